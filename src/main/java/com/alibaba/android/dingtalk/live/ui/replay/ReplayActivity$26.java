@@ -1,0 +1,30 @@
+package com.alibaba.android.dingtalk.live.ui.replay;
+
+import com.alibaba.android.avbase.plugin.title.TitleWidget;
+
+/**
+ * Title bar callbacks.
+ */
+final class ReplayActivity$26 implements TitleWidget.ICallback {
+    final ReplayActivity activity;
+
+    ReplayActivity$26(ReplayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onBackClick() {
+        this.activity.onBackPressed();
+    }
+
+    @Override
+    public final void onAvatarClick() {
+        // Both the avatar and the anchor name open the same profile.
+        ReplayActivity.openAnchorProfile(this.activity);
+    }
+
+    @Override
+    public final void onAnchorNameClick() {
+        ReplayActivity.openAnchorProfile(this.activity);
+    }
+}

@@ -1,0 +1,52 @@
+package com.alibaba.android.dingtalkim.impls;
+
+import android.app.Activity;
+
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.navigator.Navigator;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.im.Conversation;
+
+import java.util.List;
+
+import unnamed.IdListResolver;
+import unnamed.ImLogger;
+import unnamed.StringUtils2;
+
+/**
+ * Opens the chat list detail page for the given ids once the conversation has loaded. Failures are
+ * only logged, with no feedback to the user.
+ */
+final class IMInterfaceImpl$48 implements Callback<Conversation> {
+    final Activity val$activity;
+    final List val$ids;
+    final String val$title;
+    final IMInterfaceImpl this$0;
+
+    IMInterfaceImpl$48(IMInterfaceImpl iMInterfaceImpl, List list, Activity activity, String str) {
+        this.this$0 = iMInterfaceImpl;
+        this.val$ids = list;
+        this.val$activity = activity;
+        this.val$title = str;
+    }
+
+    public final void onProgress(Conversation conversation, int i) {
+    }
+
+    public final void onSuccess(Conversation conversation) {
+        Conversation conversation2 = conversation;
+        // A null conversation ends here with only a log line.
+        if (conversation2 == null) {
+            ImLogger.log("im", "IMInterfaceImpl", "[nav2ChatListDetailFromDingAttachment]conversation is null");
+            return;
+        }
+        // The id list is resolved to a single timestamp, which the page receives as
+        // intent_key_time_stamp.
+        long timeStamp = IdListResolver.getInstance().resolve(this.val$ids);
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.val$activity).to("https://qr.app.example/conversation/chat_list_detail.html", new IMInterfaceImpl$48$1(this, timeStamp, conversation2));
+    }
+
+    public final void onException(String code, String reason) {
+        ImLogger.log("im", "IMInterfaceImpl", StringUtils2.concat(new String[]{"[nav2ChatListDetailFromDingAttachment]getConversation failed, code:", code, ", reason:", reason}));
+    }
+}

@@ -1,0 +1,83 @@
+package com.alibaba.android.dingtalkim.impls;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.alibaba.android.dingtalkim.imtools.ConversationUtils;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.CreateConversationParams;
+import com.alibaba.wukong.im.IMEngine;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import unnamed.ActivityStateChecker;
+import unnamed.CurrentUserInfo;
+import unnamed.ImLogger;
+import unnamed.ResourceIds;
+
+/**
+ * Opens a conversation by id. If it does not exist and the id is a single-chat id, the chat is
+ * created first.
+ */
+final class IMInterfaceImpl$62 implements Callback<Conversation> {
+    final Activity val$activity;
+    final Bundle val$bundle;
+    final String val$conversationId;
+    final boolean val$flag;
+    final IMInterfaceImpl this$0;
+
+    IMInterfaceImpl$62(IMInterfaceImpl iMInterfaceImpl, Activity activity, Bundle bundle, boolean z, String str) {
+        this.this$0 = iMInterfaceImpl;
+        this.val$activity = activity;
+        this.val$bundle = bundle;
+        this.val$flag = z;
+        this.val$conversationId = str;
+    }
+
+    public final void onProgress(Conversation conversation, int i) {
+    }
+
+    public final void onSuccess(Conversation conversation) {
+        Conversation conversation2 = conversation;
+        if (conversation2 != null) {
+            IMInterfaceImpl.navigateToConversation(this.val$activity, conversation2, this.val$bundle, null, this.val$flag);
+            return;
+        }
+        // Group conversation ids carry no ':'; only single chats can be created here
+        if (!this.val$conversationId.contains(":")) {
+            ActivityStateChecker.showToast(ResourceIds.string.and_ding_conversation_not_exist);
+            ImLogger.log("im", "", "getConv null nav to a group chat which is not exist");
+            return;
+        }
+        // Builds a single chat with an empty title and icon, no first message, and type mask 1.
+        CreateConversationParams params = new CreateConversationParams();
+        params.setTitle("");
+        params.setIcon("");
+        params.setMessage(null);
+        params.setTypeMask(1);
+        List<Long> openIds = new ArrayList<>();
+        // The peer user id is parsed out of the conversation id. The member list holds only that
+        // one id.
+        openIds.add(ConversationUtils.parseUserId(this.val$conversationId));
+        params.setOpenIds(openIds);
+        // When the id equals the current user's open id, the chat gets an extension scheme and tag
+        // 6. It also forces an RPC when no local copy exists.
+        if (TextUtils.equals(CurrentUserInfo.getOpenId(), this.val$conversationId)) {
+            HashMap<String, String> ext = new HashMap<>();
+            ext.put("scheme", "https://qr.app.example/page/member_messages");
+            params.setExtension(ext);
+            params.setTag(6L);
+            params.setForceRpcIfLocalNotExist(true);
+        }
+        ((ConversationService) IMEngine.getIMService(ConversationService.class)).createConversation(new IMInterfaceImpl$62$1(this), params);
+    }
+
+    public final void onException(String code, String reason) {
+        ActivityStateChecker.showError(code, reason);
+    }
+}

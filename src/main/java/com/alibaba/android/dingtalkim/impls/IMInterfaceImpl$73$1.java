@@ -1,0 +1,32 @@
+package com.alibaba.android.dingtalkim.impls;
+
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.im.Conversation;
+
+import unnamed.ActivityStateChecker;
+
+final class IMInterfaceImpl$73$1 implements Callback<Conversation> {
+    final IMInterfaceImpl$73 outer;
+
+    IMInterfaceImpl$73$1(IMInterfaceImpl$73 anonymousClass73) {
+        this.outer = anonymousClass73;
+    }
+
+    public final void onProgress(Conversation conversation, int i) {
+    }
+
+    /**
+     * Opens the conversation with the enclosing bundle and title. The final flag is always false
+     * here.
+     */
+    public final void onSuccess(Conversation conversation) {
+        IMInterfaceImpl.navigateToConversation(this.outer.val$activity, conversation, this.outer.val$bundle, this.outer.val$title, false);
+    }
+
+    /**
+     * Errors are shown to the user with their code and reason.
+     */
+    public final void onException(String code, String reason) {
+        ActivityStateChecker.showError(code, reason);
+    }
+}

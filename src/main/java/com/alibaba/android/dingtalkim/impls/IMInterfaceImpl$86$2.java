@@ -1,0 +1,32 @@
+package com.alibaba.android.dingtalkim.impls;
+
+import com.alibaba.android.dingtalkim.imtools.ChatMessageSender;
+import com.alibaba.wukong.im.Message;
+
+import unnamed.ImLogger;
+import unnamed.StringUtils2;
+
+/**
+ * Listener for the reply send. Success is ignored and failure is only logged, so no result reaches
+ * any caller.
+ */
+final class IMInterfaceImpl$86$2 implements ChatMessageSender.ChatSenderListener {
+    final IMInterfaceImpl$86 outer;
+
+    @Override
+    public final void onProgress(Message msg, int progress) {
+    }
+
+    IMInterfaceImpl$86$2(IMInterfaceImpl$86 outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public final void onSuccess(Message message) {
+    }
+
+    @Override
+    public final void onFailed(Message msg, String code, String reason) {
+        ImLogger.log("im", "IMInterfaceImpl", StringUtils2.concat(new String[]{"sendReplyText getMessageById ChatMessageSender onFailed code = ", code, ",reason = ", reason}));
+    }
+}

@@ -1,0 +1,26 @@
+package com.alibaba.android.mozisdk.mozi.audio;
+
+import com.alibaba.android.mozisdk.audio.AbstractAudioDevice;
+import com.alibaba.android.mozisdk.conf.AudioType;
+
+import unnamed.AudioRouteListener;
+
+/**
+ * Route listener bound to one ConfAudioProcess; it reads that process's volumeReceiver on each
+ * route change.
+ */
+public final class SpeakerRouteListener extends AudioRouteListener {
+
+    final ConfAudioProcess process;
+
+    public SpeakerRouteListener(ConfAudioProcess process) {
+        this.process = process;
+    }
+
+    @Override
+    public final void onRouteChanged(AbstractAudioDevice former, AbstractAudioDevice current) {
+        if (current != null && AudioType.Speaker != current.getType() && process.volumeReceiver != null) {
+            boolean handled = false;
+        }
+    }
+}

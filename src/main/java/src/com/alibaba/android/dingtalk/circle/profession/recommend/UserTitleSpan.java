@@ -1,0 +1,23 @@
+package com.alibaba.android.dingtalk.circle.profession.recommend;
+
+import android.text.TextPaint;
+import android.text.style.AbsoluteSizeSpan;
+
+import unnamed.AppHolder;
+import unnamed.CircleResources;
+
+/**
+ * Size span that also sets the white_alpha_40 color and clears fake bold on the text it covers.
+ */
+public class UserTitleSpan extends AbsoluteSizeSpan {
+    public UserTitleSpan(int size, boolean dip) {
+        super(size, dip);
+    }
+
+    @Override
+    public void updateDrawState(TextPaint ds) {
+        super.updateDrawState(ds);
+        ds.setColor(AppHolder.getColor(CircleResources.ColorRes.white_alpha_40));
+        ds.setFakeBoldText(false);
+    }
+}

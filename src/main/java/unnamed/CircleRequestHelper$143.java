@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.alibaba.android.dingtalk.circle.idl.concircle.model.CommentModel;
+import com.alibaba.android.dingtalk.circle.idl.concircle.object.FVCommentObject;
+import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
+
+/**
+ * Maps a CommentModel response to FVCommentObject; any other response type throws
+ * ClassCastException at the cast.
+ */
+public final class CircleRequestHelper$143 extends ConvertingCallback {
+    final /* synthetic */ CircleRequestHelper this$0;
+
+    public CircleRequestHelper$143(CircleRequestHelper circleRequestHelper, ApiEventListener apiEventListener) {
+        super(apiEventListener);
+        this.this$0 = circleRequestHelper;
+    }
+
+    @Override
+    public final Object convert(Object obj) {
+        // The cast passes null through to fromIdl.
+        return FVCommentObject.fromIdl((CommentModel) obj);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.im.Conversation;
+
+public final class CompensationConversationCallback implements Callback {
+    final GroupBarragePlugin plugin;
+
+    public CompensationConversationCallback(GroupBarragePlugin parent) {
+        this.plugin = parent;
+    }
+
+    /**
+     * Caches the conversation on the plugin before compensating, so getCommentList can reuse it. A
+     * failure leaves all state unchanged.
+     */
+    public void onSuccess(Object o) {
+        plugin.conversation = (Conversation) o;
+        plugin.compensateLiveState(plugin.conversation);
+    }
+
+    public void onException(String s, String s1) {
+    }
+
+    public void onProgress(Object o, int i) {
+    }
+}

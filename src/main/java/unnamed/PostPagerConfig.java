@@ -1,0 +1,100 @@
+package unnamed;
+
+import com.alibaba.android.dingtalk.circle.profession.idl.object.ContentObject;
+import com.alibaba.android.dingtalk.circle.profession.recommend.IVideoPagerFeedsContainer;
+import com.alibaba.android.dingtalk.circle.profession.recommend.VideoRecommendView;
+import com.alibaba.android.dingtalk.circle.profession.viewholder.IPostPreviewAnimator;
+import com.alibaba.android.dingtalk.circle.profession.widget.media.IVideoPlayerHolder;
+import com.alibaba.laiwang.photokit.swipe.SwipeObject;
+
+import java.util.List;
+
+/**
+ * Mutable settings for a post pager. Every field is public and stays zero, false or null unless
+ * set.
+ */
+public final class PostPagerConfig {
+    public boolean autoPlay;
+    public List<ContentObject> contents;
+    /**
+     * feedsContainer, playerHolder, selected and visible have no builder setter and must be
+     * assigned on the config directly.
+     */
+    public IVideoPagerFeedsContainer feedsContainer;
+    public int index;
+    public boolean looping;
+    public boolean muted;
+    public int pageSize;
+    public IVideoPlayerHolder playerHolder;
+    public IPostPreviewAnimator previewAnimator;
+    public VideoRecommendView.IPagerEventListener pagerListener;
+    public boolean selected;
+    public SwipeObject swipeObject;
+    public int startPosition;
+    public int totalCount;
+    public boolean visible;
+
+    /**
+     * Each setter writes into the single shared config and returns the builder for chaining. There
+     * is no build step: callers read config directly, and later setter calls still change that
+     * same object.
+     */
+    public static final class Builder {
+        public PostPagerConfig config = new PostPagerConfig();
+
+        public final Builder setContents(List<ContentObject> contents) {
+            this.config.contents = contents;
+            return this;
+        }
+
+        public final Builder setSwipeObject(SwipeObject swipeObject) {
+            this.config.swipeObject = swipeObject;
+            return this;
+        }
+
+        public final Builder setIndex(int index) {
+            this.config.index = index;
+            return this;
+        }
+
+        public final Builder setPreviewAnimator(IPostPreviewAnimator previewAnimator) {
+            this.config.previewAnimator = previewAnimator;
+            return this;
+        }
+
+        public final Builder setAutoPlay(boolean autoPlay) {
+            this.config.autoPlay = autoPlay;
+            return this;
+        }
+
+        public final Builder setStartPosition(int startPosition) {
+            this.config.startPosition = startPosition;
+            return this;
+        }
+
+        public final Builder setMuted(boolean muted) {
+            this.config.muted = muted;
+            return this;
+        }
+
+        public final Builder setTotalCount(int count) {
+            this.config.totalCount = count;
+            return this;
+        }
+
+        public final Builder setPageSize(int pageSize) {
+            this.config.pageSize = pageSize;
+            return this;
+        }
+
+        public final Builder setLooping(boolean looping) {
+            this.config.looping = looping;
+            return this;
+        }
+
+        public final Builder setPagerListener(VideoRecommendView.IPagerEventListener pagerListener) {
+            this.config.pagerListener = pagerListener;
+            return this;
+        }
+    }
+}
