@@ -5,7 +5,7 @@ import com.alibaba.android.dingtalkbase.rpc.ApiEventListener
 import unnamed.ActivityStateChecker
 import unnamed.StatisticsReporter
 
-class CommentListCallback(private val chatActivity: ChatMsgActivity) : ApiEventListener {
+class CommentListCallback(private val chatActivity: ChatMsgActivity) : ApiEventListener<Any?> {
 
     override fun onDataReceived(data: Any?) {
         // Null data passes through as a null list. Success is recorded before the list is handed
