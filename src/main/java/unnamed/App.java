@@ -24,6 +24,9 @@ public class App extends Application {
         Doraemon.setRunningMode((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
                 ? Doraemon.MODE_DEBUG : Doraemon.MODE_RELEASE);
         Doraemon.registerArtifact("STATISTICS", new AppMonitor());
+        CalendarSync.registerSyncHandlers();
+        // the push-sync link (to its stand-in server here)
+        com.alibaba.wukong.sync.SyncServer.getInstance().connect();
         Log.i(TAG, "App started");
     }
 }

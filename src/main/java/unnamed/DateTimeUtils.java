@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class DateTimeUtils {
+    private DateTimeUtils() {
+    }
+
+    public static long currentTimeMillis() {
+        return ActivityStateChecker.getCurrentTime();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Named by the calendar's storage contracts (com.alibaba.android.calendar.db).
+ */
+public class FolderGroup {
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.database.Cursor;
+import android.provider.CalendarContract;
+
+import androidx.collection.LongSparseArray;
+
+import com.alibaba.android.calendar.data.provider.ICalendarEventProvider;
+import com.alibaba.android.calendar.list.data.object.IEvent;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The events of the device's calendar, read from its calendar provider (none without the
+ * permission).
+ */
+public final class SystemEventProvider implements ICalendarEventProvider {
+    private final List<OnDataSetChangedListener> listeners = new CopyOnWriteArrayList<>();
+    private volatile LongSparseArray<Collection<IEvent>> dayEvents;
+
+    @Override
+    public void addOnDataSetChangedListener(OnDataSetChangedListener listener) {
+        listeners.add(listener);
+    }
+
+    @Override
+    public LongSparseArray<Collection<IEvent>> getDayEventsMap() {
+        return dayEvents;
+    }
+
+    @Override
+    public void loadEvent(long startTime, long endTime) {
+        List<CalendarObject2> events = new ArrayList<>();
+        String[] projection = {CalendarContract.Events._ID, CalendarContract.Events.TITLE, CalendarContract.Events.DTSTART,
+                CalendarContract.Events.DTEND, CalendarContract.Events.ALL_DAY};
+        try (Cursor c = AppHolder.context.getContentResolver().query(CalendarContract.Events.CONTENT_URI, projection,
+                CalendarContract.Events.DTSTART + "<? AND " + CalendarContract.Events.DTEND + ">?",
+                new String[] {String.valueOf(endTime), String.valueOf(startTime)}, null)) {
+            while (c != null && c.moveToNext()) {
+                CalendarObject2 e = new CalendarObject2();
+                e.calendarId = c.getLong(0);
+                e.subject = c.getString(1);
+                e.startTime = c.getLong(2);
+                e.endTime = c.getLong(3);
+                e.isAllDay = c.getInt(4) != 0;
+                events.add(e);
+            }
+        } catch (SecurityException e) {
+            CalendarLogger.log("[SystemEventProvider] no calendar permission");
+        }
+        dayEvents = CalendarDateUtils.groupByDay(events);
+        for (OnDataSetChangedListener listener : listeners) {
+            listener.onDataSetChanged();
+        }
+    }
+}
