@@ -25,6 +25,7 @@ public class App extends Application {
                 ? Doraemon.MODE_DEBUG : Doraemon.MODE_RELEASE);
         Doraemon.registerArtifact("STATISTICS", new AppMonitor());
         CalendarSync.registerSyncHandlers();
+        com.alibaba.alimei.emailcommon.mail.store.server.ImapServers.register(new AliyunImapServer());
         // the push-sync link (to its stand-in server here)
         com.alibaba.wukong.sync.SyncServer.getInstance().connect();
         Log.i(TAG, "App started");

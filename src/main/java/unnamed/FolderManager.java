@@ -213,4 +213,38 @@ public class FolderManager {
             }
         });
     }
+
+    public final void getFolders(SingleCallback<List<AliMailFolder>> callback) {
+        CalendarSyncManager.getInstance().execute(new FoldersCallbackTask(this, callback));
+    }
+
+    public final void getSelectedFolderList(SingleCallback<List<AliMailFolder>> callback) {
+        CalendarSyncManager.getInstance().execute(new SelectedFoldersTask(this, callback));
+    }
+
+    public final void saveSelectStatus(String folderId, boolean selected) {
+        CalendarSyncManager.getInstance().execute(new SaveSelectStatusTask(this, folderId, selected));
+    }
+
+    public final void startSyncCalendar() {
+        CalendarSyncManager.getInstance().execute(new SyncCalendarTask(this));
+    }
+
+    public final void startSyncCalendarFolders() {
+        CalendarSyncManager.getInstance().execute(new SyncCalendarFoldersTask(this));
+    }
+
+    public final void clearCache() {
+        CalendarSyncManager.getInstance().execute(new ClearCacheTask(this));
+    }
+
+    /** Logged in: the folders are fetched from the mail client and stored; otherwise cleared. */
+    public final void loadAliMailFolders(Callback<List<AliMailFolder>> callback) {
+        isAccountLogin(new LoadFoldersCallback(this, callback));
+    }
+
+    /** The main account's folder, or null when not logged in. */
+    public final void loadMailMainAccount(Callback<AliMailFolder> callback) {
+        isAccountLogin(new LoginCheckCallback(this, callback));
+    }
 }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A mail account, by its name.
+ */
+public class MailAccount {
+    public String accountName;
+}
