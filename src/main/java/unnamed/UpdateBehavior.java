@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The view of an updated calendar notification.
+ */
+public class UpdateBehavior extends NotificationBehavior {
+    public UpdateBehavior(FloatWindowParam2 info) {
+        super(info);
+    }
+}
