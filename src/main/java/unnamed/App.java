@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
+import com.alibaba.android.mozisdk.mozi.client.MCS;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.mtl.appmonitor.AppMonitor;
 
@@ -24,6 +25,8 @@ public class App extends Application {
         Doraemon.setRunningMode((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
                 ? Doraemon.MODE_DEBUG : Doraemon.MODE_RELEASE);
         Doraemon.registerArtifact("STATISTICS", new AppMonitor());
+        // The conference engine is set up once per process; its native library waits for the first client.
+        MCS.InstanceHolder.getInstance().initialiseEngine(this, false);
         Log.i(TAG, "App started");
     }
 }

@@ -3,6 +3,7 @@ package com.alibaba.android.mozisdk.mozi.audio;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.os.Build;
 
@@ -57,6 +58,15 @@ public final class ConfAudioProcess {
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         // Read once here, so later config changes do not affect this instance.
         fixStreamVolumeAnr = session.getSessionConfig().getProperty(SessionConfig.GrayKey.FIX_GET_STREAM_VOLUME_ANR);
+        // destroy removes these: the device listener always, the receiver and route listener when
+        // intelligibility is on.
+        AudioDeviceManager.instance.getRouter().addDeviceListener(audioDeviceListener);
+        if (isIntelligibilityEnabled()) {
+            volumeReceiver = new VolumeChangeReceiver();
+            context.registerReceiver(volumeReceiver, new IntentFilter("android.media.VOLUME_CHANGED_ACTION"));
+            deviceChangeListener = new SpeakerRouteListener(this);
+            AudioDeviceManager.instance.getRouter().addRouteListener(deviceChangeListener);
+        }
     }
 
     public AudioDeviceListener audioDeviceListener = new AudioDeviceListener() {
@@ -169,6 +179,7 @@ public final class ConfAudioProcess {
                             volumeAtMax = false;
                         }
                     }
+                    enableIntelligibility();
                 }
             }
         }
@@ -193,6 +204,26 @@ public final class ConfAudioProcess {
                 } catch (Throwable e) {
                     DDLog.logThrowable("ConfAudioProcess", e);
                 }
+            }
+            return false;
+        }
+
+        /**
+         * Turns intelligibility off again; false when it was not on.
+         */
+        public final boolean disableIntelligibility() {
+            if (!"volume_intelligibility_enable".equals(session.getLocalExtension().getValue("key_volume_intelligibility"))) {
+                return false;
+            }
+            try {
+                McsClientInterface mcsClient = session.getMcsClient();
+                if (mcsClient != null && mcsClient.getClient() != null) {
+                    mcsClient.getClient().getAudioProcessingCtl().enableRenderIntelligibility(false, false);
+                }
+                session.getLocalExtension().setValue("key_volume_intelligibility", "");
+                return true;
+            } catch (Throwable e) {
+                DDLog.logThrowable("ConfAudioProcess", e);
             }
             return false;
         }

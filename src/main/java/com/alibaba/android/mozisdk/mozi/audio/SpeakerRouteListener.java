@@ -6,8 +6,8 @@ import com.alibaba.android.mozisdk.conf.AudioType;
 import unnamed.AudioRouteListener;
 
 /**
- * Route listener bound to one ConfAudioProcess; it reads that process's volumeReceiver on each
- * route change.
+ * Route listener bound to one ConfAudioProcess; when the output leaves the speaker it turns that
+ * process's intelligibility off.
  */
 public final class SpeakerRouteListener extends AudioRouteListener {
 
@@ -20,7 +20,7 @@ public final class SpeakerRouteListener extends AudioRouteListener {
     @Override
     public final void onRouteChanged(AbstractAudioDevice former, AbstractAudioDevice current) {
         if (current != null && AudioType.Speaker != current.getType() && process.volumeReceiver != null) {
-            boolean handled = false;
+            boolean handled = process.volumeReceiver.disableIntelligibility();
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.alibaba.android.mozisdk.mozi.client.log.LogSystem;
+import com.alibaba.android.mozisdk.utils.DDCallback;
 import com.alibaba.android.mozisdk.utils.DDLog;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.utils.FileUtils;
@@ -21,8 +22,10 @@ import owt.base.OWT;
 import owt.base.OwtClientConfig;
 import owt.base.OwtSessionConfig;
 import owt.base.utils.OwtCheck;
+import owt.conference.api.OwtClient;
 
 import unnamed.AssertHelper;
+import unnamed.MonitorSession;
 import unnamed.SessionOptions;
 
 /**
@@ -122,6 +125,16 @@ public final class MCS {
             OWT.getInstance().initialise(context);
             this.rootEgl = OWT.getInstance().getRootEgl();
         }
+    }
+
+    /**
+     * Creates a conference client on the engine (initialised first); the callback gets the
+     * MoziClient or the engine's error.
+     */
+    public final void createClient(Context context, ClientParams params, DDCallback callback) {
+        initialiseEngine(context);
+        OwtClient.create(context, createSessionConfig(),
+                new ClientCreateCallback(this, new MonitorSession("createClient"), callback, context, params));
     }
 
     public final OwtSessionConfig createSessionConfig() {

@@ -1,0 +1,7 @@
+package com.alibaba.android.mozisdk.conf;
+
+public enum AudioType {
+    Earpiece,
+    Speaker,
+    WiredHeadset
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The result of a callback that reports nothing back.
+ */
+object VoidResult
