@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * A failure reported to a DDCallback: a code and a reason.
+ * An error code and its reason, as the SDK callbacks report them.
  */
-public class ErrorInfo {
+public final class ErrorInfo {
     public final int code;
     public final String reason;
 
-    public ErrorInfo(int code, String reason) {
+    private ErrorInfo(int code, String reason) {
         this.code = code;
         this.reason = reason;
     }

@@ -2,8 +2,11 @@ package com.alibaba.android.mozisdk.utils;
 
 import unnamed.ErrorInfo;
 
+/**
+ * Result callback of the SDK's asynchronous calls.
+ */
 public interface DDCallback<T> {
     void onSuccess(T result);
 
-    void onFail(ErrorInfo info);
+    void onFail(ErrorInfo errorInfo);
 }
