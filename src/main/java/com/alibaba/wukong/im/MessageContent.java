@@ -1,0 +1,33 @@
+package com.alibaba.wukong.im;
+
+import java.io.Serializable;
+
+/**
+ * What a message carries: its content type (1 text, 2 image), text and media url.
+ */
+public final class MessageContent implements Serializable {
+    public static final int TYPE_TEXT = 1;
+    public static final int TYPE_IMAGE = 2;
+
+    private final int type;
+    private final String text;
+    private final String url;
+
+    public MessageContent(int type, String text, String url) {
+        this.type = type;
+        this.text = text;
+        this.url = url;
+    }
+
+    public int type() {
+        return type;
+    }
+
+    public String text() {
+        return text;
+    }
+
+    public String url() {
+        return url;
+    }
+}

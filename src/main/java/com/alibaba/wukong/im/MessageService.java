@@ -1,0 +1,17 @@
+package com.alibaba.wukong.im;
+
+import java.util.Map;
+
+/**
+ * Builds messages and dispatches message events.
+ */
+public interface MessageService {
+
+    void addMessageListener(MessageListener listener);
+
+    void removeMessageListener(MessageListener listener);
+
+    Message buildTextMessage(String text, Map<Long, String> atOpenIds);
+
+    Message buildImageMessage(String url);
+}
