@@ -4,7 +4,13 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
+import com.alibaba.android.dingtalkim.base.IMInterface;
+import com.alibaba.android.dingtalkim.impls.IMInterfaceImpl;
+import com.alibaba.android.dingtalkim.models.idl.service.IMIService;
 import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.navigator.Navigator;
+import com.alibaba.wukong.auth.AuthService;
+import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.mtl.appmonitor.AppMonitor;
 
 /**
@@ -13,6 +19,8 @@ import com.alibaba.mtl.appmonitor.AppMonitor;
 public class App extends Application {
 
     public static final String TAG = "App";
+    /** The account the app signs in with through the sign-in service. */
+    public static final String LOCAL_ACCOUNT = "local";
 
     @Override
     public void onCreate() {
@@ -24,6 +32,11 @@ public class App extends Application {
         Doraemon.setRunningMode((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
                 ? Doraemon.MODE_DEBUG : Doraemon.MODE_RELEASE);
         Doraemon.registerArtifact("STATISTICS", new AppMonitor());
+        Doraemon.registerArtifact("NAVIGATOR", new Navigator());
+        IMEngine.launch(this);
+        AppContextHolder.get().userSession.setCurrentUid(AuthService.getInstance().login(this, LOCAL_ACCOUNT));
+        ServiceLocator.register(IMIService.class, new IMIService());
+        IMInterface.setInstance(new IMInterfaceImpl());
         Log.i(TAG, "App started");
     }
 }

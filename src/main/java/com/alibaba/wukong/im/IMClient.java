@@ -257,6 +257,11 @@ final class IMClient implements ConversationService, MessageService, MessageImpl
         return msg;
     }
 
+    @Override
+    public synchronized Message getLocalMessage(long messageId) {
+        return messages.get(messageId);
+    }
+
     /** Sends through the server; the message is SENDING until the server assigns its id. */
     private void deliver(MessageImpl msg, ConversationImpl conv) {
         IMServer.Msg m = new IMServer.Msg();

@@ -3,11 +3,12 @@ package com.alibaba.wukong.im;
 import java.io.Serializable;
 
 /**
- * What a message carries: its content type (1 text, 2 image), text and media url.
+ * What a message carries: its content type (1 text, 2 image, 3 merged messages), text and media url.
  */
 public final class MessageContent implements Serializable {
     public static final int TYPE_TEXT = 1;
     public static final int TYPE_IMAGE = 2;
+    public static final int TYPE_MERGE = 3;
 
     private final int type;
     private final String text;

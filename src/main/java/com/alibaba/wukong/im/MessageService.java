@@ -14,4 +14,7 @@ public interface MessageService {
     Message buildTextMessage(String text, Map<Long, String> atOpenIds);
 
     Message buildImageMessage(String url);
+
+    /** The client's copy of a message it has seen, or null. */
+    Message getLocalMessage(long messageId);
 }

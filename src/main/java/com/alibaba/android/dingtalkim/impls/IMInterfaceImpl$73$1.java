@@ -16,11 +16,11 @@ final class IMInterfaceImpl$73$1 implements Callback<Conversation> {
     }
 
     /**
-     * Opens the conversation with the enclosing bundle and title. The final flag is always false
+     * Opens the created conversation with the enclosing bundle and rewriter. The final flag is always false
      * here.
      */
     public final void onSuccess(Conversation conversation) {
-        IMInterfaceImpl.navigateToConversation(this.outer.val$activity, conversation, this.outer.val$bundle, this.outer.val$title, false);
+        IMInterfaceImpl.openConversation(this.outer.context, conversation, this.outer.bundle, this.outer.intentRewriter, false);
     }
 
     /**

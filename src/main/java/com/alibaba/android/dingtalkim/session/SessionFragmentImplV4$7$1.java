@@ -22,7 +22,7 @@ final class SessionFragmentImplV4$7$1 implements IntentRewriter {
   public final Intent onIntentRewrite(Intent intent) {
     // mConversation is stored as an extra as it stands, so its type must be one an intent can
     // carry.
-    intent.putExtra("p_conversation", this.val$conversation.mConversation);
+    intent.putExtra("conversation", this.val$conversation.mConversation);
     intent.putExtra("im_navigator_from", "maipage_msg_list");
     return intent;
   }

@@ -8,6 +8,7 @@ import com.alibaba.android.dingtalk.config.base.constant.Module;
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
+import com.alibaba.android.dingtalkim.base.model.MessageRecipientDataObject;
 import com.alibaba.android.dingtalkim.forward.RealmContext;
 import com.alibaba.android.dingtalkim.imtools.ConversationUtils;
 import com.alibaba.android.dingtalkim.session.filter.BaseConversationFilter;
@@ -71,7 +72,7 @@ public final class IMRealmUtils {
         if (!FeatureSwitches.isDingMailEnabled()) {
             return true;
         }
-        return !RealmInterface.getInstance().getSwitch("ding_mail_disable", false);
+        return RealmInterface.getInstance().getSwitch("ding_mail_disable", false);
     }
 
     public static Conversation getRealmConversation() {
@@ -175,6 +176,17 @@ public final class IMRealmUtils {
                 public void onProgress(Boolean result, int progress) {
                 }
             });
+        }
+    }
+
+    public static void checkRealmShareMessages(Activity activity, int messageType, Conversation conversation, List<MessageRecipientDataObject> recipients, Runnable runnable) {
+        if (runnable == null) {
+            return;
+        }
+        if (conversation == null || !isMessageTypeRestricted(messageType)) {
+            runnable.run();
+        } else {
+            checkRealmConversation(conversation, new IMRealmUtils$3(runnable, recipients, activity, messageType));
         }
     }
 

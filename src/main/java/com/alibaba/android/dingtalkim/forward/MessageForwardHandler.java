@@ -1,0 +1,64 @@
+package com.alibaba.android.dingtalkim.forward;
+
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.Message;
+
+/**
+ * Forwards a message: a copy of its content, marked with where it came from.
+ */
+public class MessageForwardHandler extends BaseForwardHandler {
+    protected final String mid;
+    protected final int menuSeed;
+    protected final Message message;
+    protected final int count;
+    protected final String fromCid;
+    private boolean finishPageOnForward = true;
+    private String forwardBizType;
+    private String mediaId;
+
+    public MessageForwardHandler(String mid, Object selection, int menuSeed, Message message, int count,
+            String fromCid, int source) {
+        super(1);
+        this.mid = mid;
+        this.menuSeed = menuSeed;
+        this.message = message;
+        this.count = count;
+        this.fromCid = fromCid;
+    }
+
+    public void setFinishPageOnForward(boolean finish) {
+        this.finishPageOnForward = finish;
+    }
+
+    public boolean isFinishPageOnForward() {
+        return finishPageOnForward;
+    }
+
+    public void setForwardBizType(String bizType) {
+        this.forwardBizType = bizType;
+    }
+
+    public void setMediaId(String mediaId) {
+        this.mediaId = mediaId;
+    }
+
+    @Override
+    protected Message buildForward() {
+        Message copy = copyOf(message);
+        if (copy != null) {
+            copy.extension().put("forward_mid", mid);
+            if (forwardBizType != null) {
+                copy.extension().put("forward_biz_type", forwardBizType);
+            }
+            if (mediaId != null) {
+                copy.extension().put("forward_media_id", mediaId);
+            }
+        }
+        return copy;
+    }
+
+    @Override
+    protected Conversation source() {
+        return message == null ? null : message.conversation();
+    }
+}

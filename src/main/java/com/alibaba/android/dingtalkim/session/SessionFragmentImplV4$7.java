@@ -1,0 +1,63 @@
+package com.alibaba.android.dingtalkim.session;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
+import com.alibaba.android.dingtalkim.impls.IMInterfaceImpl;
+import com.alibaba.android.dingtalkim.ut.ChatActivityStatObject;
+import com.alibaba.android.dingtalkim.utils.IMRealmUtils;
+import com.alibaba.android.rimet.realm.RealmInterface;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.navigator.Navigator;
+import com.alibaba.wukong.im.Conversation;
+
+/**
+ * Opens the tapped conversation on the chat page, with the extras its kind needs: secret (burn)
+ * chats, public accounts, conversations with unread messages (load statistics, anchor), groups
+ * and single chats. Kinds this version cannot open offer the newer app.
+ */
+final class SessionFragmentImplV4$7 implements AdapterView.OnItemClickListener {
+    static final long TAG_PUBLIC = 2;
+    static final long TAG_SECRET = 8;
+
+    final SessionFragmentImplV4 this$0;
+
+    SessionFragmentImplV4$7(SessionFragmentImplV4 fragment) {
+        this.this$0 = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        DingtalkConversation item = (DingtalkConversation) parent.getItemAtPosition(position);
+        Activity activity = this$0.getActivity();
+        if (item == null || activity == null) {
+            return;
+        }
+        Conversation conversation = item.mConversation;
+        if (conversation.type() != Conversation.TYPE_SINGLE && conversation.type() != Conversation.TYPE_GROUP) {
+            this$0.showDownloadDialog();
+            return;
+        }
+        String url = IMInterfaceImpl.CONVERSATION_URL;
+        Navigator.Route route = ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity);
+        if (conversation.tag() == TAG_SECRET) {
+            // In realm mode a realm secret chat opens through the home module as a plain chat.
+            if (RealmInterface.getInstance().isRealmMode()) {
+                IMRealmUtils.checkRealmConversation(conversation, new SessionFragmentImplV4$7$5(this, item, url));
+            } else {
+                route.to(url, new SessionFragmentImplV4$7$4(this, item));
+            }
+        } else if (conversation.tag() == TAG_PUBLIC) {
+            route.to(url, new SessionFragmentImplV4$7$1(this, item));
+        } else if (conversation.unreadMessageCount() > 0) {
+            route.to(url, new SessionFragmentImplV4$7$3(this, item, new ChatActivityStatObject(
+                    conversation.conversationId(), conversation.unreadMessageCount(), System.currentTimeMillis())));
+        } else if (conversation.type() == Conversation.TYPE_GROUP) {
+            route.to(url, new SessionFragmentImplV4$7$2(this, item, true, url));
+        } else {
+            route.to(url, new SessionFragmentImplV4$7$6(this, item));
+        }
+    }
+}

@@ -1,0 +1,207 @@
+package com.alibaba.android.dingtalkim.session;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
+import com.alibaba.wukong.im.Conversation;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ChatMenuAction;
+import unnamed.ResourceIds;
+
+/**
+ * The conversation list of the home screen: one row per conversation (title, latest message,
+ * unread count). A tap opens the conversation, a long press shows its menu.
+ */
+public class SessionFragmentImplV4 extends Fragment {
+    boolean globalLayoutSuppressed;
+    final List<ViewTreeObserver.OnGlobalLayoutListener> globalLayoutListeners = new ArrayList<>();
+    SessionPresenterV4 presenter;
+    Context appContext;
+    /** The focus-mode category shown, or null for all conversations. */
+    String focusModeCategory;
+    /** When the list last scrolled (uptime ms). */
+    static long lastScrollTime;
+
+    private final List<DingtalkConversation> conversations = new ArrayList<>();
+    private final SessionAdapter adapter = new SessionAdapter(this);
+    private ListView listView;
+    private TextView emptyView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        appContext = getActivity().getApplicationContext();
+        presenter = new SessionPresenterV4(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(ResourceIds.layout.session_fragment, container, false);
+        listView = root.findViewById(ResourceIds.id.session_list);
+        emptyView = root.findViewById(ResourceIds.id.session_empty);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new SessionFragmentImplV4$7(this));
+        listView.setOnItemLongClickListener((parent, view, position, id) -> {
+            showMenu(conversations.get(position));
+            return true;
+        });
+        listView.setOnScrollListener(new SessionFragmentImplV4$5(this));
+        root.findViewById(ResourceIds.id.session_category_manage).setOnClickListener(new SessionFragmentImplV4$23(this));
+        root.getViewTreeObserver().addOnGlobalLayoutListener(new SessionFragmentImplV4$4(this));
+        return root;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        presenter.start();
+    }
+
+    @Override
+    public void onStop() {
+        presenter.stop();
+        super.onStop();
+    }
+
+    void showConversations(List<DingtalkConversation> list) {
+        conversations.clear();
+        conversations.addAll(list);
+        adapter.notifyDataSetChanged();
+        if (emptyView != null) {
+            access$11000(this);
+        }
+    }
+
+    /** Shows only the conversations of a focus-mode category; its list has its own scroll hook. */
+    public void setFocusModeCategory(String category) {
+        focusModeCategory = category;
+        listView.setOnScrollListener(category == null ? new SessionFragmentImplV4$5(this)
+                : new SessionFragmentImplV4$6(this));
+    }
+
+    /** The layout step: the empty text shows only while the list is empty. */
+    static void access$11000(SessionFragmentImplV4 fragment) {
+        fragment.emptyView.setVisibility(fragment.conversations.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    static void access$15700() {
+        lastScrollTime = SystemClock.uptimeMillis();
+    }
+
+    /** Last touch on a chat intent: the unread count the chat page anchors at. */
+    static void access$15400(Conversation conversation, Intent intent) {
+        intent.putExtra("unread_count", conversation.unreadMessageCount());
+    }
+
+    void showMenu(DingtalkConversation item) {
+        Conversation conversation = item.mConversation;
+        List<ChatMenuAction> actions = new ArrayList<>();
+        if (conversation.unreadMessageCount() > 0) {
+            actions.add(new MarkReadAction(getString(ResourceIds.string.session_mark_read), conversation));
+        }
+        actions.add(new RemoveAction(getString(ResourceIds.string.session_remove), this, conversation));
+        String[] titles = new String[actions.size()];
+        for (int i = 0; i < titles.length; i++) {
+            titles[i] = actions.get(i).title;
+        }
+        new AlertDialog.Builder(getActivity()).setTitle(item.getTitle())
+                .setItems(titles, new SessionFragmentImplV4$10(this, actions))
+                .setNegativeButton(ResourceIds.string.cancel, new SessionFragmentImplV4$11(this)).show();
+    }
+
+    void confirmRemove(Conversation conversation) {
+        new AlertDialog.Builder(getActivity()).setMessage(ResourceIds.string.session_remove_confirm)
+                .setPositiveButton(ResourceIds.string.session_remove, new SessionFragmentImplV4$15(this, conversation))
+                .setNegativeButton(ResourceIds.string.cancel, new SessionFragmentImplV4$11(this)).show();
+    }
+
+    /** A conversation of a kind this version cannot open: offers the newer app. */
+    void showDownloadDialog() {
+        new AlertDialog.Builder(getActivity()).setMessage(ResourceIds.string.session_unsupported)
+                .setPositiveButton(ResourceIds.string.session_download, new SessionFragmentImplV4$13(this))
+                .setNegativeButton(ResourceIds.string.cancel, new SessionFragmentImplV4$11(this)).show();
+    }
+
+    static final class MarkReadAction extends ChatMenuAction {
+        private final Conversation conversation;
+
+        MarkReadAction(String title, Conversation conversation) {
+            super(title);
+            this.conversation = conversation;
+        }
+
+        @Override
+        public void perform(Activity activity) {
+            conversation.resetUnreadCount();
+        }
+    }
+
+    static final class RemoveAction extends ChatMenuAction {
+        private final SessionFragmentImplV4 fragment;
+        private final Conversation conversation;
+
+        RemoveAction(String title, SessionFragmentImplV4 fragment, Conversation conversation) {
+            super(title);
+            this.fragment = fragment;
+            this.conversation = conversation;
+        }
+
+        @Override
+        public void perform(Activity activity) {
+            fragment.confirmRemove(conversation);
+        }
+    }
+
+    static final class SessionAdapter extends BaseAdapter {
+        private final SessionFragmentImplV4 fragment;
+
+        SessionAdapter(SessionFragmentImplV4 fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public int getCount() {
+            return fragment.conversations.size();
+        }
+
+        @Override
+        public DingtalkConversation getItem(int position) {
+            return fragment.conversations.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View row = convertView != null ? convertView
+                    : LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.session_item, parent, false);
+            DingtalkConversation item = getItem(position);
+            int unread = item.mConversation.unreadMessageCount();
+            ((TextView) row.findViewById(ResourceIds.id.session_item_title)).setText(item.getTitle());
+            ((TextView) row.findViewById(ResourceIds.id.session_item_content)).setText(item.getLatestText());
+            TextView badge = row.findViewById(ResourceIds.id.session_item_unread);
+            badge.setText(String.valueOf(unread));
+            badge.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
+            return row;
+        }
+    }
+}

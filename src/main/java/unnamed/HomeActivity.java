@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.alibaba.android.dingtalkim.session.SessionFragmentImplV4;
+
+/**
+ * The home screen: hosts the conversation list.
+ */
+public class HomeActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(ResourceIds.layout.home_activity);
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction()
+                    .add(ResourceIds.id.home_container, new SessionFragmentImplV4(), "session").commitNow();
+        }
+    }
+}
