@@ -40,6 +40,9 @@ public class App extends Application {
         AppContextHolder.get().userSession.setCurrentUid(AuthService.getInstance().login(this, LOCAL_ACCOUNT));
         ServiceLocator.register(IMIService.class, new IMIService());
         IMInterface.setInstance(new IMInterfaceImpl());
+        CalendarSync.registerSyncHandlers();
+        // the push-sync link (to its stand-in server here)
+        com.alibaba.wukong.sync.SyncServer.getInstance().connect();
         Log.i(TAG, "App started");
     }
 }
