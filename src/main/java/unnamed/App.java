@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
+import com.alibaba.android.dingtalk.circle.server.CircleServer;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.mtl.appmonitor.AppMonitor;
 
@@ -24,6 +25,7 @@ public class App extends Application {
         Doraemon.setRunningMode((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
                 ? Doraemon.MODE_DEBUG : Doraemon.MODE_RELEASE);
         Doraemon.registerArtifact("STATISTICS", new AppMonitor());
+        CircleServer.install(CircleRequestHelper.getInstance());
         Log.i(TAG, "App started");
     }
 }

@@ -17,4 +17,11 @@ public class ContentObject implements Serializable {
     public boolean hasLiked;
     public long likedCount;
     public long commentsCount;
+    public AuthorObject author;
+
+    /** The post's author. */
+    public static class AuthorObject implements Serializable {
+        public long uid;
+        public boolean beenFollowed;
+    }
 }

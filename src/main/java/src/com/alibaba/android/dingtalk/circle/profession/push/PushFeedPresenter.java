@@ -101,7 +101,7 @@ public final class PushFeedPresenter {
 
         FetchCategoryContentsRequestModel req = ProfessionCirclePresenter.buildFetchRequest(category, cursor
                 , (refresh && needIncludeTopModel) ? topModel : null, source);
-        if (req == null) { return; }
+        if (req == null) { loading.set(false); return; }
 
         CircleRequestHelper.getInstance().fetchContentsForCategory(req, new ApiEventListener() {
             @Override
@@ -113,7 +113,7 @@ public final class PushFeedPresenter {
                     // page again.
                     cursor = rspObj.nextCursor;
                     hasMore = rspObj.hasMore;
-                    view.onPushFeedCompleted(rspObj.contents, refresh, false);
+                    view.onPushFeedCompleted(rspObj.contents, refresh, hasMore);
                 } else {
                     view.onPushFeedCompleted(null, refresh, false);
                 }
