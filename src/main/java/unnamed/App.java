@@ -8,6 +8,7 @@ import com.alibaba.android.mozisdk.mozi.client.MCS;
 import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.alibaba.android.dingtalkim.impls.IMInterfaceImpl;
 import com.alibaba.android.dingtalkim.models.idl.service.IMIService;
+import com.alibaba.android.dingtalk.circle.server.CircleServer;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.wukong.auth.AuthService;
@@ -43,6 +44,7 @@ public class App extends Application {
         CalendarSync.registerSyncHandlers();
         // the push-sync link (to its stand-in server here)
         com.alibaba.wukong.sync.SyncServer.getInstance().connect();
+        CircleServer.install(CircleRequestHelper.getInstance());
         Log.i(TAG, "App started");
     }
 }
