@@ -182,7 +182,7 @@ public class Compressor {
     private void compressUri(final Uri uri, final float quality) {
         if (uri != null && !TextUtils.isEmpty(uri.toString())) {
             // 判断缓存中是否有图片
-            if (cache.containsKey(uri.getPath())) {
+            if (cache.containsKey(uri.toString())) {
                 CompressRequest oldRequest = cache.get(uri.toString());
                 if (oldRequest != null && !TextUtils.isEmpty(oldRequest.outputPath)) {
                     File file = new File(oldRequest.outputPath);
@@ -257,10 +257,11 @@ public class Compressor {
         if (TextUtils.isEmpty(url)) return false;
 
         synchronized (lock) {
-            CompressRequest request = new CompressRequest(url, null);
-            if (queue.remove(request)) {
-                postTaskEvent(request, CompressEventType.CANCEL);
-                return true;
+            for (Task task : queue) {
+                if (url.equals(task.request.originPath) && queue.remove(task)) {
+                    postTaskEvent(task.request, CompressEventType.CANCEL);
+                    return true;
+                }
             }
         }
         return false;
@@ -1066,7 +1067,7 @@ public class Compressor {
                 }
 
                 if (!bitmap.isRecycled()) {
-                    bitmap.isRecycled();
+                    bitmap.recycle();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1241,7 +1242,7 @@ public class Compressor {
         DDStringBuilder builder = DDStringBuilderProxy.getDDStringBuilder();
         builder.append(cacheDir).append(File.separator)
                 .append(FileUtils.encodeFileName(name)).append("_")
-                .append(Base64.encode(qualityTag.getBytes(), Base64.DEFAULT))
+                .append(Base64.encodeToString(qualityTag.getBytes(), Base64.NO_WRAP))
                 .append(ext);
         String path = builder.toString();
         return path;
@@ -1274,7 +1275,7 @@ public class Compressor {
         DDStringBuilder builder = DDStringBuilderProxy.getDDStringBuilder();
         builder.append(cacheDir).append(File.separator)
                 .append(FileUtils.encodeFileName(name)).append("_")
-                .append(Base64.encode(qualityTag.getBytes(), Base64.DEFAULT))
+                .append(Base64.encodeToString(qualityTag.getBytes(), Base64.NO_WRAP))
                 .append(ext);
         String path = builder.toString();
         return path;

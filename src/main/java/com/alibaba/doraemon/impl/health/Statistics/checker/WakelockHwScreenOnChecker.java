@@ -2,6 +2,7 @@ package com.alibaba.doraemon.impl.health.Statistics.checker;
 
 import com.alibaba.doraemon.impl.health.Statistics.power.PowerMonitorConfig;
 import com.alibaba.doraemon.impl.health.Statistics.power.PowerRobotConfig;
+import com.alibaba.doraemon.impl.health.Statistics.stats.HealthPowerStats;
 
 /**
  * Judges screen-on wakelock time against the screen-on limits.
@@ -45,7 +46,7 @@ class WakelockHwScreenOnChecker extends WakelockBaseChecker {
 
     @Override
     protected String getRule() {
-        return "hw";
+        return HealthPowerStats.RULE_SCREEN_ON;
     }
 
     @Override

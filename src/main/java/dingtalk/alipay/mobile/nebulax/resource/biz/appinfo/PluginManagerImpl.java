@@ -191,6 +191,7 @@ public class PluginManagerImpl implements RVPluginResourceManager {
         private Map<String, PluginModel> pluginModels;
         private AtomicInteger pendingCount;
         private PluginDownloadCallback callback;
+        private volatile boolean failed;
 
         PluginDownloadListener(Map<String, PluginModel> pluginModels, PluginDownloadCallback callback) {
             this.pluginModels = pluginModels;
@@ -208,7 +209,11 @@ public class PluginManagerImpl implements RVPluginResourceManager {
             RVLogger.d(TAG, "pluginDownload onFinish: " + taskId + ", count: " + this.pendingCount);
             if (this.pendingCount.decrementAndGet() == 0) {
                 if (this.callback != null) {
-                    this.callback.onSuccess();
+                    if (failed) {
+                        this.callback.onFailed(0, "pluginDownloadFailed!");
+                    } else {
+                        this.callback.onSuccess();
+                    }
                 }
             }
         }
@@ -232,7 +237,8 @@ public class PluginManagerImpl implements RVPluginResourceManager {
                 }
             }
 
-            if (this.callback != null) {
+            failed = true;
+            if (this.pendingCount.decrementAndGet() == 0 && this.callback != null) {
                 this.callback.onFailed(error, message);
             }
         }
@@ -260,11 +266,12 @@ public class PluginManagerImpl implements RVPluginResourceManager {
             boolean unZipResult = ZipUtils.unZip(originalPathFile.getAbsolutePath(), installPath);
             long end = System.currentTimeMillis();
             RVLogger.d(TAG, "installApp " + pluginModel.getAppId() + " unzip (" + unZipResult + ") " + installPath + " spend " + (end - start));
-            if (!unZipResult || !InstallPathHelper.isPluginInstalled(pluginModel)) {
+            boolean installed = unZipResult && InstallPathHelper.isPluginInstalled(pluginModel);
+            if (!installed) {
                 RVLogger.e(TAG, "H5_APP_UNZIP fail !unZipResult || !installPathExist() return false");
             }
             FileUtils.delete(originalPathFile);
-            return true;
+            return installed;
         } catch (Throwable t) {
             RVLogger.e(TAG, "installPlugin " + pluginModel + " error!", t);
             FileUtils.delete(InstallPathHelper.getPluginInstallPath(pluginModel));

@@ -130,17 +130,20 @@ public class ResourceManagerImpl implements RVResourceManager {
             boolean unZipResult = ZipUtils.unZip(originalPathFile.getAbsolutePath(), installPath);
             long end = System.currentTimeMillis();
             RVLogger.d(TAG, "installApp " + appModel.getAppId() + " unzip (" + unZipResult + ") " + installPath + " spend " + (end - start));
-            if (!unZipResult || !InstallPathHelper.isAppInstalled(appModel)) {
+            boolean installed = unZipResult && InstallPathHelper.isAppInstalled(appModel);
+            if (!installed) {
                 RVLogger.e(TAG, "H5_APP_UNZIP fail !unZipResult || !installPathExist() return false");
             }
             FileUtils.delete(originalPathFile);
 
             //must delete last install path
             String lastInstallPath = AppStatusStorage.getInstance().getInstalledPath(appId);
-            if (!TextUtils.equals(lastInstallPath, installPath)) {
+            if (installed && !TextUtils.equals(lastInstallPath, installPath)) {
                 FileUtils.delete(lastInstallPath);
             }
-            AppStatusStorage.getInstance().createOrUpdateAppInstalled(appId, appModel.getAppVersion(), installPath);
+            if (installed) {
+                AppStatusStorage.getInstance().createOrUpdateAppInstalled(appId, appModel.getAppVersion(), installPath);
+            }
 
             if (commonLock != null) {
                 if (commonLock.fileLock != null) {
@@ -158,7 +161,7 @@ public class ResourceManagerImpl implements RVResourceManager {
                 RVLogger.d(TAG, " common resource unlocked!");
             }
 
-            return true;
+            return installed;
         } catch (Exception e) {
             RVLogger.e(TAG, "error", e);
             FileUtils.delete(InstallPathHelper.getAppInstallPath(appModel));

@@ -1,0 +1,213 @@
+package com.alibaba.doraemon.impl.health.Statistics.power;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.TrafficStats;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Process;
+import android.os.SystemClock;
+
+import com.alibaba.doraemon.health.HealthSwitch;
+import com.alibaba.doraemon.health.HealthSwitchProvider;
+import com.alibaba.doraemon.impl.health.Statistics.checker.IPowerChecker;
+import com.alibaba.doraemon.impl.health.Statistics.checker.PowerChecker;
+import com.alibaba.doraemon.impl.health.Statistics.feature.AlarmMonitorFeature;
+import com.alibaba.doraemon.impl.health.Statistics.feature.AppStatMonitorFeature;
+import com.alibaba.doraemon.impl.health.Statistics.feature.BlueToothMonitorFeature;
+import com.alibaba.doraemon.impl.health.Statistics.feature.DeviceStatMonitorFeature;
+import com.alibaba.doraemon.impl.health.Statistics.feature.LaunchMonitorFeature;
+import com.alibaba.doraemon.impl.health.Statistics.feature.LwpConnectionMonitorFeature;
+import com.alibaba.doraemon.impl.health.Statistics.feature.MonitorFeature;
+import com.alibaba.doraemon.impl.health.Statistics.feature.ThreadMonitorFeature;
+import com.alibaba.doraemon.impl.health.Statistics.feature.WakeLockMonitorFeature;
+import com.alibaba.doraemon.impl.health.Statistics.feature.WifiMonitorFeature;
+import com.alibaba.doraemon.impl.health.Statistics.feature.utils.AppStats;
+import com.alibaba.doraemon.impl.health.Statistics.stats.HealthPowerStats;
+
+/**
+ * The health module's power monitor: it records the app's power use in stat windows of ten
+ * minutes and, at the end of each window, runs the power checks (when the power-exception check
+ * is on) and commits the window's normal stats (when the power monitor is on).
+ */
+public final class PowerMonitor implements Application.ActivityLifecycleCallbacks {
+
+    public static final long WINDOW_MILLS = 10 * 60 * 1000L;
+
+    private static volatile PowerMonitor sInstance;
+
+    private final PowerReporter mReporter;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final Context mContext;
+    private IPowerChecker mChecker;
+    private int mStartedActivities;
+    private long mRxBytes;
+    private long mTxBytes;
+    private long mRxPackets;
+    private long mTxPackets;
+
+    private final Runnable mWindowEnd = this::checkWindow;
+
+    private final BroadcastReceiver mDeviceReceiver = new DeviceReceiver();
+
+    /** Screen and charger changes. */
+    private final class DeviceReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            onDeviceEvent(intent.getAction());
+        }
+    }
+
+    private PowerMonitor(Application app) {
+        mContext = app;
+        mReporter = new PowerReporter(app.getPackageName());
+        mReporter.addFeature(new AppStatMonitorFeature());
+        mReporter.addFeature(new DeviceStatMonitorFeature());
+        mReporter.addFeature(new LaunchMonitorFeature());
+        mReporter.addFeature(new AlarmMonitorFeature());
+        mReporter.addFeature(new WakeLockMonitorFeature());
+        mReporter.addFeature(new BlueToothMonitorFeature());
+        mReporter.addFeature(new WifiMonitorFeature());
+        mReporter.addFeature(new LwpConnectionMonitorFeature());
+        mReporter.addFeature(new ThreadMonitorFeature());
+    }
+
+    /** Starts the monitor for the app's process; the process start counts as one launch. */
+    public static PowerMonitor start(Application app, String launchType) {
+        HealthSwitchProvider provider = HealthSwitch.getSwitchProvider();
+        if (provider != null) {
+            PowerMonitorConfig.update(provider.getPowerMonitorConfig());
+            PowerRobotConfig.update(provider.getPowerMonitorRobotConfig());
+        }
+        PowerMonitor monitor = new PowerMonitor(app);
+        monitor.startWindow(SystemClock.elapsedRealtime());
+        monitor.getFeature(LaunchMonitorFeature.class).onLaunch(launchType);
+        app.registerActivityLifecycleCallbacks(monitor);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
+        filter.addAction(Intent.ACTION_POWER_CONNECTED);
+        filter.addAction(Intent.ACTION_POWER_DISCONNECTED);
+        app.registerReceiver(monitor.mDeviceReceiver, filter);
+        monitor.mHandler.postDelayed(monitor.mWindowEnd, WINDOW_MILLS);
+        sInstance = monitor;
+        return monitor;
+    }
+
+    public static PowerMonitor getInstance() {
+        return sInstance;
+    }
+
+    public <T extends MonitorFeature> T getFeature(Class<T> type) {
+        return mReporter.getFeature(type);
+    }
+
+    void onDeviceEvent(String action) {
+        long now = SystemClock.elapsedRealtime();
+        boolean screen = Intent.ACTION_SCREEN_ON.equals(action);
+        if (screen || Intent.ACTION_SCREEN_OFF.equals(action)) {
+            getFeature(DeviceStatMonitorFeature.class).onScreen(screen, now);
+            getFeature(AlarmMonitorFeature.class).setScreenOn(screen);
+            getFeature(WakeLockMonitorFeature.class).setScreenOn(screen);
+        } else {
+            getFeature(DeviceStatMonitorFeature.class).onCharging(Intent.ACTION_POWER_CONNECTED.equals(action), now);
+        }
+    }
+
+    private void startWindow(long now) {
+        int uid = Process.myUid();
+        mRxBytes = Math.max(0, TrafficStats.getUidRxBytes(uid));
+        mTxBytes = Math.max(0, TrafficStats.getUidTxBytes(uid));
+        mRxPackets = Math.max(0, TrafficStats.getUidRxPackets(uid));
+        mTxPackets = Math.max(0, TrafficStats.getUidTxPackets(uid));
+        mReporter.reset(now);
+    }
+
+    /** Ends the current stat window: checks it, commits its stats and starts the next one. */
+    public void checkWindow() {
+        mHandler.removeCallbacks(mWindowEnd);
+        long now = SystemClock.elapsedRealtime();
+        long start = mReporter.getStatStart();
+        long during = now - start;
+        HealthSwitchProvider provider = HealthSwitch.getSwitchProvider();
+        if (provider != null && provider.isEnablePowerExceptionCheck()) {
+            if (mChecker == null) {
+                mChecker = new PowerChecker(mReporter);
+            }
+            AppStatMonitorFeature app = getFeature(AppStatMonitorFeature.class);
+            DeviceStatMonitorFeature device = getFeature(DeviceStatMonitorFeature.class);
+            int uid = Process.myUid();
+            long rx = Math.max(0, TrafficStats.getUidRxBytes(uid)) - mRxBytes;
+            long tx = Math.max(0, TrafficStats.getUidTxBytes(uid)) - mTxBytes;
+            mChecker.checkLaunchCount(getFeature(LaunchMonitorFeature.class).snapshot(now));
+            mChecker.checkTraffic(start, during, rx, Math.max(0, TrafficStats.getUidRxPackets(uid)) - mRxPackets,
+                    tx, Math.max(0, TrafficStats.getUidTxPackets(uid)) - mTxPackets, new AppStats(isWifi(), rx, tx));
+            mChecker.checkLongTimeThread(start, during, getFeature(ThreadMonitorFeature.class).snapshot().entries);
+            mChecker.checkAlarm(app, device, getFeature(AlarmMonitorFeature.class));
+            mChecker.checkAlarmOfScreenOff(device.getScreenOffTime(now),
+                    getFeature(AlarmMonitorFeature.class).getScreenOffCount(), start);
+            mChecker.checkWakelock(app, device, getFeature(WakeLockMonitorFeature.class));
+            mChecker.checkWakelockOfScreenOn(start, during,
+                    getFeature(WakeLockMonitorFeature.class).getScreenOnHeldTime(now));
+            mChecker.checkBlueTooth(app, device, getFeature(BlueToothMonitorFeature.class));
+            mChecker.checkWifi(app, device, getFeature(WifiMonitorFeature.class));
+            long lwp = getFeature(LwpConnectionMonitorFeature.class).getMaxContinuesCount();
+            if (lwp >= PowerMonitorConfig.mLwpMaxCount) {
+                mChecker.reportLwpConnOverHeat(lwp, during);
+            }
+        }
+        if (provider != null && provider.isPowerMonitorEnable()) {
+            HealthPowerStats.commitNormaStats(mReporter.dumpSections(LaunchMonitorFeature.class,
+                    AlarmMonitorFeature.class, WakeLockMonitorFeature.class, BlueToothMonitorFeature.class,
+                    WifiMonitorFeature.class, LwpConnectionMonitorFeature.class, ThreadMonitorFeature.class));
+        }
+        startWindow(now);
+        mHandler.postDelayed(mWindowEnd, WINDOW_MILLS);
+    }
+
+    private boolean isWifi() {
+        ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        if (mStartedActivities++ == 0) {
+            getFeature(AppStatMonitorFeature.class).onForeground(true, SystemClock.elapsedRealtime());
+        }
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        if (--mStartedActivities == 0) {
+            getFeature(AppStatMonitorFeature.class).onForeground(false, SystemClock.elapsedRealtime());
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The largest side, in pixels, an image is decoded at.
+ */
+public interface ImageSizeStrategy {
+    int getMaxSize(String imagePath);
+}
