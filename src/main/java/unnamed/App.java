@@ -13,7 +13,28 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.im.IMEngine;
+import com.alibaba.android.rimet.startup.statistic.ANRCanaryMonitor;
+import com.alibaba.ariver.kernel.common.RVProxy;
+import com.alibaba.ariver.kernel.common.storage.KVStorageProxy;
+import com.alibaba.ariver.resource.api.proxy.RVPluginResourceManager;
+import com.alibaba.ariver.resource.api.proxy.RVResourceManager;
+import com.alibaba.ariver.resource.api.proxy.RVResourcePresetProxy;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.health.HealthSwitch;
+import com.alibaba.doraemon.health.open.monitor.crash.CrashReporterContainer;
+import com.alibaba.doraemon.image.DDImageMagician;
+import com.alibaba.doraemon.impl.health.Statistics.WarnerContainer;
+import com.alibaba.doraemon.impl.health.Statistics.power.PowerMonitor;
+import com.alibaba.doraemon.impl.image.ImageMagicianImpl;
 import com.alibaba.mtl.appmonitor.AppMonitor;
+
+import anet.channel.util.ALog;
+import dingtalk.alipay.mobile.nebulax.resource.api.NXResourceNetworkProxy;
+import dingtalk.alipay.mobile.nebulax.resource.biz.appinfo.PluginManagerImpl;
+import dingtalk.alipay.mobile.nebulax.resource.biz.appinfo.ResourceManagerImpl;
+
+import java.io.IOException;
+import java.util.Collections;
 
 /**
  * The app's start: creates each part's services and registers its handlers.
@@ -45,6 +66,28 @@ public class App extends Application {
         // the push-sync link (to its stand-in server here)
         com.alibaba.wukong.sync.SyncServer.getInstance().connect();
         CircleServer.install(CircleRequestHelper.getInstance());
+        startPlatform();
         Log.i(TAG, "App started");
+    }
+
+    /** Platform services: health, crash and ANR monitors, images, logs and mini-app resources. */
+    private void startPlatform() {
+        LogDelegate.init("I");
+        ALog.setLog(new LogBridge());
+        HealthSwitch.setSwitchProvider(new HealthSwitchConfig(this));
+        WarnerContainer.register(RobotAlertChannel.getInstance());
+        PowerMonitor.start(this, "process");
+        ContainerRegistry.register(new CrashReporterContainer());
+        ANRCanaryMonitor.start(this, 5000);
+        Doraemon.registerArtifact(DDImageMagician.IMAGE_MAGIC_ARTIFACT, new ImageMagicianImpl(this));
+        RVProxy.set(KVStorageProxy.class, new PrefsKVStorage(this));
+        RVProxy.set(RVResourcePresetProxy.class, Collections::emptyMap);
+        RVProxy.set(RVResourceManager.class, new ResourceManagerImpl());
+        RVProxy.set(RVPluginResourceManager.class, new PluginManagerImpl());
+        try {
+            RVProxy.set(NXResourceNetworkProxy.class, MiniAppServer.start(getString(R.string.mini_app_server_host)));
+        } catch (IOException e) {
+            Log.e(TAG, "mini-app server", e);
+        }
     }
 }
