@@ -28,4 +28,55 @@ public final class CalendarStats {
     public static void setOtherDaySystemEvents(boolean value) {
         otherDaySystemEvents = value;
     }
+
+    static final java.util.Map<String, Integer> counts = new java.util.concurrent.ConcurrentHashMap<>();
+
+    private static void track(String name) {
+        counts.merge(name, 1, Integer::sum);
+        CalendarLogger.log(false, "[CalendarStats] ", name);
+    }
+
+    public static void trackOtherAccountClick() {
+        track("OtherAccountClick");
+    }
+
+    public static void trackCaldavClick() {
+        track("CaldavClick");
+    }
+
+    public static void trackWeekStartDayClick() {
+        track("WeekStartDayClick");
+    }
+
+    public static void trackAssistSendClick() {
+        track("AssistSendClick");
+    }
+
+    public static void trackSettingItemClick() {
+        track("SettingItemClick");
+    }
+
+    public static void trackDefaultDurationClick() {
+        track("DefaultDurationClick");
+    }
+
+    public static void trackForceSyncClick() {
+        track("ForceSyncClick");
+    }
+
+    public static void trackSettingPageShown() {
+        track("SettingPageShown");
+    }
+
+    public static void trackVisibilityClick() {
+        track("VisibilityClick");
+    }
+
+    public static void trackMailCalendarOn() {
+        track("MailCalendarOn");
+    }
+
+    public static void trackMailCalendarOff() {
+        track("MailCalendarOff");
+    }
 }

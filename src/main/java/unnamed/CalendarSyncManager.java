@@ -123,6 +123,15 @@ public final class CalendarSyncManager {
         run(null, () -> syncAllNow(full));
     }
 
+    /** Empties the calendar store and, if asked, fetches the account's folders and events again. */
+    public void clearCalendarDataAndReFetch(long accountId, boolean reFetch, Callback<Boolean> cb) {
+        run(cb, () -> {
+            CalendarLogger.log(false, "[CalendarSyncManager] clearCalendarDataAndReFetch account=", String.valueOf(accountId));
+            CalendarStore.getInstance().clearAll();
+            return !reFetch || syncAllNow(true);
+        });
+    }
+
     private boolean syncAllNow(boolean full) {
         CalendarStore store = CalendarStore.getInstance();
         if (full) {
@@ -142,7 +151,7 @@ public final class CalendarSyncManager {
     private boolean syncFolderNow(String folderId, boolean full) {
         CalendarStore store = CalendarStore.getInstance();
         List<CalendarObject2> events = new ArrayList<>();
-        for (CalendarModel model : CalendarServer.getInstance().fetchEvents(folderId, full ? 0 : store.maxVersion(folderId))) {
+        for (CalendarModel model : CalendarServer.getInstance().fetchEvents(folderId, full ? -1 : store.maxVersion(folderId))) {
             CalendarObject2 event = CalendarObject2.fromModel(model);
             if (event != null) {
                 events.add(event);

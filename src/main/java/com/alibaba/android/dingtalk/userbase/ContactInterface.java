@@ -1,5 +1,6 @@
 package com.alibaba.android.dingtalk.userbase;
 
+import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
 import com.alibaba.android.rimet.realm.RealmInterface;
@@ -56,5 +57,17 @@ public class ContactInterface {
             public void onProgress(List<UserProfileObject> data, int progress) {
             }
         });
+    }
+
+    /** The signed-in user's organisation, or null when their profile is not known. */
+    public OrgEmployeeExtensionObject getCurrentOrgEmployeeExtension() {
+        List<UserProfileObject> profiles = ContactServer.get().profiles(
+                Collections.singletonList(unnamed.AppContextHolder.get().userSession.getCurrentUid()));
+        if (profiles.isEmpty()) {
+            return null;
+        }
+        OrgEmployeeExtensionObject employee = new OrgEmployeeExtensionObject();
+        employee.orgId = profiles.get(0).orgId;
+        return employee;
     }
 }

@@ -1,0 +1,38 @@
+package com.alibaba.android.calendar.activity;
+
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.alibaba.android.calendar.enumeration.EnumCalendarOneWeekStartDay;
+
+import unnamed.AppResources;
+import unnamed.CalendarPreferences;
+
+/**
+ * Picks the first day of the week: the chosen day is saved and the screen closes.
+ */
+public class OneWeekStartDaySettingActivity extends CalendarBaseActivity {
+    private static final int[] DAYS = {AppResources.string.common_week_sunday, AppResources.string.common_week_monday,
+            AppResources.string.common_week_tuesday, AppResources.string.common_week_wednesday,
+            AppResources.string.common_week_thursday, AppResources.string.common_week_friday,
+            AppResources.string.common_week_saturday};
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String[] names = new String[DAYS.length];
+        for (int i = 0; i < DAYS.length; i++) {
+            names[i] = getString(DAYS[i]);
+        }
+        ListView list = new ListView(this);
+        list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, names));
+        list.setItemChecked(CalendarPreferences.getOneWeekStartDay().ordinal(), true);
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            CalendarPreferences.setOneWeekStartDay(EnumCalendarOneWeekStartDay.values()[position]);
+            finish();
+        });
+        setContentView(list);
+    }
+}
