@@ -61,6 +61,7 @@ public class App extends Application {
         AppContextHolder.get().userSession.setCurrentUid(AuthService.getInstance().login(this, LOCAL_ACCOUNT));
         ServiceLocator.register(IMIService.class, new IMIService());
         IMInterface.setInstance(new IMInterfaceImpl());
+        registerActivityLifecycleCallbacks(com.alibaba.doraemon.impl.health.Statistics.traffic.statsmanager.OnActivityLifeCycleHelper.getInstance());
         CalendarSync.registerSyncHandlers();
         com.alibaba.alimei.emailcommon.mail.store.server.ImapServers.register(new AliyunImapServer());
         // the push-sync link (to its stand-in server here)

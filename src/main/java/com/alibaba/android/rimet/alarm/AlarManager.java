@@ -52,10 +52,9 @@ import unnamed.MediaType;
 import unnamed.HttpClient;
 import unnamed.RequestBuilder;
 import unnamed.RequestBody;
-import unnamed.HttpResponse;
 
 /**
- * Process-wide singleton. alarmCounts is shared by exceedsRateLimit and isAbusive, and
+ * Process-wide singleton. alarmCounts is isAbusive's, noLoginCounts is exceedsRateLimit's, and
  * abuseCounter counts alarms across all subtypes. Neither is ever reset here, so limits last for
  * the life of the process.
  */
@@ -63,6 +62,7 @@ public class AlarManager {
     private static volatile AlarManager instance;
     private final Object lock = new Object();
     SparseIntArray alarmCounts = new SparseIntArray();
+    SparseIntArray noLoginCounts = new SparseIntArray();
     AtomicLong abuseCounter = new AtomicLong();
 
     public static AlarManager getInstance() {
@@ -190,16 +190,14 @@ public class AlarManager {
 
     /**
      * Null data or subtype 0 counts as over the limit, so the alarm is dropped. Per subtype, the
-     * first three calls pass and the fourth and later are dropped. Keys share alarmCounts with
-     * isAbusive, whose keys are channel*31+subtype; for example, channel 1 with subtype 7 gives
-     * 38.
+     * first three calls pass and the fourth and later are dropped.
      */
     private boolean exceedsRateLimit(AlarmData data) {
         int count = 0;
         if (data != null && data.subtype != 0) {
             synchronized (this.lock) {
-                count = this.alarmCounts.get(data.subtype) + 1;
-                this.alarmCounts.put(data.subtype, count);
+                count = this.noLoginCounts.get(data.subtype) + 1;
+                this.noLoginCounts.put(data.subtype, count);
             }
             return count > 3;
         }
@@ -247,12 +245,12 @@ public class AlarManager {
                 }
 
                 @Override
-                public final void onResponse(Call call, HttpResponse response) throws IOException {
+                public final void onResponse(Call call, okhttp3.Response response) throws IOException {
                     if (response.isSuccessful()) {
                         Log.e("noLoginAlarm", "request success");
                         return;
                     }
-                    Log.e("noLoginAlarm", "request failed: " + response.code + " msg:" + response.message);
+                    Log.e("noLoginAlarm", "request failed: " + response.code() + " msg:" + response.message());
                 }
             });
         }
@@ -283,7 +281,7 @@ public class AlarManager {
             ImLogger.log("alarm_manager", "alarm_manager", data.module + data.subtype + " alarm over 3 times");
             AlarmTracker.track(data, "1");
             return true;
-        } else if (TimeUtils.now() - PreferenceStore.getLong(null, "key_last_alarm_abuse_time", 0L) < TimeUnit.HOURS.toMicros(24)) {
+        } else if (TimeUtils.now() - PreferenceStore.getLong(null, "key_last_alarm_abuse_time", 0L) < TimeUnit.HOURS.toMillis(24)) {
             ImLogger.log("alarm_manager", "alarm_manager", data.module + data.subtype + " alarm abuse in 24 hours");
             AlarmTracker.track(data, "2");
             return true;
