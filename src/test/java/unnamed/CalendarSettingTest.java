@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,10 +55,14 @@ public class CalendarSettingTest {
     @Test
     public void togglesAreSavedOnBackAndShownOnReopen() {
         MailCalendarInterface.getInstance().disableMailCalendar();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR,
+                Manifest.permission.ACCESS_FINE_LOCATION);
         CalendarSettingActivity a = open().get();
         assertEquals("Calendar settings", a.getTitle().toString());
         int[] rows = {R.id.setting_hide_reject, R.id.setting_journal, R.id.setting_show_lunar_calendar,
-                R.id.setting_alimei_notice, R.id.setting_assist_send, R.id.setting_alimei_share};
+                R.id.setting_alimei_notice, R.id.setting_assist_send, R.id.setting_alimei_share, R.id.setting_hide_cancel,
+                R.id.setting_system_event, R.id.setting_system_event_notice, R.id.setting_journal_notice,
+                R.id.setting_forecast_weather};
         boolean[] before = new boolean[rows.length];
         for (int i = 0; i < rows.length; i++) {
             before[i] = toggle(a, rows[i]).isChecked();
@@ -137,6 +142,12 @@ public class CalendarSettingTest {
                 MiniAppNavigator.opened.get(MiniAppNavigator.opened.size() - 1));
         a.findViewById(R.id.setting_calendar_add_widget).performClick();
         assertTrue(LightAppRuntimeReverseInterface.getInterfaceImpl().opened.get(0).startsWith("https://"));
+        // a mail account signing in turns the mail calendar on
+        MailCalendarInterface.getInstance().disableMailCalendar();
+        MailCalendarInterface.getInstance().setLogin("me@corp", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(toggle(a, R.id.setting_alimei).isChecked());
+        assertTrue(MailCalendarInterface.getInstance().isMailCalendarEnabled());
 
         a.findViewById(R.id.setting_calendar_one_week_start_day).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();

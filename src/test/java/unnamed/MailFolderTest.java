@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.alibaba.alimei.emailcommon.mail.store.server.ImapServers;
 import com.alibaba.dingtalk.cmailbase.calendar.CalendarObject;
 import com.alibaba.dingtalk.cmailbase.calendar.MailCalendarInterface;
 import com.alibaba.wukong.Callback;
@@ -110,5 +111,6 @@ public class MailFolderTest {
         List<Boolean> all = new ArrayList<>();
         manager.isAllAccountLogin(all::add);
         assertFalse(all.get(0));
+        assertEquals("INBOX", ImapServers.get("aliyun").getInboxFolder());
     }
 }
