@@ -28,6 +28,19 @@ public final class ResourceIds {
         public static final int session_unsupported = R.string.session_unsupported;
         public static final int session_download = R.string.session_download;
         public static final int session_category_manage = R.string.session_category_manage;
+        public static final int create_normal_conversation = R.string.create_normal_conversation;
+        public static final int conversation_title_limit_tips = R.string.conversation_title_limit_tips;
+        public static final int dt_im_create_group_belong_to_internal_desc = R.string.dt_im_create_group_belong_to_internal_desc;
+        public static final int dt_im_create_group_belong_to_external_desc = R.string.dt_im_create_group_belong_to_external_desc;
+        public static final int dt_im_create_group_belong_to_individu_desc = R.string.dt_im_create_group_belong_to_individu_desc;
+        public static final int dt_im_create_group_external = R.string.dt_im_create_group_external;
+        public static final int dt_im_create_group_internal = R.string.dt_im_create_group_internal;
+        public static final int dt_im_create_group_individu = R.string.dt_im_create_group_individu;
+        public static final int dt_im_create_group_cool_app_no_data = R.string.dt_im_create_group_cool_app_no_data;
+        public static final int dt_im_create_group_cool_app_title = R.string.dt_im_create_group_cool_app_title;
+        public static final int member_count = R.string.member_count;
+        public static final int add_group_member_operation = R.string.add_group_member_operation;
+        public static final int dt_accessibility_conversation_member_delete = R.string.dt_accessibility_conversation_member_delete;
     }
 
     public static final class id {
@@ -38,11 +51,44 @@ public final class ResourceIds {
         public static final int session_item_content = R.id.session_item_content;
         public static final int session_item_unread = R.id.session_item_unread;
         public static final int home_container = R.id.home_container;
+        public static final int group_avatar = R.id.group_avatar;
+        public static final int edt_conversation_title = R.id.edt_conversation_title;
+        public static final int tv_group_member_count = R.id.tv_group_member_count;
+        public static final int group_member_grid_view = R.id.group_member_grid_view;
+        public static final int tv_enterprise_belong_to_name = R.id.tv_enterprise_belong_to_name;
+        public static final int enterprise_belong_to_icon_tag = R.id.enterprise_belong_to_icon_tag;
+        public static final int tv_enterprise_belong_to_desc = R.id.tv_enterprise_belong_to_desc;
+        public static final int ll_enterprise_belong_to = R.id.ll_enterprise_belong_to;
+        public static final int cool_app_stub_scene = R.id.cool_app_stub_scene;
+        public static final int ll_cool_app_container = R.id.ll_cool_app_container;
+        public static final int tv_scene_type_name = R.id.tv_scene_type_name;
+        public static final int ll_scene_type_switch = R.id.ll_scene_type_switch;
+        public static final int tv_cool_app_title = R.id.tv_cool_app_title;
+        public static final int ll_cool_app_loading = R.id.ll_cool_app_loading;
+        public static final int ll_cool_app_load_failed = R.id.ll_cool_app_load_failed;
+        public static final int tv_cool_app_reload = R.id.tv_cool_app_reload;
+        public static final int ll_cool_app_view_container = R.id.ll_cool_app_view_container;
+        public static final int btn_create_group = R.id.btn_create_group;
+        public static final int container = R.id.container;
+        public static final int tv_avatar = R.id.tv_avatar;
     }
 
     public static final class layout {
         public static final int session_fragment = R.layout.session_fragment;
         public static final int session_item = R.layout.session_item;
         public static final int home_activity = R.layout.home_activity;
+        public static final int activity_create_group_v3 = R.layout.activity_create_group_v3;
+        public static final int view_conversation_setting_name = R.layout.view_conversation_setting_name;
+    }
+
+    public static final class drawable {
+        public static final int avatar_setting_take_photo_black = R.drawable.avatar_setting_take_photo_black;
+        public static final int im_conversation_add_round_rect_icon = R.drawable.im_conversation_add_round_rect_icon;
+        public static final int im_conversation_delete_round_rect_icon = R.drawable.im_conversation_delete_round_rect_icon;
+    }
+
+    public static final class color {
+        public static final int ui_common_orange1_color = R.color.ui_common_orange1_color;
+        public static final int ui_theme_primary1_color = R.color.ui_theme_primary1_color;
     }
 }

@@ -86,6 +86,9 @@ public final class IMServer {
     /** Single chats (type 1) get the cid "low:high" and are reused; groups get a new numeric cid. */
     public synchronized Conv create(long creator, int type, String title, String icon,
             List<Long> openIds, Map<String, String> extension, long tag) {
+        if (creator == 0) {
+            throw new Fault("401", "not signed in");
+        }
         Set<Long> members = new HashSet<>(openIds);
         members.add(creator);
         String cid;

@@ -211,6 +211,7 @@ public class CreateGroupActivityV3 extends IMBaseActivity implements CreateGroup
                 }
             }
         });
+        ((ViewGroup) this.findViewById(android.R.id.content)).addView(keyboardDetector, new ViewGroup.LayoutParams(-1, -1));
         // These calls can call back into updateGroupBelong or updateGroupType, which touch the
         // views, so they run last.
         presenter.updateGroupAvatar();
@@ -258,7 +259,11 @@ public class CreateGroupActivityV3 extends IMBaseActivity implements CreateGroup
     }
 
     public void setGroupAvatar(String url, String mediaId) {
-        this.groupAvatar.setAvatar(null, mediaId);
+        if (url != null) {
+            this.groupAvatar.setImageURI(android.net.Uri.parse(url));
+        } else {
+            this.groupAvatar.setAvatar(null, mediaId);
+        }
     }
 
     public void setGroupDesc(String desc) {
@@ -423,7 +428,7 @@ public class CreateGroupActivityV3 extends IMBaseActivity implements CreateGroup
     }
 
     public void showError(String error, String buttonLabel) {
-
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
     }
 
     public boolean isActive() {

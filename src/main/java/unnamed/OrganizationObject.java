@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * An organization the user belongs to.
+ */
+public class OrganizationObject {
+    public long orgId;
+    public String orgName;
+}
