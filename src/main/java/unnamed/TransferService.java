@@ -94,8 +94,8 @@ public final class TransferService implements APPStateListener {
                         TransferLog.log("[TransferService]", "TransferService.onInit: transferFinish");
                         // The old file is deleted only after both transfers have completed.
                         // markDeletedOldDb stops a later start from deleting it again.
-                        if(config.settings.isRemoveOldDb() && config.hasTransferSyncDb() && !config.hasDeletedOldDb()) {
-                            DbNameUtils.deleteFile(Doraemon.getContext().getDatabasePath(config.dbFileName));
+                        if(config.config.isRemoveOldDb() && config.hasTransferSyncDb() && !config.hasDeletedOldDb()) {
+                            DbNameUtils.deleteFile(Doraemon.getContext().getDatabasePath(config.dbName));
                             config.markDeletedOldDb();
                         }
 
@@ -119,7 +119,7 @@ public final class TransferService implements APPStateListener {
                 if (!syncDbService.config.hasTransferSyncDb()) {
                     // syncDbService itself is the Runnable, so it runs on its own handler after
                     // the lazy interval.
-                    syncDbService.handler.postDelayed(syncDbService, syncDbService.config.settings.getLazyTransferInterval());
+                    syncDbService.handler.postDelayed(syncDbService, syncDbService.config.config.getLazyTransferInterval());
                 } else {
                     TransferLog.log("[TransferService]", "SyncDbTransferService:hasTransferSyncDb");
                 }
@@ -158,15 +158,15 @@ public final class TransferService implements APPStateListener {
             // The drop and the preference reset are skipped once rollback is recorded as finished.
             // No transition is made here, so the machine stays in INITIALIZING.
             if (!config.isRollbackFinish()) {
-                DBManager.getInstance().execRaw(config.dbName, "DROP TABLE IF EXISTS tb_transfer_progress");
+                DBManager.getInstance().execRaw(config.transferDbName, "DROP TABLE IF EXISTS tb_transfer_progress");
                 TransferLog.log("[TransferService]", "onRollback:markRollbackFinish");
                 // Clearing pre_transfer_finish makes the next start treat pre-transfer as not
                 // done. rollback_finish stores the settings version, not a boolean.
-                config.preferences.edit().putBoolean("pre_transfer_finish", false).remove("total_count")
+                config.prefs.edit().putBoolean("pre_transfer_finish", false).remove("total_count")
                         .remove("transfer_count").remove("total_msg_cnt").remove("transfer_msg_cnt")
                         .remove("finish_transfer_time").remove("transfer_times")
                         .remove("transfer_service_cost").remove("first_transfer_time")
-                        .putInt("rollback_finish", config.settings.getVersion()).apply();
+                        .putInt("rollback_finish", config.config.getVersion()).apply();
             }
         }
     }
@@ -217,8 +217,8 @@ public final class TransferService implements APPStateListener {
                     listener.onPreTransferFail();
                     // Each failure adds one to a persisted counter, for example 2 becomes 3, and
                     // it survives restarts.
-                    int failCount = config.preferences.getInt("pre_transfer_failed_v3", 0);
-                    config.preferences.edit().putInt("pre_transfer_failed_v3", failCount + 1).apply();
+                    int failCount = config.prefs.getInt("pre_transfer_failed_v3", 0);
+                    config.prefs.edit().putInt("pre_transfer_failed_v3", failCount + 1).apply();
                     transitionTo(State.END);
                     break;
             }

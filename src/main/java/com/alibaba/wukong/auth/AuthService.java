@@ -2,6 +2,7 @@ package com.alibaba.wukong.auth;
 
 import android.content.Context;
 
+import com.alibaba.wukong.im.message.transfer2.MessageMultiDBManager;
 import com.alibaba.wukong.server.SignInServer;
 
 /**
@@ -24,12 +25,14 @@ public final class AuthService {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.openId = SignInServer.get().signIn(account);
         this.nickname = account;
+        MessageMultiDBManager.getInstance().resetOpenId();
         return openId;
     }
 
     public void logout() {
         openId = 0;
         nickname = null;
+        MessageMultiDBManager.getInstance().resetOpenId();
     }
 
     public long getOpenId() {

@@ -1,6 +1,7 @@
 package com.alibaba.wukong.sync;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.wukong.WKManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +62,9 @@ public final class SyncService {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void onPacket(SyncType syncType, String streamId, long packetId, int reconnectType, List<Item> items) {
         PacketAck packet = new PacketAck(streamId, packetId, reconnectType);
+        SyncPushObject push = new SyncPushObject();
+        push.isReconnect = push.isTooLong2 = reconnectType == SyncAck.RECONNECT_TYPE_RECONNECT;
+        WKManager.onSyncReceive(push);
         List<Object[]> deliveries = new ArrayList<>();
         for (Object[] h : handlers) {
             SyncDataHandler.TypeFilter filter = (SyncDataHandler.TypeFilter) h[0];
@@ -85,6 +89,7 @@ public final class SyncService {
         if (deliveries.isEmpty()) {
             packet.pending = 1;
             packet.answer(true, null);
+            WKManager.onSyncProcessed(push);
             return;
         }
         for (Object[] d : deliveries) {
@@ -100,6 +105,7 @@ public final class SyncService {
                 ((SyncDataHandler) d[0]).onReceived(models, ack);
             }
         }
+        WKManager.onSyncProcessed(push);
     }
 
     private static Object decode(String payload, Class<?> modelClass) {

@@ -29,8 +29,9 @@ import unnamed.TransferDbContext;
 import unnamed.DefaultTransferConfig;
 import unnamed.TransferLog;
 import unnamed.TransferMonitor;
-import unnamed.TransferStateMachine;
+import unnamed.TransferService;
 import unnamed.TransferStrings;
+import unnamed.WkCommandListener;
 
 /**
  * Singleton that owns the transfer state machine for the logged-in account and listens to app
@@ -55,7 +56,7 @@ public final class MessageMultiDBManager implements APPStateListener, WKSyncStat
      */
     private volatile boolean isTooLong2Processing = false;
     private HandlerThread handlerThread;
-    public TransferStateMachine transferStateMachine;
+    public TransferService transferStateMachine;
     public WeakTransferListener transferListener = new WeakTransferListener();
 
     @Override
@@ -76,7 +77,7 @@ public final class MessageMultiDBManager implements APPStateListener, WKSyncStat
         try {
             // Read once into a local because resetOpenId can replace or clear the field
             // concurrently.
-            final TransferStateMachine sm = transferStateMachine;
+            final TransferService sm = transferStateMachine;
             if (sm != null) {
                 IState state = sm.stateMachine.currentState;
                 // Only the PRE_TRANSFER state reacts. Syncs arriving in any other state leave the
@@ -120,6 +121,10 @@ public final class MessageMultiDBManager implements APPStateListener, WKSyncStat
         super();
         resetOpenId();
         WKManager.registerListener(this);
+        WkCommandListener.register(new MessageMultiDBManager$1(this, "transfer_diagnosis"));
+        WkCommandListener.register(new MessageMultiDBManager$2(this, "transfer_mark_gap"));
+        WkCommandListener.register(new MessageMultiDBManager$3(this, "transfer_reset_progress"));
+        WkCommandListener.register(new MessageMultiDBManager$4(this, "transfer_reset_fail_count"));
     }
 
     public interface ITransferListener {
@@ -228,7 +233,7 @@ public final class MessageMultiDBManager implements APPStateListener, WKSyncStat
         final TransferDbContext context = loadTransferConfig();
         // Replaces any earlier context for this openId, so logging in again reloads the config.
         this.managersByOpenId.put(this.openId, context);
-        this.transferStateMachine = new TransferStateMachine(handlerThread.getLooper(), context, transferListener);
+        this.transferStateMachine = new TransferService(handlerThread.getLooper(), context, transferListener);
         {
             LifecycleMonitor artifactM = (LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE");
             // Unregistering first keeps repeated resets from registering this listener twice.
@@ -289,7 +294,7 @@ public final class MessageMultiDBManager implements APPStateListener, WKSyncStat
                         "openId=%s,configStr=%s,isTransferNewInstall=%s",
                 AuthService.getInstance().getOpenId(),
                 configStr,
-                true);
+                transferNewInstall);
         MsgTransferConfigEntry tmpConfig = null;
         if (!TextUtils.isEmpty(configStr)) {
             try {
@@ -368,7 +373,7 @@ public final class MessageMultiDBManager implements APPStateListener, WKSyncStat
             dbContext = loadTransferConfig();
         }
         if (dbContext != null) {
-            return dbContext.isMigrated() && !dbContext.isTransferPending();
+            return dbContext.isMigrated() && dbContext.isTransferPending();
         }
         return false;
     }
@@ -402,7 +407,7 @@ public final class MessageMultiDBManager implements APPStateListener, WKSyncStat
     public final void onEnterBackground() {
         // Before login there is no state machine, so the event is ignored. Same in
         // onEnterForeground.
-        TransferStateMachine sm = this.transferStateMachine;
+        TransferService sm = this.transferStateMachine;
         if(sm == null){
             return ;
         }
@@ -411,7 +416,7 @@ public final class MessageMultiDBManager implements APPStateListener, WKSyncStat
 
     @Override
     public final void onEnterForeground() {
-        TransferStateMachine sm = this.transferStateMachine;
+        TransferService sm = this.transferStateMachine;
         if(sm == null){
             return ;
         }

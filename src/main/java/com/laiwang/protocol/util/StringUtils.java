@@ -1,0 +1,18 @@
+package com.laiwang.protocol.util;
+
+/**
+ * String helpers of the protocol SDK.
+ */
+public final class StringUtils {
+    private StringUtils() {
+    }
+
+    /** The parts' string values joined with nothing between them. */
+    public static String getAppendString(Object... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (Object part : parts) {
+            sb.append(part);
+        }
+        return sb.toString();
+    }
+}
