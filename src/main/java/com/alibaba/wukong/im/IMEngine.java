@@ -11,10 +11,9 @@ public final class IMEngine {
     private IMEngine() {
     }
 
+    /** Starts a fresh client; it connects to the server for the signed-in user on first use. */
     public static void launch(Context context) {
-        if (client == null) {
-            client = new IMClient();
-        }
+        client = new IMClient();
     }
 
     public static <T> T getIMService(Class<T> service) {

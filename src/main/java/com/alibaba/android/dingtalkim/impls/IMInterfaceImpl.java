@@ -113,10 +113,11 @@ public class IMInterfaceImpl extends IMInterface {
         navigateToConversation(activity, conversation, null, title, newTask);
     }
 
-    /** Puts the thumb of an encrypted image, kept under key in the thumb folder, into the cache. */
-    public void getEncryptImageThumb(Context context, String key, Callback callback, ImageMagician magician) {
+    /** Puts the decrypted thumb of media mediaId, kept in the thumb folder, into the cache under key. */
+    public void getEncryptImageThumb(Context context, String mediaId, String key, Callback callback,
+            ImageMagician magician) {
         IMInterfaceImpl$69 step = new IMInterfaceImpl$69(this, key, callback, magician);
-        File thumb = new File(new File(context.getCacheDir(), "im_thumbs"), String.valueOf(key));
+        File thumb = new File(new File(context.getCacheDir(), "im_thumbs"), String.valueOf(mediaId));
         if (thumb.isFile()) {
             step.onSuccess(thumb.getPath());
         } else {
