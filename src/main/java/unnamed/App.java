@@ -10,6 +10,7 @@ import com.alibaba.android.dingtalkim.impls.IMInterfaceImpl;
 import com.alibaba.android.dingtalkim.models.idl.service.IMIService;
 import com.alibaba.android.dingtalk.circle.server.CircleServer;
 import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.eventbus.EventButler;
 import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.im.IMEngine;
@@ -55,6 +56,7 @@ public class App extends Application {
         Doraemon.setRunningMode((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
                 ? Doraemon.MODE_DEBUG : Doraemon.MODE_RELEASE);
         Doraemon.registerArtifact("STATISTICS", new AppMonitor());
+        Doraemon.registerArtifact("EVENTBUTLER", new EventButler());
         // The conference engine is set up once per process; its native library waits for the first client.
         MCS.InstanceHolder.getInstance().initialiseEngine(this, false);
         Doraemon.registerArtifact("NAVIGATOR", new Navigator());

@@ -28,6 +28,17 @@ public final class ResourceIds {
         public static final int session_unsupported = R.string.session_unsupported;
         public static final int session_download = R.string.session_download;
         public static final int session_category_manage = R.string.session_category_manage;
+        public static final int dt_im_copy_send_image = R.string.dt_im_copy_send_image;
+        public static final int dt_send = R.string.dt_send;
+        public static final int dt_im_ding_quick_reply_markdown_title = R.string.dt_im_ding_quick_reply_markdown_title;
+        public static final int dt_live_audio_in_focused = R.string.dt_live_audio_in_focused;
+        public static final int chat_unread_message_tip = R.string.chat_unread_message_tip;
+        public static final int notification_at_title = R.string.notification_at_title;
+        public static final int dt_im_conversation_at_all_title = R.string.dt_im_conversation_at_all_title;
+        public static final int tip_special = R.string.tip_special;
+        public static final int announce_group = R.string.announce_group;
+        public static final int dt_im_anchor_interaction_emotion = R.string.dt_im_anchor_interaction_emotion;
+        public static final int dt_banned_cannot_do_this_operation = R.string.dt_banned_cannot_do_this_operation;
     }
 
     public static final class id {
@@ -38,6 +49,8 @@ public final class ResourceIds {
         public static final int session_item_content = R.id.session_item_content;
         public static final int session_item_unread = R.id.session_item_unread;
         public static final int home_container = R.id.home_container;
+        public static final int chatting_content_view_stub = R.id.chatting_content_view_stub;
+        public static final int combined_card_view = R.id.combined_card_view;
     }
 
     public static final class layout {

@@ -57,4 +57,10 @@ public class ContactInterface {
             }
         });
     }
+
+    /** getUserProfiles for callers holding a listener of any type. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void fetchUserProfiles(List<Long> uids, ApiEventListener listener) {
+        getUserProfiles(uids, listener);
+    }
 }

@@ -10,7 +10,7 @@ import com.alibaba.doraemon.eventbus.EventButler
 import unnamed.ChatTracker
 import java.util.ArrayList
 
-class AddMembersReceiver(private val activity: ChatMsgActivity) : BroadcastReceiver() {
+class AddMembersReceiver(val activity: ChatMsgActivity) : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent?) {
         if(intent == null) return

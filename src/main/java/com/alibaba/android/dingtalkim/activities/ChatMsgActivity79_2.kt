@@ -21,6 +21,7 @@ internal class ChatMsgActivity79_2(
         if (!activity.mentionNames.containsKey(userIdentityObject.uid)) {
             activity.mentionNames.put(userIdentityObject.uid, userInfo.displayName)
         }
+        activity.atUidMap.put(userIdentityObject.uid.toString(), userInfo.displayName)
         val spanStr = SpannableString(StringUtils2.concat("@", userInfo.displayName, "\u0007"))
         spanStr.setSpan(" ", spanStr.length - 1, spanStr.length, 17)
         val selectionStart = emojiconEditText.selectionStart

@@ -57,7 +57,7 @@ internal class ChatMsgActivity79_6(internal val activity: ChatMsgActivity, inter
                 IMRealmUtils.checkRealmConversation(activity.getConversation(), object : Callback<Boolean> {
                     override fun onSuccess(isRealmConversation: Boolean?) {
                         // A null result counts as not a realm conversation.
-                        activity.finishScreenshotShare(listener, if (isRealmConversation != null) isRealmConversation.booleanValue() else false)
+                        activity.finishScreenshotShare(listener, if (isRealmConversation != null) isRealmConversation else false)
                     }
 
                     override fun onException(errCode: String?, reason: String?) {

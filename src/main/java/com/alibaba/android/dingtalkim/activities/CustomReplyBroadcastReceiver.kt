@@ -69,7 +69,7 @@ class CustomReplyBroadcastReceiver(
                     }
                     chatActivity.sendQuickReply(null, null)
                 } else if (replyInfo.atInfoMap != null && !replyInfo.atInfoMap.isEmpty()) {
-                    chatActivity.sendQuickReply(HashMap(replyInfo.atInfoMap), HashMap(null))
+                    chatActivity.sendQuickReply(HashMap(replyInfo.atInfoMap), HashMap())
                     replyInfo.atInfoMap.clear()
                 } else {
                     chatActivity.sendQuickReply(null, null)

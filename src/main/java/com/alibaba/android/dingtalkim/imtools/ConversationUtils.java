@@ -56,4 +56,15 @@ public final class ConversationUtils {
     public static long getDingtalkConversationOrgId(DingtalkConversation conversation) {
         return conversation == null ? 0 : getConversationOrgId(conversation.mConversation);
     }
+
+    /** Whether "@" opens the member picker: always in groups, in single chats when enabled. */
+    public static boolean isAtEnabled(Conversation conversation) {
+        return conversation != null && (conversation.type() != Conversation.TYPE_SINGLE
+                || "true".equals(conversation.extension("at_enabled")));
+    }
+
+    /** Whether files are sent into the conversation without copying them to its space. */
+    public static boolean isSpaceDirectSend(Conversation conversation) {
+        return conversation != null && "true".equals(conversation.extension("space_direct_send"));
+    }
 }

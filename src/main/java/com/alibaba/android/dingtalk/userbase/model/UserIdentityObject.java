@@ -45,4 +45,11 @@ public class UserIdentityObject implements Parcelable {
             return new UserIdentityObject[size];
         }
     }
+
+    public static UserIdentityObject getUserIdentityObject(UserProfileObject profile) {
+        UserIdentityObject o = new UserIdentityObject();
+        o.uid = profile.uid;
+        o.nick = profile.nick;
+        return o;
+    }
 }

@@ -1,0 +1,1323 @@
+package com.alibaba.android.dingtalkim.activities;
+
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Editable;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.view.GestureDetector;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
+import com.alibaba.android.dingtalkbase.models.dos.mail.MailDo;
+import com.alibaba.android.dingtalkbase.models.dos.namecard.NamecardDo;
+import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
+import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
+import com.alibaba.android.dingtalkbase.widgets.views.CommentInputPanelManager;
+import com.alibaba.android.dingtalkbase.widgets.views.CommonResponsePanelManager;
+import com.alibaba.android.dingtalkbase.widgets.views.InputPanelView;
+import com.alibaba.android.dingtalkbase.widgets.views.emoji.EmojiconEditText;
+import com.alibaba.android.dingtalkbase.widgets.views.expand.ExpandEditText;
+import com.alibaba.android.dingtalkim.chat.AnchorHelper;
+import com.alibaba.android.dingtalkim.chat.screenshot.MultiInputProcessQueue;
+import com.alibaba.android.dingtalkim.chat.toolbar.presenter.ToolbarView;
+import com.alibaba.android.dingtalkim.chatcontext.ui.TopMenuManager;
+import com.alibaba.android.dingtalkim.gifemotion.TopicEmotionCenter;
+import com.alibaba.android.dingtalkim.gifemotion.search.TopicEmotionSearchCenter;
+import com.alibaba.android.dingtalkim.imtools.ChatMsgListView;
+import com.alibaba.android.dingtalkim.imtools.fastemotion.FastSendEmotionManager;
+import com.alibaba.android.dingtalkim.imtools.reply.MarkdownReplyInfo;
+import com.alibaba.android.dingtalkim.imtools.scene.ChaosSceneRender;
+import com.alibaba.android.dingtalkim.mgr.emotion.EmotionPackageMgr;
+import com.alibaba.android.dingtalkim.onebox.OneBoxCenter;
+import com.alibaba.android.dingtalkim.views.QuickMessageReplyView;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.laiwang.photokit.picker.PhotoPickResult;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.IMEngine;
+import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.MessageContent;
+import com.alibaba.wukong.im.MessageListener;
+import com.alibaba.wukong.im.MessageService;
+import com.dingtalk.slashcommand.SlashCommandGuideHelper;
+import com.dingtalk.slashcommand.SlashCommandHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.ChatLogger;
+import unnamed.ImLogger;
+import unnamed.InputMethodHelper;
+import unnamed.JsonUtils;
+import unnamed.PreferenceStore;
+import unnamed.QuickReplyItem;
+import unnamed.R;
+import unnamed.RunnableClickListener;
+import unnamed.ScreenshotListener;
+
+/**
+ * The chat screen of one conversation, opened with the conversation in the Intent (extra
+ * "conversation", or its id in "conversation_id"). It lists the conversation's messages, sends
+ * what is typed or picked, and creates and registers the screen's listeners, receivers and
+ * runnables.
+ */
+public class ChatMsgActivity extends Activity {
+    public static final String TAG = "ChatMsgActivity";
+    public static final String EXTRA_CONVERSATION = "conversation";
+    public static final String EXTRA_CONVERSATION_ID = "conversation_id";
+    public static final String ACTION_REPLY = "unnamed.im.action.REPLY";
+    public static final String ACTION_CUSTOM_REPLY = "unnamed.im.action.CUSTOM_REPLY";
+    public static final String ACTION_CLEAR_INPUT = "unnamed.im.action.CLEAR_INPUT";
+    public static final String ACTION_RESEND_SUCCESS = "unnamed.im.action.RESEND_SUCCESS";
+    public static final String ACTION_ANCHOR_MESSAGE = "unnamed.im.action.ANCHOR_MESSAGE";
+    public static final String ACTION_ADD_MEMBERS = "unnamed.im.action.ADD_MEMBERS";
+    static final int PAGE_SIZE = 20;
+    /** Pages of older messages loaded at most while looking for an anchor message. */
+    static final int MAX_ANCHOR_PAGES = 10;
+
+    /** Count of items sent in batches during this run (texts, photos, videos). */
+    static volatile int batchSendCount;
+
+    // ---- conversation and mentions ----
+    public Conversation conversation;
+    public Conversation currentConversation;
+    public boolean atMode;
+    public long atSeed;
+    public final Map<String, String> atUidMap = new HashMap<>();
+    public final Map<String, String> roleMap = new HashMap<>();
+    public final Map<Long, String> mentionNames = new HashMap<>();
+    public long menuSeed;
+    public Object replyAtSource;
+    public int replyMode;
+    public int sourceType;
+    public int emotionSize;
+    public Object tipMessageId;
+
+    // ---- typing ----
+    public long lastTypingSent;
+    public boolean typingEnabled;
+    public long typingExpireTime;
+    public Conversation.TypingCommand typingCommand;
+
+    // ---- input ----
+    public InputPanelView inputPanel;
+    public InputPanelView inputBar;
+    public int inputMode;
+    public int mode;
+    public int panelState;
+    public View inputMaskView;
+    public InputChecker inputChecker;
+    public SendButtonState sendButtonState;
+    public Panel quickPanel;
+    public Panel bottomPanel;
+    public Handler handler;
+    public Runnable idleRunnable;
+    public boolean clearOnEmpty = true;
+    public boolean pendingPaste;
+    public FastSendEmotionManager fastSendEmotionManager;
+    public Object slashCommandGuideData;
+    public SlashCommandGuideHelper slashCommandGuideHelper;
+    public SlashCommandHelper slashCommandHelper;
+    public Context chatContext;
+    public boolean richTextMode;
+
+    // ---- sending ----
+    public MessageSender messageSender;
+    public MessageSender chatMessageSender;
+    public boolean useSimpleSend;
+    public LinkedList<SpaceDo> pendingSpaceDos;
+    public LinkedList<SpaceDo> transferSpaceDos;
+
+    // ---- message list ----
+    public ChatMsgListView messageListView;
+    public ChatMsgListView msgListView;
+    public ChatMsgListView chatList;
+    public MessageListModel messageListModel;
+    public MessageListModel messageList;
+    public MessageAdapter messageAdapter;
+    public MessageMenu messageMenu;
+    public MessageMenu quickMenu;
+    public MessageMenu popupController;
+    public TopMenuManager topMenuManager;
+    public CommentInputPanelManager commentPanelManager;
+    public CommonResponsePanelManager responsePanelManager;
+    public DragHelper dragHelper;
+    public int scrollState;
+    public boolean refreshOnIdle;
+    public boolean isLoadingMessages;
+    public boolean hasPendingLoad;
+    public View chatRootView;
+    public List<?> commentList;
+
+    // ---- anchor tip ----
+    public View anchorView;
+    public ObjectAnimator anchorAnimator;
+    public AnchorState anchorState = new AnchorState();
+    public String anchorType;
+    public String anchorText;
+    public String anchorTitle;
+    public int unreadCount;
+    public ChaosSceneRender sceneRender;
+    public AnchorHelper.AnchorListener anchorListener;
+
+    // ---- reply, quick reply and other parts ----
+    public ReplyView markdownReplyView;
+    public QuickReplyController quickReplyController;
+    public RetailInfoView retailInfoView;
+    public OneBoxCenter oneBoxCenter;
+    public InputHolder inputHolder = new InputHolder();
+    public MailTransmitData mailTransmitData;
+    public OaTransmitData oaTransmitData;
+    public View transmitBarView;
+    public BannerHolder bannerHolder;
+    public LiveController liveController = new LiveController();
+    public ToolbarView.IToolbarInjector toolbarInjector;
+    public TopicEmotionCenter.TopicEmotionCenterListener topicEmotionListener;
+    public TopicEmotionSearchCenter.TopicEmotionSearchListener topicEmotionSearchListener;
+    public boolean pendingShowGifTab;
+
+    private final List<BroadcastReceiver> receivers = new ArrayList<>();
+    private MessageListener messageListener;
+    private boolean active;
+
+    /** Called before each item of a batch is sent; batches send one item per 500 ms. */
+    public static void beforeBatchSend() {
+        batchSendCount++;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_chat_msg);
+        handler = new Handler(Looper.getMainLooper());
+        chatContext = this;
+        emotionSize = getResources().getDimensionPixelSize(R.dimen.chat_emotion_size);
+        Conversation fromIntent = (Conversation) getIntent().getSerializableExtra(EXTRA_CONVERSATION);
+        if (fromIntent != null) {
+            bindConversation(fromIntent);
+            return;
+        }
+        String cid = getIntent().getStringExtra(EXTRA_CONVERSATION_ID);
+        IMEngine.getIMService(ConversationService.class).getConversation(new ConversationLookup(), cid);
+    }
+
+    /** Callback of the conversation lookup by id. */
+    private final class ConversationLookup implements Callback<Conversation> {
+        @Override
+        public void onSuccess(Conversation c) {
+            handler.post(() -> {
+                if (c != null) {
+                    bindConversation(c);
+                } else {
+                    showMissingConversation();
+                }
+            });
+        }
+
+        @Override
+        public void onException(String code, String reason) {
+            handler.post(ChatMsgActivity.this::showMissingConversation);
+        }
+
+        @Override
+        public void onProgress(Conversation data, int progress) {
+        }
+    }
+
+    void showMissingConversation() {
+        if (isDestroyed()) {
+            return;
+        }
+        new AlertDialog.Builder(this).setMessage(R.string.dt_im_conversation_not_exist)
+                .setCancelable(false)
+                .setPositiveButton(R.string.dt_im_chat_ok, new FinishDialogClickListener(this))
+                .show();
+    }
+
+    private void bindConversation(Conversation c) {
+        conversation = c;
+        currentConversation = c;
+        typingEnabled = c.type() == Conversation.TYPE_SINGLE;
+        unreadCount = c.unreadMessageCount();
+        if (unreadCount > 0) {
+            c.resetUnreadCount();
+        }
+        Intent intent = getIntent();
+        anchorType = intent.getStringExtra("intent_key_anchor_type");
+        anchorText = intent.getStringExtra("intent_key_anchor_text");
+        anchorTitle = intent.getStringExtra("intent_key_anchor_title");
+        slashCommandGuideData = c.extension("slash_commands");
+        JSONObject tip = (JSONObject) JsonUtils.parse(c.privateExtension("conversationTip"));
+        tipMessageId = tip == null ? null : tip.get("tipMsgId");
+        setTitle(c.title());
+        ((TextView) findViewById(R.id.chat_title)).setText(c.title());
+        chatRootView = findViewById(R.id.chat_root);
+        MessageSender sender = new MessageSender(c, new SendCallback());
+        messageSender = sender;
+        chatMessageSender = sender;
+        initInput();
+        initList();
+        initPanels();
+        registerReceivers();
+        messageListener = new NewMessageListener();
+        IMEngine.getIMService(MessageService.class).addMessageListener(messageListener);
+        loadLatest(true);
+        handler.post(new ChatMsgActivity75(this));
+        loadExtensionWidget();
+    }
+
+    private void initInput() {
+        inputPanel = findViewById(R.id.input_panel);
+        inputBar = inputPanel;
+        inputMaskView = findViewById(R.id.input_mask);
+        EditText editText = inputPanel.getSendMessageEditText();
+        inputPanel.setOnTextChangedListener(new ChatInputListener(this));
+        editText.setOnEditorActionListener(new EditorActionListener(this));
+        ((ExpandEditText) editText).setOnTextContextMenuClickListener(new TextContextMenuListener(this));
+        View send = findViewById(R.id.btn_send);
+        send.setOnClickListener(new BottomPanelClickListener(this));
+        sendButtonState = new SendButtonState(send);
+        findViewById(R.id.btn_input_type).setOnClickListener(new InputTypeClickListener(this));
+        findViewById(R.id.btn_keyboard).setOnClickListener(new KeyboardShowClickListener(this));
+        findViewById(R.id.btn_rich_text).setOnClickListener(new RichTextEditorClickListener(this));
+        findViewById(R.id.btn_emotion).setOnClickListener(new EmotionButtonClickListener(this));
+        inputChecker = new InputChecker();
+        idleRunnable = new ActiveCheckRunnable(this);
+        fastSendEmotionManager = new FastSendEmotionManager();
+        slashCommandHelper = new SlashCommandHelper(new SlashCommandCallback(this));
+    }
+
+    private void initList() {
+        ChatMsgListView list = findViewById(R.id.chat_list);
+        messageListView = list;
+        msgListView = list;
+        chatList = list;
+        messageListModel = new MessageListModel();
+        messageList = messageListModel;
+        messageAdapter = new MessageAdapter();
+        ListView listView = list.getListView();
+        listView.setAdapter(messageAdapter);
+        listView.setOnItemLongClickListener(new ItemLongClickListener(this));
+        GestureDetector detector = new GestureDetector(this, new ChatGestureListener(this));
+        listView.setOnTouchListener((v, e) -> detector.onTouchEvent(e));
+        list.setOnListViewArrivedListener(new ChatListArrivedListener(this));
+        list.setOnScrollListener(new ChatListScrollListener(this));
+        messageMenu = new MessageMenu(this);
+        quickMenu = new MessageMenu(this);
+        popupController = new MessageMenu(this);
+        topMenuManager = new TopMenuManager();
+        dragHelper = new DragHelper();
+        anchorView = findViewById(R.id.anchor_tip);
+        anchorListener = new AnchorVisibilityListener(this);
+        sceneRender = new ChaosSceneRender();
+        sceneRender.setOnAnimationStatusListener(new AnimationStatusListener(this));
+    }
+
+    private void initPanels() {
+        quickPanel = new Panel(findViewById(R.id.quick_panel));
+        bottomPanel = new Panel(findViewById(R.id.emotion_panel));
+        commentPanelManager = new CommentInputPanelManager(findViewById(R.id.comment_panel));
+        commentPanelManager.setStatusListener(new CommentPanelStatusListener(this));
+        responsePanelManager = new CommonResponsePanelManager(findViewById(R.id.response_panel));
+        responsePanelManager.setStatusListener(new ResponsePanelStatusListener(this));
+        markdownReplyView = new ReplyView(findViewById(R.id.reply_bar), findViewById(R.id.reply_text));
+        quickReplyController = new QuickReplyController(findViewById(R.id.quick_reply_list));
+        findViewById(R.id.btn_quick_reply).setOnClickListener(v -> new QuickReplyIconClickListener(this).onClick());
+        retailInfoView = new RetailInfoView(findViewById(R.id.retail_info));
+        oneBoxCenter = new OneBoxCenter();
+        bannerHolder = new BannerHolder(findViewById(R.id.banner_container));
+        toolbarInjector = new LiveFullScreenInjector(this);
+        topicEmotionListener = new TopicEmotionListener(this);
+        topicEmotionSearchListener = new TopicEmotionSearchListener(this);
+        transmitBarView = findViewById(R.id.transmit_bar);
+        findViewById(R.id.transmit_close).setOnClickListener(new CloseClickListener(this));
+        Intent intent = getIntent();
+        Object mail = intent.getSerializableExtra("intent_key_mail_transmit");
+        String oaUrl = intent.getStringExtra("intent_key_oa_url");
+        View send = findViewById(R.id.transmit_send);
+        TextView title = findViewById(R.id.transmit_title);
+        if (mail instanceof MailDo) {
+            mailTransmitData = new MailTransmitData();
+            mailTransmitData.sendMsgObject = mail;
+            title.setText(((MailDo) mail).subject);
+            send.setOnClickListener(new MailTransmitSendClickListener(this));
+            transmitBarView.setVisibility(View.VISIBLE);
+        } else if (!TextUtils.isEmpty(oaUrl)) {
+            oaTransmitData = new OaTransmitData();
+            oaTransmitData.mPageUrl = oaUrl;
+            oaTransmitData.mTitle = intent.getStringExtra("intent_key_oa_title");
+            oaTransmitData.mDescription = intent.getStringExtra("intent_key_oa_desc");
+            oaTransmitData.mIconUrl = intent.getStringExtra("intent_key_oa_icon");
+            title.setText(oaTransmitData.mTitle);
+            send.setOnClickListener(new OaTransmitSendClickListener(this));
+            transmitBarView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void registerReceivers() {
+        register(new ReplyBroadcastReceiver(this), ACTION_REPLY);
+        register(new CustomReplyBroadcastReceiver(this), ACTION_CUSTOM_REPLY);
+        register(new ClearInputReceiver(this), ACTION_CLEAR_INPUT);
+        register(new ResendSuccessReceiver(this), ACTION_RESEND_SUCCESS);
+        register(new AnchorMessageReceiver(this), ACTION_ANCHOR_MESSAGE);
+        register(new AddMembersReceiver(this), ACTION_ADD_MEMBERS);
+    }
+
+    private void register(BroadcastReceiver receiver, String action) {
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter(action));
+        receivers.add(receiver);
+    }
+
+    /** The conversation's extension widget (a banner), hosted above the list. */
+    private void loadExtensionWidget() {
+        FrameHostCallback callback = new FrameHostCallback(this, findViewById(R.id.banner_container));
+        String banner = conversation.extension("banner");
+        if (TextUtils.isEmpty(banner)) {
+            callback.onException("0", "no widget");
+            return;
+        }
+        TextView view = new TextView(this);
+        view.setText(banner);
+        callback.onSuccess(view);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        active = true;
+        if (conversation != null) {
+            handler.post(new ChatMsgActivity7(this));
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        active = false;
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (BroadcastReceiver r : receivers) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(r);
+        }
+        receivers.clear();
+        if (messageListener != null) {
+            IMEngine.getIMService(MessageService.class).removeMessageListener(messageListener);
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (toolbarInjector != null && toolbarInjector.isLiveFullScreen()) {
+            liveController.fullScreen = false;
+            chatList.setVisible(true);
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (data == null || resultCode != RESULT_OK) {
+            return;
+        }
+        ArrayList<UserIdentityObject> users = data.getParcelableArrayListExtra("choose_user_identities");
+        if (users != null && data.getLongExtra("intent_key_at_seed", 0L) == atSeed) {
+            for (UserIdentityObject user : users) {
+                insertMention(user);
+            }
+        }
+    }
+
+    // ---- state ----
+
+    public Conversation getConversation() {
+        return conversation;
+    }
+
+    public boolean isActive() {
+        return active && !isFinishing() && !isDestroyed();
+    }
+
+    public boolean isChatActive() {
+        return !isFinishing() && !isDestroyed() && conversation != null;
+    }
+
+    public boolean isResponding() {
+        return responsePanelManager != null && responsePanelManager.isShowing();
+    }
+
+    public boolean isCommenting() {
+        return commentPanelManager != null && commentPanelManager.isShowing();
+    }
+
+    public boolean isSelectingMessages() {
+        return false;
+    }
+
+    /** A group whose extension "banned" is "true" bans its members from speaking. */
+    public boolean isBannedInGroup() {
+        return conversation != null && conversation.type() == Conversation.TYPE_GROUP
+                && "true".equals(conversation.extension("banned"));
+    }
+
+    public boolean isMessageSenderValid() {
+        return messageSender != null && messageSender.isValid();
+    }
+
+    public int getInputMode() {
+        return inputMode;
+    }
+
+    public boolean isPasting() {
+        return pendingPaste;
+    }
+
+    /** The paste flag of the text context menu is the one the input listener reads. */
+    public void setPasting(boolean pasting) {
+        pendingPaste = pasting;
+    }
+
+    public void setPanelState(int state) {
+        panelState = state;
+        if (state == 0) {
+            commentPanelManager.hidePanel();
+            responsePanelManager.setShown(false);
+        }
+    }
+
+    /** The name a message's sender is shown with. */
+    String nameOf(Message message) {
+        if (message.creatorType() == Message.CreatorType.SELF) {
+            return getString(R.string.dt_im_me);
+        }
+        return String.valueOf(message.senderId());
+    }
+
+    // ---- message list ----
+
+    private void loadLatest(boolean first) {
+        isLoadingMessages = true;
+        int count = Math.max(PAGE_SIZE, messageListModel.messages.size());
+        conversation.listPreviousMessages(null, false, count, new ListCallback(null, first, null));
+    }
+
+    /** Callback of a page of messages: null anchor replaces the list, else prepends older ones. */
+    private final class ListCallback implements Callback<List<Message>> {
+        private final Message anchor;
+        private final boolean first;
+        private final Runnable then;
+
+        ListCallback(Message anchor, boolean first, Runnable then) {
+            this.anchor = anchor;
+            this.first = first;
+            this.then = then;
+        }
+
+        @Override
+        public void onSuccess(List<Message> page) {
+            handler.post(() -> onPage(anchor, page, first, then));
+        }
+
+        @Override
+        public void onException(String code, String reason) {
+            handler.post(() -> {
+                isLoadingMessages = false;
+                ImLogger.log(TAG, "list messages failed", code, reason);
+            });
+        }
+
+        @Override
+        public void onProgress(List<Message> data, int progress) {
+        }
+    }
+
+    private void onPage(Message anchor, List<Message> page, boolean first, Runnable then) {
+        isLoadingMessages = false;
+        if (isDestroyed()) {
+            return;
+        }
+        List<Message> list = page == null ? new ArrayList<>() : page;
+        if (anchor == null) {
+            messageListModel.messages.clear();
+            messageListModel.messages.addAll(list);
+            messageListModel.isAtLatest = true;
+        } else {
+            messageListModel.messages.addAll(0, list);
+            messageListModel.hasMoreHistory = list.size() >= PAGE_SIZE;
+        }
+        messageListModel.isLoaded = true;
+        messageAdapter.notifyDataSetChanged();
+        if (first) {
+            scrollToBottom();
+            handler.post(new RefreshAnchorRunnable(this));
+        } else if (anchor == null && msgListView.isBottomMode()) {
+            scrollToBottom();
+        } else if (anchor != null) {
+            msgListView.getListView().setSelection(list.size());
+        }
+        if (sceneRender != null && anchor == null && !first) {
+            sceneRender.primaryRenderer.render(messageListModel.messages);
+        }
+        if (then != null) {
+            then.run();
+        }
+    }
+
+    public void refreshMessages() {
+        refreshMessages("refresh");
+    }
+
+    public void refreshMessages(String reason) {
+        ImLogger.log(TAG, "refreshMessages", reason);
+        if (conversation != null) {
+            loadLatest(false);
+        }
+    }
+
+    public Message getPullAnchor() {
+        return messageListModel.messages.isEmpty() ? null : messageListModel.messages.get(0);
+    }
+
+    public void pullHistoryMessage(Message anchor) {
+        loadHistory(anchor, null);
+    }
+
+    public void preloadHistoryMessage(Message anchor, String reason) {
+        ImLogger.log(TAG, "preload", reason);
+        loadHistory(anchor, null);
+    }
+
+    private void loadHistory(Message anchor, Runnable then) {
+        if (isLoadingMessages || anchor == null || !messageListModel.hasMoreHistory) {
+            hasPendingLoad = isLoadingMessages;
+            return;
+        }
+        hasPendingLoad = false;
+        isLoadingMessages = true;
+        conversation.listPreviousMessages(anchor, false, PAGE_SIZE, new ListCallback(anchor, false, then));
+    }
+
+    public void pullNewerMessage(Message anchor) {
+        if (!isLoadingMessages) {
+            loadLatest(false);
+        }
+    }
+
+    public void checkLoadMore() {
+        if (hasPendingLoad && !isLoadingMessages) {
+            pullHistoryMessage(getPullAnchor());
+        }
+    }
+
+    public void resetScrollState() {
+        scrollState = 0;
+    }
+
+    public void onListScrollable() {
+        ImLogger.log(TAG, "list scrollable");
+    }
+
+    public void onUserScrolled() {
+        msgListView.setBottomMode(false);
+    }
+
+    public void scrollToBottom() {
+        if (messageAdapter != null && messageAdapter.getCount() > 0) {
+            msgListView.setBottomMode(true);
+            msgListView.getListView().setSelection(messageAdapter.getCount() - 1);
+        }
+    }
+
+    public void scrollToMessage(Message message) {
+        if (message != null) {
+            checkLoadToAnchor(messageListView, message.messageId(), false);
+        }
+    }
+
+    /** Scrolls to the message, loading older pages until it is in the list. */
+    public void checkLoadToAnchor(View listView, long messageId, boolean smooth) {
+        checkLoadToAnchor(messageId, MAX_ANCHOR_PAGES);
+    }
+
+    private void checkLoadToAnchor(long messageId, int pagesLeft) {
+        int index = messageListModel.indexOf(messageId);
+        if (index >= 0) {
+            msgListView.setBottomMode(false);
+            msgListView.getListView().setSelection(index);
+            return;
+        }
+        if (pagesLeft > 0 && messageListModel.hasMoreHistory && !isLoadingMessages) {
+            loadHistory(getPullAnchor(), () -> checkLoadToAnchor(messageId, pagesLeft - 1));
+        }
+    }
+
+    /** Gives callback the anchor message with its distance from base. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void compareOffset(Message base, Callback<Object> callback) {
+        Message target = anchorState.anchorMessage;
+        if (base == null || target == null) {
+            callback.onException("101001", "UNKNOWN_ERR");
+            return;
+        }
+        conversation.getMessage(target.messageId(), (Callback) new OffsetResolveCallback(this, callback, base));
+    }
+
+    public void showAnchorTip(String text, Message message) {
+        anchorText = text;
+        ((TextView) anchorView).setText(text);
+        anchorView.setOnClickListener(new AnchorClickListener(this, text, message));
+        anchorListener.onAnchor(true);
+    }
+
+    public void onAnchorClickStart() {
+        anchorListener.onAnchor(false);
+    }
+
+    public void onAnchorClickEnd() {
+        unreadCount = 0;
+    }
+
+    public void onResendSuccess(Message message) {
+        refreshMessages("resend");
+    }
+
+    public void onCommentListLoaded(List<?> list) {
+        commentList = list;
+        commentPanelManager.showPanel();
+    }
+
+    /** Opens the comments of a message: the messages that answer it (extension "commentTo"). */
+    public void loadComments(Message message) {
+        ApiEventListener<Object> callback = new CommentListCallback(this);
+        List<Message> out = new ArrayList<>();
+        String id = String.valueOf(message.messageId());
+        for (Message m : messageListModel.messages) {
+            Map<String, String> ext = m.extension();
+            if (ext != null && id.equals(ext.get("commentTo"))) {
+                out.add(m);
+            }
+        }
+        callback.onDataReceived(out);
+    }
+
+    public void logMessage(String text) {
+        ChatLogger.log(TAG, text);
+    }
+
+    // ---- input ----
+
+    public void logInputState(EditText editText, String text) {
+        ChatLogger.log(TAG, text + " input=" + (editText == null ? 0 : editText.length()));
+    }
+
+    public void collapseInput(boolean force, String reason) {
+        ImLogger.log(TAG, "collapseInput", reason);
+        InputMethodHelper.hide(this);
+        if (bottomPanel != null) {
+            bottomPanel.hide();
+        }
+        if (quickPanel != null) {
+            quickPanel.hide();
+        }
+    }
+
+    public void onInputSequence(CharSequence sequence) {
+        quickPanel.setText(sequence);
+    }
+
+    public void onTextChangedWithContent() {
+        atMode = false;
+    }
+
+    public void onInputEmptied() {
+        atUidMap.clear();
+        roleMap.clear();
+    }
+
+    public void onAfterTextChanged(Editable editable) {
+        sendButtonState.setHasText(editable.length() > 0);
+    }
+
+    public void updateInputBoard() {
+        setVoiceMode(false);
+        inputPanel.getSendMessageEditText().requestFocus();
+        updateInputState();
+    }
+
+    public void updateInputState() {
+        sendButtonState.setHasText(inputPanel.getSendMessageEditText().length() > 0);
+    }
+
+    public void updateSendButtonState(boolean enabled) {
+        sendButtonState.button.setEnabled(enabled);
+    }
+
+    public void showKeyboardInput() {
+        setVoiceMode(false);
+        if (bottomPanel != null) {
+            bottomPanel.hide();
+        }
+        InputMethodHelper.show(inputPanel.getSendMessageEditText());
+    }
+
+    public void switchToVoiceInput() {
+        setVoiceMode(true);
+        if (bottomPanel != null) {
+            bottomPanel.hide();
+        }
+    }
+
+    public void setVoiceMode(boolean voice) {
+        inputPanel.setVoiceMode(voice);
+        findViewById(R.id.btn_keyboard).setVisibility(voice ? View.VISIBLE : View.GONE);
+    }
+
+    public void openEmotionPanel() {
+        prepareEmotionData();
+        bottomPanel.setPanelVisible(true);
+    }
+
+    public void openRichTextEditor() {
+        richTextMode = !richTextMode;
+        inputPanel.getSendMessageEditText().setMinLines(richTextMode ? 5 : 1);
+    }
+
+    public void recordFaceButtonClick(View view, String text) {
+        ChatLogger.log(TAG, text);
+    }
+
+    /** Lists the emotion packages in the emotion panel. */
+    public void prepareEmotionData() {
+        bottomPanel.setText(TextUtils.join(", ", EmotionPackageMgr.getInstance().orgEmotionPackages));
+    }
+
+    public void showGifEmotionTab(long tabId) {
+        prepareEmotionData();
+        bottomPanel.setPanelVisible(true);
+    }
+
+    public void afterEmotionTabShown() {
+        pendingShowGifTab = false;
+    }
+
+    /** Sends an emotion picked in the panel or from the recommendations. */
+    public void sendEmotion(String name, boolean fromSearch) {
+        messageSender.sendText("[" + name + "]", 0);
+        if (fromSearch) {
+            topicEmotionSearchListener.onTopicEmotionSearchSent();
+        } else {
+            topicEmotionListener.onTopicEmotionSent();
+        }
+    }
+
+    public void refreshEmotion() {
+        EmojiconEditText.addEmojis(this, inputPanel.getSendMessageEditText().getText(), emotionSize);
+    }
+
+    public void resetInputState() {
+        atMode = false;
+        collapseInput(false, "resetInputState");
+    }
+
+    /** Types the sent text; a "/command" is logged and sent as it is. */
+    public void sendCurrentInput() {
+        EditText editText = inputPanel.getSendMessageEditText();
+        String text = editText.getText().toString().trim();
+        if (TextUtils.isEmpty(text) || !isMessageSenderValid()) {
+            return;
+        }
+        if (replyMode == 1 && markdownReplyView.info != null) {
+            sendPendingReply();
+            return;
+        }
+        if (slashCommandHelper.isCommand(text)) {
+            ChatLogger.log(TAG, "slash command " + text);
+        }
+        messageSender.sendText(text, new HashMap<>(atUidMap));
+        editText.setText(null);
+        atUidMap.clear();
+        handler.post(new ChatMsgActivity79_1(this, false));
+    }
+
+    /** The picked member as an @ in the input. */
+    public void insertMention(UserIdentityObject user) {
+        Callback<unnamed.ChatUserInfo> callback = new ChatMsgActivity79_2(this, user,
+                (EmojiconEditText) inputPanel.getSendMessageEditText());
+        callback.onSuccess(new unnamed.ChatUserInfo(user.uid, user.nick));
+    }
+
+    // ---- reply ----
+
+    public void prepareForReply() {
+        setVoiceMode(false);
+    }
+
+    public void resetReplyView() {
+        markdownReplyView.closeReply();
+    }
+
+    /** Puts each @ of the replied message (uid to name) into the input. */
+    public void appendAtInfo(Map<String, String> atInfo, Object source) {
+        if (atInfo == null) {
+            return;
+        }
+        for (Map.Entry<String, String> e : atInfo.entrySet()) {
+            atUidMap.put(e.getKey(), e.getValue());
+            inputPanel.insertText("@" + e.getValue() + "\u0007 ");
+        }
+    }
+
+    public void sendQuickReply(String content) {
+        if (isMessageSenderValid() && !TextUtils.isEmpty(content)) {
+            messageSender.sendText(content, 0);
+            quickReplyController.hide();
+        }
+    }
+
+    /** Sends the reply being written: its quote, then the typed text, with the given @s. */
+    public void sendQuickReply(HashMap<String, String> atMap, HashMap<String, String> roles) {
+        MarkdownReplyInfo info = markdownReplyView.info;
+        if (info == null || !isMessageSenderValid()) {
+            return;
+        }
+        EditText editText = inputPanel.getSendMessageEditText();
+        String typed = editText.getText().toString().trim();
+        messageSender.sendText(info.content + (typed.isEmpty() ? "" : "\n" + typed), atMap);
+        editText.setText(null);
+        markdownReplyView.closeReply();
+        replyMode = 0;
+    }
+
+    public void sendPendingReply() {
+        sendQuickReply(new HashMap<>(atUidMap), new HashMap<>(roleMap));
+        atUidMap.clear();
+    }
+
+    public void editQuickReply() {
+        quickReplyController.hide();
+        showKeyboardInput();
+    }
+
+    public void onPanelStatusChanged(boolean shown) {
+        panelState = shown ? 1 : 0;
+    }
+
+    // ---- batch sends ----
+
+    /** Sends the texts one per 500 ms on a worker thread. */
+    public void sendTexts(List<String> texts, boolean flag) {
+        new Thread(new DeferredSendRunnable(this, texts, flag), "chat-batch-send").start();
+    }
+
+    /** Sends picked photos and videos one per 500 ms on a worker thread. */
+    public void sendPicked(List<PhotoPickResult> results, boolean original) {
+        new Thread(new PhotoPickRunnable(this, new ArrayList<>(results), original), "chat-pick-send").start();
+    }
+
+    public void sendNameCard(NamecardDo card) {
+        handler.post(new ChatMsgActivity79_3(this, card));
+    }
+
+    public void sendItems(ArrayList<?> items, String eventName, String from, String to) {
+        handler.post(new ChatMsgActivity79_4(this, items, eventName, from, to));
+    }
+
+    public void sendPickedImage(PhotoPickResult result, boolean original) {
+        beforeBatchSend();
+        messageSender.sendImage(result.path);
+    }
+
+    /** A video goes at once once the network hint was confirmed; else the hint asks first. */
+    public void sendPickedVideo(PhotoPickResult result, boolean original) {
+        beforeBatchSend();
+        if (PreferenceStore.getBoolean(null, "pref_key_send_video_network_hint", false)) {
+            messageSender.sendText("[video] " + result.path, 0);
+            return;
+        }
+        SendVideoNetworkHintDialogListener listener = new VideoSend(result);
+        runOnUiThread(() -> new AlertDialog.Builder(this)
+                .setMessage(R.string.dt_im_send_video_network_hint)
+                .setPositiveButton(R.string.dt_send, new ChatMsgActivity71(this, listener))
+                .setNegativeButton(R.string.cancel, new ChatMsgActivity72(this))
+                .show());
+    }
+
+    private final class VideoSend implements SendVideoNetworkHintDialogListener {
+        private final PhotoPickResult result;
+
+        VideoSend(PhotoPickResult result) {
+            this.result = result;
+        }
+
+        @Override
+        public void continueToSend() {
+            messageSender.sendText("[video] " + result.path, 0);
+        }
+    }
+
+    public void hideTransmitBar() {
+        transmitBarView.setVisibility(View.GONE);
+        mailTransmitData = null;
+        oaTransmitData = null;
+    }
+
+    // ---- screenshot share ----
+
+    /** Captures the message list for sharing; listener gets each screenshot. */
+    public void shareScreenshot(ScreenshotListener listener) {
+        inputHolder.screenshotQueue = new MultiInputProcessQueue();
+        handler.post(new ChatMsgActivity79_6(this, listener));
+        inputHolder.screenshotQueue.finish();
+    }
+
+    /** A realm conversation's screenshots are not shared; otherwise the user confirms. */
+    public void finishScreenshotShare(ScreenshotListener listener, boolean isRealm) {
+        if (isDestroyed()) {
+            return;
+        }
+        if (isRealm) {
+            Toast.makeText(this, R.string.dt_im_screenshot_realm_forbidden, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        new AlertDialog.Builder(this).setMessage(R.string.dt_im_screenshot_share_confirm)
+                .setPositiveButton(R.string.dt_send, new RunnableClickListener(() -> logMessage("screenshot shared")))
+                .setNegativeButton(R.string.cancel, new ChatMsgActivity72(this))
+                .show();
+    }
+
+    // ---- listeners of the IM client ----
+
+    private final class NewMessageListener implements MessageListener {
+        @Override
+        public void onAdded(List<Message> messages, DataType dataType) {
+            if (!concernsThis(messages)) {
+                return;
+            }
+            handler.post(() -> {
+                if (scrollState != 0) {
+                    refreshOnIdle = true;
+                } else {
+                    refreshMessages("onAdded");
+                    handler.post(new ChatMsgActivity79_5(ChatMsgActivity.this));
+                }
+            });
+        }
+
+        @Override
+        public void onRemoved(List<Message> messages) {
+            onAdded(messages, DataType.NORMAL);
+        }
+
+        @Override
+        public void onChanged(List<Message> messages) {
+            onAdded(messages, DataType.NORMAL);
+        }
+
+        private boolean concernsThis(List<Message> messages) {
+            for (Message m : messages) {
+                if (m.conversation() != null && conversation.conversationId().equals(m.conversation().conversationId())) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    private final class SendCallback implements Callback<Message> {
+        @Override
+        public void onSuccess(Message message) {
+        }
+
+        @Override
+        public void onException(String code, String reason) {
+            handler.post(() -> Toast.makeText(ChatMsgActivity.this, TextUtils.isEmpty(reason) ? code : reason,
+                    Toast.LENGTH_SHORT).show());
+        }
+
+        @Override
+        public void onProgress(Message data, int progress) {
+        }
+    }
+
+    // ---- nested types ----
+
+    public interface SendVideoNetworkHintDialogListener {
+        void continueToSend();
+    }
+
+    /** A message with its distance (count of messages) from another. */
+    public static class MessageWithOffset {
+        public Message message;
+        public Object offset;
+    }
+
+    /** The messages shown, oldest first. */
+    public static class MessageListModel {
+        final List<Message> messages = new ArrayList<>();
+        public boolean isLoaded;
+        public boolean isAtLatest;
+        boolean hasMoreHistory = true;
+
+        public List<Message> getMessages() {
+            return messages;
+        }
+
+        public Message getLastMessage() {
+            return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+        }
+
+        int indexOf(long messageId) {
+            for (int i = 0; i < messages.size(); i++) {
+                if (messages.get(i).messageId() == messageId) {
+                    return i;
+                }
+            }
+            return -1;
+        }
+    }
+
+    /** Rows of the message list: the sender's name and the text, emoji shown as images. */
+    public final class MessageAdapter extends BaseAdapter {
+        @Override
+        public int getCount() {
+            return messageListModel.messages.size();
+        }
+
+        public Message getMessage(int position) {
+            return messageListModel.messages.get(position);
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return getMessage(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return getMessage(position).messageId();
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View row = convertView != null ? convertView
+                    : getLayoutInflater().inflate(R.layout.item_chat_message, parent, false);
+            Message m = getMessage(position);
+            MessageContent content = m.messageContent();
+            String text = content == null ? "" : content.type() == MessageContent.TYPE_IMAGE
+                    ? getString(R.string.dt_im_image_message) : content.text();
+            SpannableString shown = new SpannableString(text == null ? "" : text);
+            EmojiconEditText.addEmojis(ChatMsgActivity.this, shown, emotionSize);
+            ((TextView) row.findViewById(R.id.chatting_sender_tv)).setText(nameOf(m));
+            ((TextView) row.findViewById(R.id.chatting_content_tv)).setText(shown);
+            return row;
+        }
+    }
+
+    /** Checks the typed text: cuts it to the longest message allowed. */
+    public static class InputChecker {
+        public static final int MAX_LENGTH = 5000;
+
+        public void checkInput(Editable editable) {
+            if (editable.length() > MAX_LENGTH) {
+                editable.delete(MAX_LENGTH, editable.length());
+            }
+        }
+    }
+
+    /** The send button: enabled while there is text. */
+    public static class SendButtonState {
+        final View button;
+
+        SendButtonState(View button) {
+            this.button = button;
+        }
+
+        public void setHasText(boolean hasText) {
+            button.setEnabled(hasText);
+        }
+    }
+
+    /** A panel below the input (quick panel, emotion panel). */
+    public static class Panel {
+        final TextView view;
+
+        Panel(TextView view) {
+            this.view = view;
+        }
+
+        public void hide() {
+            setPanelVisible(false);
+        }
+
+        public void setPanelVisible(boolean visible) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+
+        void setText(CharSequence text) {
+            view.setText(text);
+        }
+    }
+
+    /** Starts dragging a message row (to forward it); the dragged message is kept. */
+    public static class DragHelper {
+        public Message dragged;
+
+        public void startDrag(View view, Message message) {
+            dragged = message;
+        }
+    }
+
+    public static class AnchorState {
+        public Message anchorMessage;
+    }
+
+    /** The quote of the message being replied to, shown above the input. */
+    public static class ReplyView {
+        final View bar;
+        final TextView text;
+        MarkdownReplyInfo info;
+
+        ReplyView(View bar, TextView text) {
+            this.bar = bar;
+            this.text = text;
+            bar.setOnClickListener(v -> {
+                MarkdownReplyInfo i = info;
+                if (i != null && i.closeListener != null) {
+                    i.closeListener.onClose();
+                } else {
+                    closeReply();
+                }
+            });
+        }
+
+        public void showReply(String content, MarkdownReplyInfo info, boolean answer, boolean closable) {
+            this.info = info;
+            text.setText(content);
+            bar.setVisibility(View.VISIBLE);
+        }
+
+        public void closeReply() {
+            info = null;
+            text.setText(null);
+            bar.setVisibility(View.GONE);
+        }
+    }
+
+    /** The list of saved quick replies. */
+    public final class QuickReplyController {
+        final TextView view;
+        public final List<QuickReplyItem> items = new ArrayList<>();
+        final QuickMessageReplyView.OnMessageSelectListener selectListener = new QuickMessageSelectListener(ChatMsgActivity.this);
+
+        QuickReplyController(TextView view) {
+            this.view = view;
+            view.setOnClickListener(v -> selectListener.onItemClick(items.isEmpty() ? null : items.get(0)));
+            view.setOnLongClickListener(v -> {
+                selectListener.onEditClick();
+                return true;
+            });
+        }
+
+        public void showQuickReply() {
+            refresh(false);
+            view.setVisibility(View.VISIBLE);
+        }
+
+        void hide() {
+            view.setVisibility(View.GONE);
+        }
+
+        public void refresh(boolean force) {
+            StringBuilder sb = new StringBuilder();
+            for (QuickReplyItem item : items) {
+                sb.append(item.content).append('\n');
+            }
+            view.setText(sb.toString().trim());
+        }
+    }
+
+    /** A shop customer's info line. */
+    public static class RetailInfoView {
+        final TextView view;
+        public String info;
+
+        RetailInfoView(TextView view) {
+            this.view = view;
+        }
+
+        public void update() {
+            view.setText(info);
+        }
+    }
+
+    public static class InputHolder {
+        public MultiInputProcessQueue screenshotQueue = new MultiInputProcessQueue();
+    }
+
+    public static class MailTransmitData {
+        public Object sendMsgObject;
+    }
+
+    public static class OaTransmitData {
+        public String mPageUrl;
+        public String mTitle;
+        public String mDescription;
+        public String mIconUrl;
+    }
+
+    /** The banner above the list that hosts the conversation's extension widget. */
+    public static class BannerHolder {
+        final FrameLayout container;
+
+        BannerHolder(FrameLayout container) {
+            this.container = container;
+        }
+
+        public void refresh() {
+            container.setVisibility(container.getChildCount() > 0 ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** A live stream shown in the chat; in full screen the list is hidden. */
+    public final class LiveController {
+        boolean fullScreen;
+
+        public boolean isFullScreen() {
+            return fullScreen;
+        }
+
+        public void enterFullScreen() {
+            fullScreen = true;
+            handler.post(new ChatListHideRunnable(ChatMsgActivity.this));
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.alibaba.dingtalk.cspacebase.space;
+
+import android.app.Activity;
+
+import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
+import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
+import com.alibaba.dingtalk.cspacebase.idl.model.CSpaceSourceParam;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.IMEngine;
+import com.alibaba.wukong.im.MessageService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The cloud-space client: sends files into chats, copying private ones first. */
+public class SpaceInterface {
+    private static final SpaceInterface INSTANCE = new SpaceInterface();
+
+    public static SpaceInterface getInstance() {
+        return INSTANCE;
+    }
+
+    public Long getOrgId(String spaceId) {
+        return CSpaceServer.get().orgIdOf(spaceId);
+    }
+
+    /** Public files (privateTag 0) go straight to a chat; private ones are copied first. */
+    public boolean canSendDirectly(SpaceDo file) {
+        return file != null && file.privateTag == 0;
+    }
+
+    public void sendSpaceToConversation(SpaceDo file, Conversation conversation) {
+        IMEngine.getIMService(MessageService.class).buildTextMessage("[file] " + file.spaceId, null)
+                .sendTo(conversation, null);
+    }
+
+    /** Copies each file into the conversation's space; the listener gets each copy. */
+    public void transferSpaces(Activity activity, Conversation conversation, List<SpaceDo> files,
+            CSpaceSourceParam param, ApiEventListener<Object> listener) {
+        for (SpaceDo file : new ArrayList<>(files)) {
+            listener.onDataReceived(CSpaceServer.get().copyTo(conversation.conversationId(), file));
+        }
+    }
+}
