@@ -64,6 +64,7 @@ public class App extends Application {
         ServiceLocator.register(IMIService.class, new IMIService());
         IMInterface.setInstance(new IMInterfaceImpl());
         CalendarSync.registerSyncHandlers();
+        com.alibaba.alimei.emailcommon.mail.store.server.ImapServers.register(new AliyunImapServer());
         // the push-sync link (to its stand-in server here)
         com.alibaba.wukong.sync.SyncServer.getInstance().connect();
         CircleServer.install(CircleRequestHelper.getInstance());
