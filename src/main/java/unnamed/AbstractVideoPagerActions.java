@@ -37,7 +37,7 @@ public abstract class AbstractVideoPagerActions {
     protected final View itemView;
     public boolean selected;
     protected int position;
-    protected final IUserActionCallback userActionCallback = this::onLikeToggled;
+    protected final IUserActionCallback userActionCallback = this::setAuthorFollowed;
     View fullBgAlphaView;
     private View gradientBgView;
     protected ViewGroup contentContainer;
@@ -55,7 +55,7 @@ public abstract class AbstractVideoPagerActions {
 
     public static View inflatePagerLayout(ViewGroup parent) {
         return LayoutInflater.from(parent.getContext()).inflate(
-                useVerticalLayout ? VerticalVideoPagerActions.layoutId : VideoPagerViewHolder.LAYOUT_RES_ID,
+                useVerticalLayout ? VerticalVideoPagerActions.layoutId : VideoPagerViewHolder.layoutResId,
                 parent,
                 false);
     }

@@ -16,8 +16,10 @@ import com.alibaba.android.dingtalk.circle.idl.service.FvUserShareIService;
 import com.alibaba.android.dingtalk.circle.idl.service.IdlCallback;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.FetchCategoryContentsRequestModel;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.FetchCategoryContentsResponseModel;
+import com.alibaba.android.dingtalk.circle.profession.idl.model.FetchPostContentResponseModel;
 import com.alibaba.android.dingtalk.circle.profession.idl.object.ContentObject;
 import com.alibaba.android.dingtalk.circle.profession.idl.object.FetchCategoryContentsResponseObject;
+import com.alibaba.android.dingtalk.circle.profession.idl.object.FetchPostContentResponseObject;
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
 
 import java.util.List;
@@ -297,6 +299,24 @@ public class CircleRequestHelper {
         service.sharePost(postId, uid, target, new CircleRequestHelper$42(this, listener));
     }
 
+    public void getPost(long postId, String token, ApiEventListener listener) {
+        FvFeedIService service = service(FvFeedIService.class);
+        if (service == null) {
+            post(new CircleRequestHelper$135(this, listener));
+            return;
+        }
+        service.getPost(postId, token, new ResultCallback<ContentObject>(listener));
+    }
+
+    public void fetchRecommendPosts(long postId, String cursor, int size, ApiEventListener listener) {
+        FvFeedIService service = service(FvFeedIService.class);
+        if (service == null) {
+            post(new CircleRequestHelper$137(this, listener));
+            return;
+        }
+        service.fetchRecommendPosts(postId, cursor, size, new RecommendPostsCallback(listener));
+    }
+
     // Comments
 
     public void addComment(long postId, long uid, String content, ApiEventListener listener) {
@@ -327,6 +347,18 @@ public class CircleRequestHelper {
         @Override
         public Object convert(Object response) {
             return ContentCategoryResultObject.fromIdl((List<ContentCategoryModel>) response);
+        }
+    }
+
+    /** Recommended posts page answer → FetchPostContentResponseObject. */
+    static final class RecommendPostsCallback extends ConvertingCallback {
+        RecommendPostsCallback(ApiEventListener listener) {
+            super(listener);
+        }
+
+        @Override
+        public Object convert(Object response) {
+            return FetchPostContentResponseObject.fromIdl((FetchPostContentResponseModel) response);
         }
     }
 

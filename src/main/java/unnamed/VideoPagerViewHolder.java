@@ -161,7 +161,7 @@ public final class VideoPagerViewHolder extends AbstractVideoPagerActions {
     }
 
     @Override
-    protected final void onOffsetChanged(float dragOffset) {
+    public final void onOffsetChanged(float dragOffset) {
         if (!(this.actionView == null || this.bottomWidgets == null)) {
             // Past a drag offset of 0.1 both overlays become INVISIBLE (4) but keep their layout
             // space; at 0.1 or below they are VISIBLE again. Base handling always runs afterwards.

@@ -32,6 +32,7 @@ import com.alibaba.android.dingtalk.circle.profession.idl.model.CCLoadForecastsR
 import com.alibaba.android.dingtalk.circle.profession.idl.model.CCQueryActionSheetsResponse;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.FetchCategoryContentsRequestModel;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.FetchCategoryContentsResponseModel;
+import com.alibaba.android.dingtalk.circle.profession.idl.model.FetchPostContentResponseModel;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.LogContentInteractionResponseModel;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.MateInfoResponse;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.QueryNoticeReceiveSettingResponse;
@@ -295,9 +296,8 @@ public class CircleServer implements CircleMateRelationIService, CCContentCommen
         reply(callback, response);
     }
 
-    /** The post's content type; 0 when the post carries none. */
-    int contentType(ContentObject post) {
-        return 0;
+    private static int contentType(ContentObject post) {
+        return post.contentDetail == null ? 0 : post.contentDetail.contentType;
     }
 
     @Override
@@ -388,6 +388,34 @@ public class CircleServer implements CircleMateRelationIService, CCContentCommen
     public synchronized void hidePost(long postId, IdlCallback<? super Void> callback) {
         hidden.add(postId);
         reply(callback, null);
+    }
+
+    @Override
+    public synchronized void getPost(long postId, String token, IdlCallback<? super ContentObject> callback) {
+        ContentObject post = posts.get(postId);
+        if (post == null || hidden.contains(postId)) {
+            fail(callback, "err_not_found", "post " + postId + " not found");
+            return;
+        }
+        reply(callback, post);
+    }
+
+    @Override
+    public synchronized void fetchRecommendPosts(long postId, String cursor, int size,
+            IdlCallback<? super FetchPostContentResponseModel> callback) {
+        List<ContentObject> feed = new ArrayList<>();
+        for (ContentObject post : posts.values()) {
+            if (post.postId != postId && !hidden.contains(post.postId) && contentType(post) != 0) {
+                feed.add(0, post);
+            }
+        }
+        int offset = cursor == null ? 0 : Integer.parseInt(cursor);
+        int end = Math.min(feed.size(), offset + Math.max(1, size));
+        FetchPostContentResponseModel response = new FetchPostContentResponseModel();
+        response.contents = new ArrayList<>(feed.subList(Math.min(offset, end), end));
+        response.nextCursor = String.valueOf(end);
+        response.hasMore = end < feed.size();
+        reply(callback, response);
     }
 
     private List<Long> recentPostIds(long uid) {

@@ -405,7 +405,7 @@ public class VideoRecommendView extends RecyclerView implements VideoPagerFeedPr
         Intent intent = new Intent();
         intent.setAction("circle_action_video_recommend_page_show");
         intent.putExtra("extra_from_page_key", fromPageKey);
-        intent.putExtra("extra_post_id", fromPageKey);
+        intent.putExtra("extra_post_id", ListUtils.isEmpty(contentObjects) ? -1L : contentObjects.get(0).postId);
         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
@@ -795,7 +795,7 @@ public class VideoRecommendView extends RecyclerView implements VideoPagerFeedPr
             CircleThdPostsDataProvider.getInstance().saveContents(key, response.contents);
         }
 
-        adapter.onContentsLoaded(response, hasMore, isInitial);
+        adapter.onContentsLoaded(response, !isInitial, true);
         if (!isInitial) {
             ready = true;
         }

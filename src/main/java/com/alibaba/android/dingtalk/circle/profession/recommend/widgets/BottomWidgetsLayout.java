@@ -33,7 +33,7 @@ public class BottomWidgetsLayout extends LinearLayout {
      */
     private static final int iconSize = CommonUtils2.dpToPx(ResourceUtils.appContext, 28f);
     private static final int textSize = CommonUtils2.dpToPx(ResourceUtils.appContext, 16f);
-    private static final int textColor = ResourceUtils.getColor(R.ColorRes.white_alpha_80);
+    private static final int textColor = ResourceUtils.getColor(R.color.white_alpha_80);
     private View.OnClickListener summaryClickListener;
 
     // 推荐理由
@@ -76,7 +76,7 @@ public class BottomWidgetsLayout extends LinearLayout {
         // constructor.
         summaryHandler = new ProfessionCircleSummaryHandler(
             CommonUtils2.getActivity(getContext()), summaryView, null);
-        summaryHandler.setTextStyle(R.ColorRes.white_alpha_80, 14, R.ColorRes.white_alpha_80, 14);
+        summaryHandler.setTextStyle(R.color.white_alpha_80, 14, R.color.white_alpha_80, 14);
 
         // A click listener that was set before inflation is stored in the field and attached here.
         if (summaryClickListener != null) {
@@ -84,7 +84,7 @@ public class BottomWidgetsLayout extends LinearLayout {
         }
     }
 
-    public final void updateSummaryState(Map<Object, Boolean> islongTextMap, Map<Object, PlusExpandableTextView.ExpandState>
+    public final void updateSummaryState(Map<Object, Boolean> islongTextMap, Map<Object, PlusExpandableTextView.CollapsedParams>
             stateMap) {
         if (summaryHandler != null) {
             summaryHandler.updateState(islongTextMap, stateMap);

@@ -55,11 +55,11 @@ public class MuteView extends FrameLayout {
      */
     public void setMute(boolean mute) {
         if (mute) {
-            iconMute.setText(R.StringRes.XDS_mute3);
-            iconMuteTips.setText(R.StringRes.XDS_mute3_fill);
+            iconMute.setText(R.string.XDS_mute3);
+            iconMuteTips.setText(R.string.XDS_mute3_fill);
         } else {
-            iconMute.setText(R.StringRes.XDS_VolumeUp);
-            iconMuteTips.setText(R.StringRes.XDS_VolumeUp_fill);
+            iconMute.setText(R.string.XDS_VolumeUp);
+            iconMuteTips.setText(R.string.XDS_VolumeUp_fill);
             // Switching sound back on also hides the mute tip.
             hideTips();
         }
