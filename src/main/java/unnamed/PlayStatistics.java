@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * Play statistics of one replay: the stages reached, buffering and the last error.
+ */
+public final class PlayStatistics {
+    public int stages;
+    public int bufferingCount;
+    public long firstFrameTime;
+    public String lastError;
+    private final long createTime = System.currentTimeMillis();
+
+    public void onError(String code) {
+        lastError = code;
+        BarrageLog.info("play error ", code);
+    }
+
+    /** Stage 1: first frame; 2: first rendered after a switch. Kept as bits. */
+    public void markStage(byte stage) {
+        stages |= 1 << stage;
+    }
+
+    public void onFirstFrame() {
+        firstFrameTime = System.currentTimeMillis() - createTime;
+    }
+
+    public void onBufferingStart() {
+        bufferingCount++;
+    }
+
+    public void onBufferingEnd() {
+        BarrageLog.info("buffering end, count ", bufferingCount);
+    }
+}

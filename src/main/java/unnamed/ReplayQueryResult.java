@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * What the live server knows of a finished live: its recording and how it may be shared.
+ */
+public final class ReplayQueryResult {
+    public String uuid;
+    public String cid;
+    public String title;
+    public String liveUrl;
+    public String coverUrl;
+    public String shareUrl;
+    /** 0: no sharing, 1: sharing with forwarding, 2: sharing inside the organisation. */
+    public int sharePermission;
+    public String anchorNick;
+    public long anchorUid;
+    public long orgId;
+    public long timerIntervalSeconds;
+}
