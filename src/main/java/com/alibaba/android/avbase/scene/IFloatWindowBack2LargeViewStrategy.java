@@ -1,0 +1,7 @@
+package com.alibaba.android.avbase.scene;
+
+/**
+ * How a small floating player goes back to the full screen.
+ */
+public interface IFloatWindowBack2LargeViewStrategy {
+}

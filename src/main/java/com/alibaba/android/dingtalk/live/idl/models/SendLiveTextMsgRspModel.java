@@ -1,0 +1,5 @@
+package com.alibaba.android.dingtalk.live.idl.models;
+
+public final class SendLiveTextMsgRspModel {
+    public long messageId;
+}
