@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.android.dingtalk.livebase.model.LiveInteractionSettingObject;
+
 /**
  * What the live server knows of a finished live: its recording and how it may be shared.
  */
@@ -16,4 +18,5 @@ public final class ReplayQueryResult {
     public long anchorUid;
     public long orgId;
     public long timerIntervalSeconds;
+    public LiveInteractionSettingObject settings;
 }

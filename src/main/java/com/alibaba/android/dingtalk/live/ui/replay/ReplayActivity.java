@@ -20,6 +20,7 @@ import com.alibaba.android.avbase.event.Event;
 import com.alibaba.android.avbase.plugin.title.TitleWidget;
 import com.alibaba.android.avbase.widget.menu.FunctionMenuDialog;
 import com.alibaba.android.dingtalk.live.httpdns.HttpDnsParse;
+import com.alibaba.android.dingtalk.live.player.plugin.InterceptScenesManager;
 import com.alibaba.android.dingtalk.live.ui.gesture.MediaPlayGestureController;
 import com.alibaba.android.dingtalk.live.ui.projection.controller.ProjectionViewController;
 import com.alibaba.android.dingtalk.live.widget.RecordRateFrame;
@@ -29,12 +30,20 @@ import com.alibaba.android.dingtalk.videokit.base.VideoKitInterface;
 import com.alibaba.android.dingtalk.videokit.base.sdk.IMediaPlayLifecycleListener;
 import com.alibaba.android.dingtalk.videokit.base.sdk.IMediaPlayer;
 import com.alibaba.android.mozisdk.utils.DDCallback;
+import com.alibaba.wukong.auth.AuthService;
+import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.IMEngine;
+
+import java.util.Collections;
 
 import unnamed.ActionTracker;
 import unnamed.AdjustIndicatorModel;
 import unnamed.AdjustIndicatorView;
+import unnamed.CompensationConversationCallback;
 import unnamed.ErrorInfo;
+import unnamed.GroupBarragePlugin;
 import unnamed.LiveRoomService;
+import unnamed.PlayItem;
 import unnamed.R;
 import unnamed.ReplayQueryResult;
 import unnamed.Res;
@@ -96,7 +105,15 @@ public class ReplayActivity extends Activity {
     boolean barrageDegraded;
     boolean pausedByUser;
     boolean playerReady;
+    GroupBarragePlugin barragePlugin;
+    ReplayBarrageView barrageList;
+    InterceptScenesManager.IScenes scenes;
     private HttpDnsParse httpDnsParse;
+    private final LiveRoomService.PowerListener powerListener = message -> {
+        if (barragePlugin != null) {
+            barragePlugin.onPowerMessage(message);
+        }
+    };
     private final Event.Listener eventListener = (event, data) -> {
         if (Event.DATA_PROJECTION_STATE_CHANGE.equals(event)) {
             refreshCastState(this);
@@ -219,6 +236,7 @@ public class ReplayActivity extends Activity {
             ReplayManager.Holder.getInstance().liveUrl = result.liveUrl;
             titleWidget.bind(liveTitle, anchorNick);
             startPlay();
+            setupBarrage(result);
             LiveRoomService.getInstance().enterRoom(uuid, new ReplayActivity$5(ReplayActivity.this));
         }
 
@@ -250,6 +268,7 @@ public class ReplayActivity extends Activity {
         titleBar = findViewById(R.id.live_replay_title_bar);
         bottomBar = findViewById(R.id.live_replay_bottom_bar);
         barrageView = findViewById(R.id.live_replay_barrage);
+        barrageList = new ReplayBarrageView(findViewById(R.id.live_replay_barrage));
 
         ReplayManager manager = ReplayManager.Holder.getInstance();
         videoKit = VideoKitInterface.getInstance().createVideoKit(this);
@@ -277,6 +296,7 @@ public class ReplayActivity extends Activity {
         });
         findViewById(R.id.live_title_more).setOnClickListener(v -> showMenu());
         manager.addEventListener(eventListener);
+        findViewById(R.id.live_replay_comment_send).setOnClickListener(v -> sendComment());
 
         loadingView.setVisibility(View.VISIBLE);
         queryReplay(new ReplayLoadCallback());
@@ -287,10 +307,46 @@ public class ReplayActivity extends Activity {
         LiveRoomService.getInstance().queryReplay(uuid, new ReplayActivity$24(this, callback));
     }
 
+    /** Shows the live's group messages and comments as barrages (lives without a group show none). */
+    void setupBarrage(ReplayQueryResult result) {
+        if (TextUtils.isEmpty(cid)) {
+            findViewById(R.id.live_replay_comment_bar).setVisibility(View.GONE);
+            return;
+        }
+        barragePlugin = new GroupBarragePlugin();
+        barragePlugin.setOrgMode(result.orgId > 0);
+        barragePlugin.setNickName(AuthService.getInstance().getNickname());
+        barragePlugin.setDegradeListener(new ReplayActivity$10(this));
+        barragePlugin.init(cid, uuid);
+        barragePlugin.updateSettings(result.settings);
+        barragePlugin.attachView(barrageList);
+        barragePlugin.getCommentList(barrageList, false);
+        LiveRoomService.getInstance().subscribe(uuid, powerListener);
+    }
+
+    void sendComment() {
+        TextView input = findViewById(R.id.live_replay_comment_input);
+        String text = input.getText().toString().trim();
+        if (barragePlugin != null && !text.isEmpty()) {
+            barragePlugin.sendComment(text);
+            input.setText("");
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Coming back: the live's start message may have come while away.
+        if (barragePlugin != null && !barragePlugin.liveStateSynced) {
+            IMEngine.getIMService(ConversationService.class).getConversation(new CompensationConversationCallback(barragePlugin), cid);
+        }
+    }
+
     void startPlay() {
         ReplayManager manager = ReplayManager.Holder.getInstance();
         videoKit.setDataSource(manager.liveUrl);
         videoKit.setPlaybackRate(manager.playRate.value);
+        scenes = InterceptScenesManager.getInstance().play(videoKit, Collections.singletonList(new PlayItem(uuid)));
         loadingView.setVisibility(View.VISIBLE);
         videoKit.setup();
         videoKit.start();
@@ -349,6 +405,10 @@ public class ReplayActivity extends Activity {
         handler.removeCallbacksAndMessages(null);
         ReplayManager manager = ReplayManager.Holder.getInstance();
         manager.removeEventListener(eventListener);
+        LiveRoomService.getInstance().unsubscribe(uuid, powerListener);
+        if (barragePlugin != null) {
+            barragePlugin.release();
+        }
         if (projectionController.isProjecting()) {
             projectionController.stop();
         }
@@ -420,6 +480,9 @@ public class ReplayActivity extends Activity {
 
     static void updateBarrage(ReplayActivity activity, boolean degraded) {
         activity.barrageDegraded = degraded;
+        if (activity.barragePlugin != null) {
+            activity.barragePlugin.setDegrade(degraded);
+        }
         refreshBarrageVisibility(activity);
     }
 
