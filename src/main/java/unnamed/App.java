@@ -69,6 +69,8 @@ public class App extends Application {
         com.alibaba.wukong.sync.SyncServer.getInstance().connect();
         CircleServer.install(CircleRequestHelper.getInstance());
         startPlatform();
+        TopActivityHolder.register(this);
+        com.alibaba.android.dingtalk.live.player.plugin.InterceptScenesManager.getInstance().register(new LiveScenesInterceptor());
         Log.i(TAG, "App started");
     }
 
