@@ -34,7 +34,9 @@ import java.util.zip.ZipOutputStream;
 import dingtalk.alipay.mobile.nebulax.resource.api.NXResourceNetworkProxy;
 import dingtalk.alipay.mobile.nebulax.resource.storage.dbdao.AppInfoStorage;
 import dingtalk.alipay.mobile.nebulax.resource.storage.dbdao.AppStatusStorage;
+import unnamed.InstallPathHelper;
 import unnamed.MiniAppServer;
+import unnamed.ResourceConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class MiniAppResourceTest {
@@ -96,7 +98,19 @@ public class MiniAppResourceTest {
     @Test
     public void installsAServedPackageAndAnswersItsVersion() throws Exception {
         AppModel app = app("2021001", "1.2.0", zip("index.js", "App({})"));
-        String path = downloadAndInstall(app);
+        ResourceConfig.commonResourceApps.add("2021001");
+        String path;
+        try {
+            path = downloadAndInstall(app);
+        } finally {
+            ResourceConfig.commonResourceApps.remove("2021001");
+        }
+        // the cross-process lock was taken beside the package and let go
+        File lock = new File(InstallPathHelper.getAppDownloadFile(app).getPath() + ".lock");
+        assertTrue(lock.isFile());
+        try (java.io.RandomAccessFile raf = new java.io.RandomAccessFile(lock, "rw")) {
+            assertNotNull(raf.getChannel().tryLock());
+        }
         assertEquals("App({})", new String(java.nio.file.Files.readAllBytes(new File(path, "index.js").toPath())));
         RVResourceManager manager = RVProxy.get(RVResourceManager.class);
         assertTrue(manager.isAvailable(app));
