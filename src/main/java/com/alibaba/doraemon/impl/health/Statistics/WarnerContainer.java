@@ -23,10 +23,6 @@ public final class WarnerContainer {
         sWarners.addIfAbsent(warner);
     }
 
-    public static void unregister(Warner warner) {
-        sWarners.remove(warner);
-    }
-
     public static void notifyHealthWarn(int code, Map<String, String> info) {
         for (Warner warner : sWarners) {
             warner.onHealthWarn(code, info);

@@ -32,10 +32,6 @@ public class PowerReporter {
         return (T) mFeatures.get(type);
     }
 
-    public Iterable<MonitorFeature> getFeatures() {
-        return mFeatures.values();
-    }
-
     public long getStatStart() {
         return mStatStart;
     }
