@@ -83,9 +83,6 @@ public class SessionFragmentImplV4 extends Fragment {
         conversations.clear();
         conversations.addAll(list);
         adapter.notifyDataSetChanged();
-        if (emptyView != null) {
-            access$11000(this);
-        }
     }
 
     /** Shows only the conversations of a focus-mode category; its list has its own scroll hook. */
