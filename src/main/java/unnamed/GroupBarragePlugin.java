@@ -267,7 +267,7 @@ public final class GroupBarragePlugin extends BragePluginBase {
                     }
 
                     @Override
-                    public void onProgress(Object o, int i) {
+                    public void onProgress(List<Message> o, int i) {
                     }
 
                     @Override
@@ -435,7 +435,7 @@ public final class GroupBarragePlugin extends BragePluginBase {
             }
 
             @Override
-            public void onProgress(Object o, int i) {
+            public void onProgress(List<Message> o, int i) {
             }
 
             @Override
@@ -523,6 +523,7 @@ public final class GroupBarragePlugin extends BragePluginBase {
                         && ((Message)message).tag() == 600L) {
                     Map<String, String> extension = ((Message)message).extension();
                     if (extension == null || extension.isEmpty()) {
+                        index++;
                         continue;
                     }
 
