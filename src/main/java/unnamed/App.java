@@ -11,6 +11,7 @@ import com.alibaba.android.dingtalkim.models.idl.service.IMIService;
 import com.alibaba.android.dingtalk.circle.server.CircleServer;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.lifecycle.LifecycleMonitor;
+import com.alibaba.doraemon.eventbus.EventButler;
 import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.im.IMEngine;
@@ -55,6 +56,7 @@ public class App extends Application {
         Doraemon.setRunningMode((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
                 ? Doraemon.MODE_DEBUG : Doraemon.MODE_RELEASE);
         Doraemon.registerArtifact("STATISTICS", new AppMonitor());
+        Doraemon.registerArtifact("EVENTBUTLER", new EventButler());
         // The conference engine is set up once per process; its native library waits for the first client.
         MCS.InstanceHolder.getInstance().initialiseEngine(this, false);
         Doraemon.registerArtifact("NAVIGATOR", new Navigator());
@@ -66,10 +68,13 @@ public class App extends Application {
         ServiceLocator.register(IMIService.class, new IMIService());
         IMInterface.setInstance(new IMInterfaceImpl());
         CalendarSync.registerSyncHandlers();
+        com.alibaba.alimei.emailcommon.mail.store.server.ImapServers.register(new AliyunImapServer());
         // the push-sync link (to its stand-in server here)
         com.alibaba.wukong.sync.SyncServer.getInstance().connect();
         CircleServer.install(CircleRequestHelper.getInstance());
         startPlatform();
+        TopActivityHolder.register(this);
+        com.alibaba.android.dingtalk.live.player.plugin.InterceptScenesManager.getInstance().register(new LiveScenesInterceptor());
         Log.i(TAG, "App started");
     }
 

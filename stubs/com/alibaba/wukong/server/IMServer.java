@@ -48,6 +48,7 @@ public final class IMServer {
         public long tag;
         public int recallStatus;
         public boolean system;
+        public boolean deleted;
         public final Map<String, String> extension = new HashMap<>();
     }
 
@@ -183,6 +184,31 @@ public final class IMServer {
             push.onMessage(msg);
         }
         return msg;
+    }
+
+    /** The sender recalls a message (recallStatus 1), or removes it; every member's client is told. */
+    public synchronized void revoke(long uid, String cid, long mid, boolean remove) {
+        Conv c = conversation(uid, cid);
+        Msg found = null;
+        for (Msg m : c == null ? new ArrayList<Msg>() : messages.get(cid)) {
+            if (m.mid == mid && m.senderId == uid) {
+                found = m;
+            }
+        }
+        if (found == null) {
+            throw new Fault("404", "message not found");
+        }
+        if (remove) {
+            messages.get(cid).remove(found);
+            found.deleted = true;
+        } else {
+            found.recallStatus = 1;
+        }
+        for (long member : c.members) {
+            if (clients.containsKey(member)) {
+                clients.get(member).onMessage(found);
+            }
+        }
     }
 
     /** Messages of the conversation, oldest first. */

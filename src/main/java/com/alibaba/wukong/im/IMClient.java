@@ -116,15 +116,30 @@ final class IMClient implements ConversationService, MessageService, MessageImpl
         return list;
     }
 
+    /** A new message is added; a known one was changed (recalled), or removed when deleted. */
     private void onPush(IMServer.Msg m) {
+        boolean known;
+        synchronized (this) {
+            known = messages.containsKey(m.mid);
+        }
         MessageImpl msg = message(m);
+        if (m.deleted) {
+            msg.status = Message.MessageStatus.DELETED;
+        }
         IMServer.Conv c = server.conversation(connectedUid, m.cid);
         if (c != null) {
             conversation(c);
         }
+        List<Message> one = Collections.singletonList(msg);
         main.post(() -> {
             for (MessageListener l : messageListeners) {
-                l.onAdded(Collections.singletonList(msg), MessageListener.DataType.NORMAL);
+                if (m.deleted) {
+                    l.onRemoved(one);
+                } else if (known) {
+                    l.onChanged(one);
+                } else {
+                    l.onAdded(one, MessageListener.DataType.NORMAL);
+                }
             }
             changed();
         });
