@@ -773,8 +773,12 @@ public class ChatMsgActivity extends Activity {
         updateInputState();
     }
 
+    /** Updates the send button, and the emotion panel's packs while it shows. */
     public void updateInputState() {
         sendButtonState.setHasText(inputPanel.getSendMessageEditText().length() > 0);
+        if (bottomPanel.view.getVisibility() == View.VISIBLE) {
+            prepareEmotionData();
+        }
     }
 
     public void updateSendButtonState(boolean enabled) {
@@ -1001,6 +1005,10 @@ public class ChatMsgActivity extends Activity {
 
     /** A realm conversation's screenshots are not shared; otherwise the user confirms. */
     public void finishScreenshotShare(ScreenshotListener listener, boolean isRealm) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            handler.post(() -> finishScreenshotShare(listener, isRealm));
+            return;
+        }
         if (isDestroyed()) {
             return;
         }
