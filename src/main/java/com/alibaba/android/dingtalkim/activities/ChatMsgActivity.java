@@ -46,6 +46,7 @@ import com.alibaba.android.dingtalkim.imtools.fastemotion.FastSendEmotionManager
 import com.alibaba.android.dingtalkim.imtools.reply.MarkdownReplyInfo;
 import com.alibaba.android.dingtalkim.imtools.scene.ChaosSceneRender;
 import com.alibaba.android.dingtalkim.mgr.emotion.EmotionPackageMgr;
+import com.alibaba.android.dingtalkim.models.RetailUserInfoModel;
 import com.alibaba.android.dingtalkim.onebox.OneBoxCenter;
 import com.alibaba.android.dingtalkim.views.QuickMessageReplyView;
 import com.alibaba.fastjson.JSONObject;
@@ -72,6 +73,7 @@ import unnamed.ImLogger;
 import unnamed.InputMethodHelper;
 import unnamed.JsonUtils;
 import unnamed.PreferenceStore;
+import unnamed.PreferenceUtils;
 import unnamed.QuickReplyItem;
 import unnamed.R;
 import unnamed.RunnableClickListener;
@@ -92,8 +94,12 @@ public class ChatMsgActivity extends Activity {
     public static final String ACTION_CLEAR_INPUT = "unnamed.im.action.CLEAR_INPUT";
     public static final String ACTION_RESEND_SUCCESS = "unnamed.im.action.RESEND_SUCCESS";
     public static final String ACTION_ANCHOR_MESSAGE = "unnamed.im.action.ANCHOR_MESSAGE";
-    public static final String ACTION_ADD_MEMBERS = "unnamed.im.action.ADD_MEMBERS";
+    /** Results of the people picker (members to add, users to @). */
+    public static final String ACTION_CHOOSE_PEOPLE = "com.workapp.choose.people.from.contact";
+    static final String PREF_QUICK_REPLIES = "pref_key_quick_replies";
     static final int PAGE_SIZE = 20;
+    /** Conversation tag of a shop's chat with a customer. */
+    static final long TAG_RETAIL = 16;
     /** Pages of older messages loaded at most while looking for an anchor message. */
     static final int MAX_ANCHOR_PAGES = 10;
 
@@ -346,6 +352,13 @@ public class ChatMsgActivity extends Activity {
         quickReplyController = new QuickReplyController(findViewById(R.id.quick_reply_list));
         findViewById(R.id.btn_quick_reply).setOnClickListener(v -> new QuickReplyIconClickListener(this).onClick());
         retailInfoView = new RetailInfoView(findViewById(R.id.retail_info));
+        if (conversation.tag() == TAG_RETAIL) {
+            // A shop customer's chat: the customer line opens the quick replies.
+            retailInfoView.view.setOnClickListener(v -> new QuickReplyClickListener(this).onClick());
+            retailInfoView.info = conversation.extension("retail_user");
+            RetailUserInfoModel.OnUserInfoUpdateCallback updated = new UserInfoUpdateListener(this);
+            updated.onUpdate();
+        }
         oneBoxCenter = new OneBoxCenter();
         bannerHolder = new BannerHolder(findViewById(R.id.banner_container));
         toolbarInjector = new LiveFullScreenInjector(this);
@@ -382,7 +395,8 @@ public class ChatMsgActivity extends Activity {
         register(new ClearInputReceiver(this), ACTION_CLEAR_INPUT);
         register(new ResendSuccessReceiver(this), ACTION_RESEND_SUCCESS);
         register(new AnchorMessageReceiver(this), ACTION_ANCHOR_MESSAGE);
-        register(new AddMembersReceiver(this), ACTION_ADD_MEMBERS);
+        register(new AddMembersReceiver(this), ACTION_CHOOSE_PEOPLE);
+        register(new AtPickReceiver(), ACTION_CHOOSE_PEOPLE);
     }
 
     private void register(BroadcastReceiver receiver, String action) {
@@ -443,16 +457,16 @@ public class ChatMsgActivity extends Activity {
         super.onBackPressed();
     }
 
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (data == null || resultCode != RESULT_OK) {
-            return;
-        }
-        ArrayList<UserIdentityObject> users = data.getParcelableArrayListExtra("choose_user_identities");
-        if (users != null && data.getLongExtra("intent_key_at_seed", 0L) == atSeed) {
-            for (UserIdentityObject user : users) {
-                insertMention(user);
+    /** The users picked after typing "@" (same seed) go into the input as mentions. */
+    private final class AtPickReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent data) {
+            ArrayList<UserIdentityObject> users = data.getParcelableArrayListExtra("choose_user_identities");
+            if ("ACTIVITY_IDENTIFY_AT".equals(data.getStringExtra("activity_identify")) && users != null
+                    && data.getLongExtra("intent_key_at_seed", 0L) == atSeed) {
+                for (UserIdentityObject user : users) {
+                    insertMention(user);
+                }
             }
         }
     }
@@ -926,7 +940,15 @@ public class ChatMsgActivity extends Activity {
         atUidMap.clear();
     }
 
+    /** Saves the typed text as a quick reply, or opens the keyboard to type one. */
     public void editQuickReply() {
+        String typed = inputPanel.getSendMessageEditText().getText().toString().trim();
+        if (!typed.isEmpty()) {
+            quickReplyController.items.add(new QuickReplyItem(typed));
+            quickReplyController.save();
+            quickReplyController.refresh(true);
+            return;
+        }
         quickReplyController.hide();
         showKeyboardInput();
     }
@@ -1248,6 +1270,10 @@ public class ChatMsgActivity extends Activity {
 
         QuickReplyController(TextView view) {
             this.view = view;
+            String saved = PreferenceUtils.getString(PREF_QUICK_REPLIES);
+            for (String line : TextUtils.isEmpty(saved) ? new String[0] : saved.split("\n")) {
+                items.add(new QuickReplyItem(line));
+            }
             view.setOnClickListener(v -> selectListener.onItemClick(items.isEmpty() ? null : items.get(0)));
             view.setOnLongClickListener(v -> {
                 selectListener.onEditClick();
@@ -1262,6 +1288,14 @@ public class ChatMsgActivity extends Activity {
 
         void hide() {
             view.setVisibility(View.GONE);
+        }
+
+        void save() {
+            List<String> lines = new ArrayList<>();
+            for (QuickReplyItem item : items) {
+                lines.add(item.content);
+            }
+            PreferenceUtils.putString(PREF_QUICK_REPLIES, TextUtils.join("\n", lines));
         }
 
         public void refresh(boolean force) {

@@ -102,5 +102,6 @@ internal class ChatMsgActivity79_4(
             override fun onProgress(data: Any?, progress: Int) {
             }
         })
+        activity.transferSpaceDos = null
     }
 }

@@ -16,8 +16,8 @@ import unnamed.MessageMenuParams;
 import unnamed.R;
 
 /**
- * A message's long-press menu: reply (told to the screen by broadcast, with the menu's seed)
- * and copy.
+ * A message's long-press menu: reply (told to the screen by broadcast, with the menu's seed),
+ * copy, and the message's comments.
  */
 public class MessageMenu {
     private final ChatMsgActivity activity;
@@ -39,7 +39,8 @@ public class MessageMenu {
 
     public void show(Conversation conversation, Message message, MessageMenuParams params) {
         dismiss();
-        String[] items = {activity.getString(R.string.dt_im_menu_reply), activity.getString(R.string.dt_im_menu_copy)};
+        String[] items = {activity.getString(R.string.dt_im_menu_reply), activity.getString(R.string.dt_im_menu_copy),
+                activity.getString(R.string.dt_im_menu_comments)};
         dialog = new AlertDialog.Builder(activity)
                 .setItems(items, (d, which) -> onItem(which, message))
                 .show();
@@ -55,6 +56,8 @@ public class MessageMenu {
             intent.putExtra("intent_key_menu_seed", activity.menuSeed);
             intent.putExtra("user_name", activity.nameOf(message));
             LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
+        } else if (which == 2) {
+            activity.loadComments(message);
         } else {
             ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
             cm.setPrimaryClip(ClipData.newPlainText("message", text));

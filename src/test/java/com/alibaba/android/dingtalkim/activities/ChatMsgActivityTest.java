@@ -29,6 +29,9 @@ import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
 import com.alibaba.android.dingtalk.userbase.ContactServer;
 import com.alibaba.android.dingtalk.config.base.constant.ConfigKey;
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
+import com.alibaba.android.dingtalkbase.models.dos.namecard.NamecardDo;
+import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
+import com.alibaba.android.dingtalkbase.widgets.views.expand.ExpandEditText;
 import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
 import com.alibaba.android.rimet.emoj.EmojIcons;
 import com.alibaba.laiwang.photokit.picker.PhotoPickResult;
@@ -67,6 +70,7 @@ import unnamed.AtUserSelectorLauncher;
 import unnamed.ChatTracker;
 import unnamed.EmojiResources;
 import unnamed.HomeActivity;
+import unnamed.InputEventListener;
 import unnamed.ResourceIds;
 
 /** The chat screen, opened from the conversation list on conversations of the IM client. */
@@ -213,7 +217,10 @@ public class ChatMsgActivityTest {
         UserIdentityObject user = new UserIdentityObject();
         user.uid = bob;
         user.nick = "Bob";
-        a.insertMention(user);
+        Intent picked = new Intent(ChatMsgActivity.ACTION_CHOOSE_PEOPLE).putExtra("activity_identify", "ACTIVITY_IDENTIFY_AT")
+                .putExtra("intent_key_at_seed", a.atSeed)
+                .putParcelableArrayListExtra("choose_user_identities", new ArrayList<>(Collections.singletonList(user)));
+        broadcast(picked);
         assertEquals("hey @Bob\u0007", input(a).getText().toString());
         input(a).getText().delete(8, 9);
         assertEquals("hey ", input(a).getText().toString());
@@ -382,7 +389,7 @@ public class ChatMsgActivityTest {
     public void addMembersReportsTheStepsAndRejectsAnEmptyPick() {
         ChatMsgActivity a = open(create(2, null));
         ChatTracker.getInstance().events.clear();
-        Intent none = new Intent(ChatMsgActivity.ACTION_ADD_MEMBERS)
+        Intent none = new Intent(ChatMsgActivity.ACTION_CHOOSE_PEOPLE)
                 .putExtra("activity_identify", "im_identifiy_chat_add_members").putExtra("choose_user_ids", new long[0]);
         broadcast(none);
         assertTrue(ChatTracker.getInstance().events.contains("error:1:1010:null"));
@@ -402,10 +409,14 @@ public class ChatMsgActivityTest {
         TextView tip = a.findViewById(unnamed.R.id.anchor_tip);
         assertEquals(View.VISIBLE, tip.getVisibility());
         assertEquals("30 new messages", tip.getText().toString());
+        assertEquals(20, a.messageAdapter.getCount());
         tip.performClick();
         idle();
         assertEquals(View.INVISIBLE, tip.getVisibility());
         assertEquals(0, a.unreadCount);
+        // The first unread was in an older page: it is loaded and selected.
+        assertEquals(30, a.messageAdapter.getCount());
+        assertEquals(0, a.msgListView.getListView().getSelectedItemPosition());
     }
 
     @Test
@@ -446,6 +457,74 @@ public class ChatMsgActivityTest {
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertTrue(panel.getText().toString().contains("team pack"));
         unnamed.OrgFlags.orgEnabled = false;
+    }
+
+    @Test
+    public void quickRepliesAreSavedAndSent() {
+        Conversation c = create(1, null);
+        ChatMsgActivity a = open(c);
+        a.findViewById(unnamed.R.id.btn_quick_reply).performClick();
+        TextView list = a.findViewById(unnamed.R.id.quick_reply_list);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        input(a).setText("On my way");
+        list.performLongClick();
+        ChatMsgActivity again = open(c);
+        again.findViewById(unnamed.R.id.btn_quick_reply).performClick();
+        TextView saved = again.findViewById(unnamed.R.id.quick_reply_list);
+        assertEquals("On my way", saved.getText().toString());
+        saved.performClick();
+        idle();
+        assertEquals(Collections.singletonList("On my way"), serverTexts(c));
+        assertEquals(View.GONE, saved.getVisibility());
+    }
+
+    @Test
+    public void privateFilesAreCopiedOnceAndPublicOnesSentDirectly() {
+        Conversation c = create(2, null);
+        ChatMsgActivity a = open(c);
+        SpaceDo open = new SpaceDo();
+        open.spaceId = "s1";
+        SpaceDo secret = new SpaceDo();
+        secret.spaceId = "s2";
+        secret.privateTag = 1;
+        a.sendItems(new ArrayList<>(Arrays.asList(open, secret)), null, null, null);
+        idle();
+        List<String> sent = serverTexts(c);
+        assertEquals(2, sent.size());
+        assertEquals("[file] s1", sent.get(0));
+        assertTrue(sent.get(1), sent.get(1).startsWith("[file] " + c.conversationId() + "/"));
+        a.sendItems(new ArrayList<>(Collections.singletonList(open)), null, null, null);
+        idle();
+        assertEquals(3, serverTexts(c).size());
+        NamecardDo card = new NamecardDo();
+        card.name = "Carol";
+        a.sendNameCard(card);
+        idle();
+        assertEquals("[name card] Carol", serverTexts(c).get(3));
+    }
+
+    @Test
+    public void inputBoxPassesImeEventsToItsListeners() {
+        ChatMsgActivity a = open(create(1, null));
+        ExpandEditText box = (ExpandEditText) input(a);
+        List<String> seen = new ArrayList<>();
+        InputEventListener listener = new InputEventListener() {
+            @Override
+            public void onCreateInputConnection(EditorInfo outAttrs) {
+                seen.add("connect");
+            }
+
+            @Override
+            public void onPrivateIMECommand(String action, android.os.Bundle data) {
+                seen.add(action);
+            }
+        };
+        box.getListeners().listeners.add(listener);
+        box.onCreateInputConnection(new EditorInfo());
+        box.onPrivateIMECommand("cmd", null);
+        box.removeListener(listener);
+        box.onPrivateIMECommand("late", null);
+        assertEquals(Arrays.asList("connect", "cmd"), seen);
     }
 
     @Test
