@@ -12,11 +12,12 @@ import java.util.List;
 import unnamed.AppContextHolder;
 import unnamed.CircleLogger;
 import unnamed.CircleRequestHelper;
+import unnamed.FeedbackReporter;
 import unnamed.R;
 
 /**
- * Shares a circle post: the share panel lists the page's own buttons and the share to chat,
- * which is sent to the server.
+ * Shares a circle post: the share panel offers the share to chat (sent to the server), a problem
+ * report and the page's own buttons.
  */
 public class ProfessionShareHelper {
 
@@ -66,16 +67,20 @@ public class ProfessionShareHelper {
             return;
         }
         List<CustomShareButton> buttons = customShareButtons == null ? new ArrayList<>() : customShareButtons;
-        CharSequence[] items = new CharSequence[buttons.size() + 1];
+        CharSequence[] items = new CharSequence[buttons.size() + 2];
         items[0] = activity.getString(R.string.dt_circle_share_to_chat);
+        items[1] = activity.getString(R.string.dt_circle_feedback);
         for (int i = 0; i < buttons.size(); i++) {
-            items[i + 1] = buttons.get(i).title;
+            items[i + 2] = buttons.get(i).title;
         }
         panel = new AlertDialog.Builder(activity).setItems(items, (dialog, which) -> {
             if (which == 0) {
                 shareToChat(content);
+            } else if (which == 1) {
+                FeedbackReporter.sendFeedback("post " + content.postId
+                        + (feedbackConfig == null ? "" : ", scene " + feedbackConfig.scene));
             } else {
-                CustomShareButton button = buttons.get(which - 1);
+                CustomShareButton button = buttons.get(which - 2);
                 if (button.clickListener != null) {
                     button.clickListener.onClick(button.id);
                 }

@@ -12,6 +12,8 @@ import com.alibaba.android.dingtalk.circle.profession.widget.media.IVideoPlayerH
 
 import java.util.Map;
 
+import unnamed.ActivityStateChecker;
+import unnamed.VideoPlayStatistics;
 import unnamed.VideoPlayer;
 
 /**
@@ -99,6 +101,7 @@ public class ProfessionCircleVideoView extends FrameLayout implements VideoPlaye
     private IVideoPlayerHolder playerHolder;
     private ProgressChangeListener progressListener;
     private boolean mute;
+    private long playRequestedAt = -1;
 
     public ProfessionCircleVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -152,6 +155,9 @@ public class ProfessionCircleVideoView extends FrameLayout implements VideoPlaye
         player.setListener(this);
         player.setDataSource(getVideoUrl());
         player.setMute(muted);
+        if (!player.isPlaying()) {
+            playRequestedAt = ActivityStateChecker.now();
+        }
         player.start();
         playIcon.setVisibility(player.isPlaying() ? View.GONE : View.VISIBLE);
     }
@@ -204,9 +210,27 @@ public class ProfessionCircleVideoView extends FrameLayout implements VideoPlaye
         }
     }
 
+    /** Whether the video is a live stream, for the start-up metrics. */
+    protected boolean isLive() {
+        return false;
+    }
+
+    /** Reports how long the start took, once per play request. */
     @Override
     public void onStart() {
         playIcon.setVisibility(View.GONE);
+        if (playRequestedAt < 0) {
+            return;
+        }
+        VideoPlayStatistics.StatisticParams stats = new VideoPlayStatistics.StatisticParams();
+        stats.pageName = utPageName;
+        stats.state = 1;
+        stats.startPlayDuration = ActivityStateChecker.now() - playRequestedAt;
+        stats.videoDuration = getPlayer().getDuration() / 1000;
+        stats.isLive = (byte) (isLive() ? 1 : 0);
+        playRequestedAt = -1;
+        VideoPlayStatistics.getInstance();
+        VideoPlayStatistics.report(stats);
     }
 
     @Override

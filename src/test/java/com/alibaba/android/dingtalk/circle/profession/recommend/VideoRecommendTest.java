@@ -14,7 +14,10 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -24,9 +27,21 @@ import com.alibaba.android.dingtalk.circle.profession.idl.model.LogContentIntera
 import com.alibaba.android.dingtalk.circle.profession.idl.object.CCCommentObject;
 import com.alibaba.android.dingtalk.circle.profession.idl.object.ContentObject;
 import com.alibaba.android.dingtalk.circle.profession.idl.object.ContentPendantObject;
+import com.alibaba.android.dingtalk.circle.profession.idl.object.VideoPreviewDisplayObject;
+import com.alibaba.android.dingtalk.circle.profession.recommend.holder.LivePagerViewHolder;
+import com.alibaba.android.dingtalk.circle.profession.recommend.holder.PhotoAdsViewHolder;
 import com.alibaba.android.dingtalk.circle.profession.recommend.holder.PostPreviewViewHolder;
+import com.alibaba.android.dingtalk.circle.profession.recommend.holder.RecommendUserViewHolder;
+import com.alibaba.android.dingtalk.circle.profession.recommend.holder.VideoAdsPagerViewHolder;
+import com.alibaba.android.dingtalk.circle.profession.recommend.holder.VideoPagerViewHolderV2;
+import com.alibaba.android.dingtalk.circle.profession.recommend.holder.VideoPagerViewHolderV3;
+import com.alibaba.android.dingtalk.circle.profession.recommend.widgets.PostActionView;
+import com.alibaba.android.dingtalk.circle.profession.widget.VideoPagerSeekBarContainer;
 import com.alibaba.android.dingtalk.circle.profession.widget.VideoPostPreviewLayout;
 import com.alibaba.android.dingtalk.circle.server.CircleServer;
+import com.alibaba.dingtalk.feedback.FeedbackInterface;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.mtl.appmonitor.AppMonitor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +51,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,7 +62,13 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.AdServer;
+import unnamed.CircleConfig;
 import unnamed.CircleRequestHelper;
+import unnamed.CircleTracker;
+import unnamed.EventBus;
+import unnamed.FloatWindowManager;
+import unnamed.PostEvent;
+import unnamed.PreferenceStore;
 import unnamed.MuteStateManager;
 import unnamed.R;
 import unnamed.VideoPlayer;
@@ -102,6 +126,8 @@ public class VideoRecommendTest {
                 ad.title = "Spring sale";
                 ad.extraInfo = new HashMap<>();
                 ad.extraInfo.put("showUrl", adServer.baseUrl() + "/show?post=1");
+                ad.extraInfo.put("convUrl", adServer.baseUrl() + "/conv?action=__ACTION__");
+                post.summary = "A long look at how the new line is built, from the first sketch to the boxes at the door.";
                 post.adsModel = new ArrayList<>(Collections.singletonList(ad));
                 first = post;
             }
@@ -194,10 +220,7 @@ public class VideoRecommendTest {
         idle(5000);
         ad = view.currentHolder.itemView.findViewById(R.id.btn_ad_layout);
         assertEquals("Spring sale", ad.getText().toString());
-        for (int i = 0; i < 50 && adServer.pings.isEmpty(); i++) {
-            Thread.sleep(100);
-        }
-        assertEquals("/show?post=1", adServer.pings.get(0));
+        waitForPing("/show?post=1");
     }
 
     @Test
@@ -228,6 +251,145 @@ public class VideoRecommendTest {
         Intent intent = VideoRecommendActivity.intent(RuntimeEnvironment.getApplication(), new ArrayList<>(List.of(text)), 5, 7);
         Activity activity = Robolectric.buildActivity(VideoRecommendActivity.class, intent).setup().get();
         assertTrue(activity.isFinishing());
+    }
+
+    private void waitForPing(String ping) throws InterruptedException {
+        for (int i = 0; i < 50 && !adServer.pings.contains(ping); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(adServer.pings.toString(), adServer.pings.contains(ping));
+    }
+
+    private static void tap(View view, long downAt) {
+        view.dispatchTouchEvent(MotionEvent.obtain(downAt, downAt, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(downAt, downAt + 40, MotionEvent.ACTION_UP, 100, 200, 0));
+    }
+
+    @Test
+    public void adapterPicksTheHolderForEachContentType() {
+        publish(2);
+        long[] ids = {1, 20, 21, 22, 23, 24, 25};
+        int[] types = {3, 1, 3, 10004, 10010, 10005, 3};
+        List<ContentObject> contents = new ArrayList<>();
+        for (int i = 0; i < ids.length; i++) {
+            ContentObject post = new ContentObject();
+            post.postId = ids[i];
+            post.contentDetail = new ContentObject.ContentDetailObject();
+            post.contentDetail.contentType = types[i];
+            if (i != 2) {
+                post.contentDetail.videoContent = new ContentObject.VideoContentObject();
+            }
+            contents.add(post);
+        }
+        contents.get(6).contentTemplate = new ContentObject.ContentTemplateObject();
+        contents.get(6).contentTemplate.videoPreview = new VideoPreviewDisplayObject();
+        contents.get(6).contentTemplate.videoPreview.displayType = VideoPreviewDisplayObject.DISPLAY_TYPE_HIDE_ALL;
+        VideoRecommendView view = open(contents.toArray(new ContentObject[0])).get().recommendView;
+        Class<?>[] expected = {VideoPagerViewHolderV2.class, RecommendUserViewHolder.class, PhotoAdsViewHolder.class,
+                LivePagerViewHolder.class, VideoAdsPagerViewHolder.class, VideoPagerViewHolderV2.class};
+        assertEquals(expected.length, view.adapter.getItemCount()); // 20 (text), 21 (no video) skipped; 2 recommended
+        for (int i = 0; i < expected.length; i++) {
+            assertEquals(expected[i], view.adapter.onCreateViewHolder(view, view.adapter.getItemViewType(i)).getClass());
+        }
+        CircleConfig.videoPagerV3Enabled = true;
+        try {
+            assertEquals(VideoPagerViewHolderV3.class, view.adapter.onCreateViewHolder(view, 3).getClass());
+        } finally {
+            CircleConfig.videoPagerV3Enabled = false;
+        }
+    }
+
+    @Test
+    public void tapSeekGuidanceSummaryAndStartMetrics() {
+        AppMonitor monitor = (AppMonitor) Doraemon.getArtifact("STATISTICS");
+        VideoRecommendActivity activity = open(publish(2)).get();
+        PostPreviewViewHolder page = activity.recommendView.currentHolder;
+        View item = page.itemView;
+        TextView guide = (TextView) ((ViewGroup) item).getChildAt(((ViewGroup) item).getChildCount() - 1);
+        assertEquals("Swipe up for the next video", guide.getText().toString());
+        assertTrue(monitor.records.stream().anyMatch(r -> r.monitorPoint.equals("kankan.videoStartPlayDuration")));
+
+        View video = page.getPlayerView();
+        tap(video, SystemClock.uptimeMillis());
+        idle(400);
+        assertFalse(page.isPlaying());
+        tap(video, SystemClock.uptimeMillis());
+        idle(400);
+        assertTrue(page.isPlaying());
+
+        SeekBar bar = ((VideoPagerSeekBarContainer) item.findViewById(R.id.view_video_action_layout)).getSeekBar();
+        SeekBar.OnSeekBarChangeListener seek = shadowOf(bar).getOnSeekBarChangeListener();
+        seek.onStartTrackingTouch(bar);
+        seek.onProgressChanged(bar, 50, true);
+        seek.onStopTrackingTouch(bar);
+        assertEquals(5000, player(activity).getCurrentPosition());
+
+        idle(15000);
+        assertEquals("Double-tap to like", guide.getText().toString());
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        assertFalse(PreferenceStore.getBoolean(null, "circle_pref_key_like_double_click_guidance", true));
+
+        TextView summary = item.findViewById(R.id.tv_profession_circle_summary);
+        assertEquals(2, summary.getMaxLines());
+        summary.performClick();
+        assertEquals(Integer.MAX_VALUE, summary.getMaxLines());
+        assertEquals(View.GONE, item.findViewById(R.id.v_full_bg_alpha).getVisibility());
+    }
+
+    @Test
+    public void sharePanelFeedbackAndFloatWindowNeedingOverlayPermission() {
+        VideoRecommendActivity activity = open(publish(2)).get();
+        PostPreviewViewHolder page = activity.recommendView.currentHolder;
+        page.showMoreActions();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertTrue(FeedbackInterface.getInstance().submitted.contains("post 1, scene 1"));
+
+        ShadowSettings.setCanDrawOverlays(false);
+        page.showMoreActions();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(activity).getNextStartedActivity().getAction());
+        FloatWindowManager.getInstance().checkState();
+        assertEquals("Allow the app to show over other apps to play in a small window", ShadowToast.getTextOfLatestToast());
+        assertFalse(FloatWindowManager.isShowing());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        page.showMoreActions();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        idle(1000);
+        assertTrue(FloatWindowManager.getPlayingUrl().contains("circle_video_recommend?postId=1&token"));
+        assertTrue(activity.isFinishing());
+        FloatWindowManager.getInstance().close();
+    }
+
+    @Test
+    public void overlayActionsOfTheV3PageLikeAndExpandAds() {
+        CircleConfig.videoPagerV3Enabled = true;
+        try {
+            VideoRecommendView view = open(publish(2)).get().recommendView;
+            PostPreviewViewHolder page = view.currentHolder;
+            assertTrue(page instanceof VideoPagerViewHolderV3);
+            PostActionView actions = page.itemView.findViewById(R.id.item_video_post_action_layout);
+            actions.likeView.performClick();
+            idle(100);
+            assertTrue(page.getContentObject().hasLiked);
+            assertTrue(CircleTracker.getInstance().events.get(CircleTracker.getInstance().events.size() - 1).startsWith("like@"));
+            idle(5000);
+            assertEquals("Spring sale", ((TextView) page.itemView.findViewById(R.id.btn_ad_layout)).getText().toString());
+        } finally {
+            CircleConfig.videoPagerV3Enabled = false;
+        }
+    }
+
+    @Test
+    public void postRemovedElsewhereLeavesThePagerAndReportsTheAd() throws Exception {
+        ContentObject first = publish(3);
+        VideoRecommendView view = open(first).get().recommendView;
+        assertEquals(3, view.adapter.getItemCount());
+        EventBus.getDefault().post(new PostEvent(PostEvent.TYPE_REMOVED, first, "notInterest"));
+        idle(1000);
+        assertEquals(2, view.adapter.getItemCount());
+        assertEquals(3, view.currentHolder.getContentObject().postId);
+        waitForPing("/conv?action=4");
     }
 
     static final class RecordingListener implements com.alibaba.android.dingtalkbase.rpc.ApiEventListener<Object> {

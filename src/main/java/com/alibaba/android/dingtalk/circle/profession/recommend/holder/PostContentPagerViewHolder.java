@@ -176,14 +176,17 @@ public class PostContentPagerViewHolder extends PostPreviewViewHolder implements
         actions.shareCurrent();
     }
 
+    /** Share of the video played, 0-100. */
     @Override
     public int getContentProgress() {
-        return videoLayout.videoView.getCurrentPosition();
+        int duration = videoLayout.videoView.getPlayer().getDuration();
+        return duration <= 0 ? 0 : videoLayout.videoView.getCurrentPosition() * 100 / duration;
     }
 
+    /** Length of the video in seconds. */
     @Override
     public int getContentDuration() {
-        return videoLayout.videoView.getPlayer().getDuration();
+        return videoLayout.videoView.getPlayer().getDuration() / 1000;
     }
 
     public Map<String, String> getAdsScene() {

@@ -28,6 +28,11 @@ public class PagerLiveVideoView extends ProfessionCircleVideoView {
         looping = false;
     }
 
+    @Override
+    protected boolean isLive() {
+        return true;
+    }
+
     public void setKey(int key) {
         this.key = key;
     }
