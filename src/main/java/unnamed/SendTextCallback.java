@@ -34,7 +34,7 @@ final class SendTextCallback implements Callback<SendLiveTextMsgRspModel> {
         }
     }
 
-    public void onProgress(Object o, int i) {
+    public void onProgress(SendLiveTextMsgRspModel o, int i) {
 
     }
 }

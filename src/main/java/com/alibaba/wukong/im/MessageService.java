@@ -1,0 +1,20 @@
+package com.alibaba.wukong.im;
+
+import java.util.Map;
+
+/**
+ * Builds messages and dispatches message events.
+ */
+public interface MessageService {
+
+    void addMessageListener(MessageListener listener);
+
+    void removeMessageListener(MessageListener listener);
+
+    Message buildTextMessage(String text, Map<Long, String> atOpenIds);
+
+    Message buildImageMessage(String url);
+
+    /** The client's copy of a message it has seen, or null. */
+    Message getLocalMessage(long messageId);
+}
