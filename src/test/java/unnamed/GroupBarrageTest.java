@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.android.avbase.idl.model.CommentModel;
 import com.alibaba.android.avbase.powermsg.msg.PowerMessage;
 import com.alibaba.android.dingtalk.live.ui.replay.ReplayActivity;
+import com.alibaba.android.dingtalk.livebase.model.LiveInteractionSettingObject;
 import com.alibaba.android.dingtalk.userbase.ContactServer;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.auth.AuthService;
@@ -73,7 +74,10 @@ public class GroupBarrageTest {
     }
 
     static Activity open(String uuid, String cid) {
-        ReplayQueryResult r = new ReplayQueryResult();
+        return open(uuid, cid, new ReplayQueryResult());
+    }
+
+    static Activity open(String uuid, String cid, ReplayQueryResult r) {
         r.uuid = uuid;
         r.cid = cid;
         r.title = "Launch";
@@ -180,6 +184,18 @@ public class GroupBarrageTest {
         Activity stranger = open("u5", "no-such-group");
         comment(stranger, "lost");
         assertEquals("conversation not found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutGroupSyncCommentsGoToTheRoomUnderTheOrgNick() {
+        OrgUserNickService.putNick(77, "Lin (HR)");
+        ReplayQueryResult r = new ReplayQueryResult();
+        r.orgId = 77;
+        r.settings = new LiveInteractionSettingObject();
+        r.settings.disableSyncGroupMsg = true;
+        Activity a = open("u7", group(), r);
+        comment(a, "hi all");
+        assertEquals(Arrays.asList("Lin (HR): hi all"), lines(a));
     }
 
     @Test

@@ -43,6 +43,7 @@ import unnamed.CompensationConversationCallback;
 import unnamed.ErrorInfo;
 import unnamed.GroupBarragePlugin;
 import unnamed.LiveRoomService;
+import unnamed.OrgSession;
 import unnamed.PlayItem;
 import unnamed.R;
 import unnamed.ReplayQueryResult;
@@ -314,6 +315,10 @@ public class ReplayActivity extends Activity {
             return;
         }
         barragePlugin = new GroupBarragePlugin();
+        // An organisation's live is watched in that organisation, where the user has its own nick.
+        if (result.orgId > 0) {
+            OrgSession.getInstance().setOrgId(result.orgId);
+        }
         barragePlugin.setOrgMode(result.orgId > 0);
         barragePlugin.setNickName(AuthService.getInstance().getNickname());
         barragePlugin.setDegradeListener(new ReplayActivity$10(this));

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -62,11 +63,13 @@ public class ReplayActivityTest {
         LiveRoomService.getInstance().putReplay(r);
     }
 
+    static ActivityController<ReplayActivity> controller;
+
     static ReplayActivity open(String uuid) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReplayActivity.class).putExtra(ReplayActivity.EXTRA_UUID, uuid);
-        ReplayActivity activity = Robolectric.buildActivity(ReplayActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ReplayActivity.class, intent).setup();
         idle();
-        return activity;
+        return controller.get();
     }
 
     static void idle() {
@@ -177,9 +180,39 @@ public class ReplayActivityTest {
 
         menu.getItem(4).performClick();
         assertEquals("Screenshot saved", ShadowToast.getTextOfLatestToast());
+        menu.getItem(6).performClick();
+        assertEquals("Background play: on", menu.getItem(6).getText().toString());
         menu.dismiss();
         idle();
         assertNull(a.menuDialog);
+        controller.pause().stop();
+        assertTrue(a.videoKit.isPlaying());
+        controller.restart().start().resume();
+        openMenu(a).getItem(2).performClick();
+        assertTrue(a.isInPictureInPictureMode());
+    }
+
+    @Test
+    public void gestureOverlayShowsBrightnessAndDragSeeksOnRelease() {
+        replay("u1", 1);
+        VideoKitInterface.getInstance().publish(URL, 120_000);
+        ReplayActivity a = open("u1");
+        View video = a.findViewById(R.id.live_replay_video);
+        a.gestureController.onScroll(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, video.getHeight() / 2f, 0),
+                MotionEvent.obtain(0, 9, MotionEvent.ACTION_MOVE, 5, 0, 0), 0, 0);
+        assertTrue(a.adjustIndicator.view.getText().toString().startsWith("Brightness "));
+        a.gestureController.onTouch(video, MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 5, 0, 0));
+        advance(3000);
+        assertEquals(View.GONE, a.adjustIndicator.view.getVisibility());
+
+        int from = a.videoKit.getCurrentPosition();
+        a.gestureController.onScroll(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 100, 0),
+                MotionEvent.obtain(0, 9, MotionEvent.ACTION_MOVE, video.getWidth() / 2f, 100, 0), 0, 0);
+        assertEquals("1:03 / 2:00", a.adjustIndicator.view.getText().toString());
+        assertEquals(View.VISIBLE, a.adjustIndicator.view.getVisibility());
+        a.gestureController.onTouch(video, MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 0, 100, 0));
+        idle();
+        assertEquals(from + 60_000, a.videoKit.getCurrentPosition());
     }
 
     @Test
