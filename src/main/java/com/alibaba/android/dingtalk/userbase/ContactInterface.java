@@ -63,6 +63,8 @@ public class ContactInterface {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void fetchUserProfiles(List<Long> uids, ApiEventListener listener) {
         getUserProfiles(uids, listener);
+    }
+
     /** The signed-in user's organisation, or null when their profile is not known. */
     public OrgEmployeeExtensionObject getCurrentOrgEmployeeExtension() {
         List<UserProfileObject> profiles = ContactServer.get().profiles(
