@@ -10,6 +10,8 @@ import com.alibaba.android.dingtalkim.impls.IMInterfaceImpl;
 import com.alibaba.android.dingtalkim.models.idl.service.IMIService;
 import com.alibaba.android.dingtalk.circle.server.CircleServer;
 import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.lifecycle.LifecycleMonitor;
+import com.alibaba.doraemon.eventbus.EventButler;
 import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.im.IMEngine;
@@ -54,9 +56,13 @@ public class App extends Application {
         Doraemon.setRunningMode((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
                 ? Doraemon.MODE_DEBUG : Doraemon.MODE_RELEASE);
         Doraemon.registerArtifact("STATISTICS", new AppMonitor());
+        Doraemon.registerArtifact("EVENTBUTLER", new EventButler());
         // The conference engine is set up once per process; its native library waits for the first client.
         MCS.InstanceHolder.getInstance().initialiseEngine(this, false);
         Doraemon.registerArtifact("NAVIGATOR", new Navigator());
+        LifecycleMonitor lifecycle = new LifecycleMonitor();
+        registerActivityLifecycleCallbacks(lifecycle);
+        Doraemon.registerArtifact("LIFECYCLE", lifecycle);
         IMEngine.launch(this);
         AppContextHolder.get().userSession.setCurrentUid(AuthService.getInstance().login(this, LOCAL_ACCOUNT));
         ServiceLocator.register(IMIService.class, new IMIService());
@@ -68,6 +74,8 @@ public class App extends Application {
         com.alibaba.wukong.sync.SyncServer.getInstance().connect();
         CircleServer.install(CircleRequestHelper.getInstance());
         startPlatform();
+        TopActivityHolder.register(this);
+        com.alibaba.android.dingtalk.live.player.plugin.InterceptScenesManager.getInstance().register(new LiveScenesInterceptor());
         Log.i(TAG, "App started");
     }
 
