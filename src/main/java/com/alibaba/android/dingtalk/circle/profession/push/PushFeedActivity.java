@@ -15,6 +15,7 @@ import com.alibaba.android.dingtalk.circle.idl.model.category.ContentCategoryRes
 import com.alibaba.android.dingtalk.circle.profession.idl.model.FetchContentSpecialTopModel;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.QueryNoticeReceiveSettingResponse;
 import com.alibaba.android.dingtalk.circle.profession.idl.object.ContentObject;
+import com.alibaba.android.dingtalk.circle.profession.recommend.VideoRecommendActivity;
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ import unnamed.R;
 
 /**
  * The push feed: the category list on top and the chosen category's posts, paged by refresh and
- * "more". Opened for a push function's settings, it also shows whether that function's pushes are
+ * "more"; a tapped post opens in the video pager. Opened for a push function's settings, it also shows whether that function's pushes are
  * received.
  */
 public class PushFeedActivity extends Activity implements PushFeedPresenter.IPushFeedView {
@@ -55,6 +56,7 @@ public class PushFeedActivity extends Activity implements PushFeedPresenter.IPus
         ListView listView = findViewById(R.id.lv_push_feed);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows);
         listView.setAdapter(adapter);
+        listView.setOnItemClickListener((parent, view, position, id) -> openVideos(position));
         findViewById(R.id.btn_push_feed_refresh).setOnClickListener(v -> {
             if (presenter.category != null) {
                 presenter.refresh(true);
@@ -120,6 +122,15 @@ public class PushFeedActivity extends Activity implements PushFeedPresenter.IPus
         }
         if (presenter.category == null && !categoryResult.categories.isEmpty()) {
             showCategory(categoryResult.categories.get(0));
+        }
+    }
+
+    /** Opens the video pager on the tapped post, with the category's posts loaded so far. */
+    private void openVideos(int position) {
+        ArrayList<ContentObject> items = new ArrayList<>(CategoryCache.getInstance().get(
+                presenter.category == null ? 0 : presenter.category.categoryId));
+        if (position < items.size()) {
+            startActivity(VideoRecommendActivity.intent(this, items, items.get(position).postId, 0));
         }
     }
 

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -23,6 +24,7 @@ import com.alibaba.android.dingtalk.circle.profession.create.AtUserDelegate;
 import com.alibaba.android.dingtalk.circle.profession.create.CircleContentScopeBottomSheet;
 import com.alibaba.android.dingtalk.circle.profession.idl.object.ContentObject;
 import com.alibaba.android.dingtalk.circle.profession.monitor.events.GroupSubscribeEvent;
+import com.alibaba.android.dingtalk.circle.profession.recommend.VideoRecommendActivity;
 import com.alibaba.android.dingtalk.circle.server.CircleServer;
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
@@ -113,6 +115,12 @@ public class CircleRequestsTest {
         idle();
         assertEquals(20, activity.rows.size());
         assertEquals("1029", activity.rows.get(0));
+
+        ListView list = activity.findViewById(R.id.lv_push_feed);
+        list.performItemClick(null, 1, 1);
+        Intent video = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoRecommendActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(1025L, video.getLongExtra(VideoRecommendActivity.EXTRA_POST_ID, 0));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.alibaba.android.dingtalk.circle.profession.recommend.holder;
 
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,11 +9,13 @@ import android.widget.TextView;
 
 import com.alibaba.android.dingtalk.circle.profession.idl.object.ContentObject;
 import com.alibaba.android.dingtalk.circle.profession.recommend.IPagerFeedContext;
+import com.alibaba.android.dingtalk.circle.profession.recommend.UserTitleSpan;
 
 import unnamed.R;
 
 /**
- * A recommended-user page: the user's name and the reason for the recommendation.
+ * A recommended-user page: the user's name and, in the smaller title style, the reason for the
+ * recommendation.
  */
 public class RecommendUserViewHolder extends PostPreviewViewHolder {
     private ContentObject content;
@@ -30,7 +34,14 @@ public class RecommendUserViewHolder extends PostPreviewViewHolder {
     public void bindContent(ContentObject content, int position) {
         this.content = content;
         String name = content.author == null ? "" : content.author.name;
-        titleView.setText(content.recommendReason == null ? name : name + "\n" + content.recommendReason.text);
+        if (content.recommendReason == null || content.recommendReason.text == null) {
+            titleView.setText(name);
+            return;
+        }
+        SpannableString text = new SpannableString(name + "\n" + content.recommendReason.text);
+        text.setSpan(new UserTitleSpan(14, true), text.length() - content.recommendReason.text.length(), text.length(),
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        titleView.setText(text);
     }
 
     @Override
