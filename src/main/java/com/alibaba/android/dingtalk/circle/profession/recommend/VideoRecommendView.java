@@ -995,7 +995,12 @@ public class VideoRecommendView extends RecyclerView implements VideoPagerFeedPr
 
     public final void updatePostState(long postId, boolean followed) {
         if (adapter != null) {
-            adapter.updateFollowState(postId, followed);
+            for (ContentObject item : adapter.items) {
+                if (item != null && item.postId == postId && item.author != null) {
+                    adapter.updateFollowState(item.author.uid, followed);
+                    break;
+                }
+            }
         }
     }
 

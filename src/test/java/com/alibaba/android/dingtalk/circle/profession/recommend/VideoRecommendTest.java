@@ -235,6 +235,11 @@ public class VideoRecommendTest {
         view.deleteComment(comment);
         idle(0);
         assertEquals(0, view.currentHolder.getContentObject().commentsCount);
+        view.adapter.items.get(1).author = new ContentObject.AuthorObject();
+        view.adapter.items.get(1).author.uid = 77;
+        view.updatePostState(view.adapter.items.get(1).postId, true);
+        assertTrue(view.adapter.items.get(1).author.beenFollowed);
+        idle(0);
         view.setClearScreen(true);
         assertEquals(0f, view.currentHolder.itemView.findViewById(R.id.item_video_post_action_layout).getAlpha(), 0f);
 
@@ -390,6 +395,24 @@ public class VideoRecommendTest {
         assertEquals(2, view.adapter.getItemCount());
         assertEquals(3, view.currentHolder.getContentObject().postId);
         waitForPing("/conv?action=4");
+    }
+
+    @Test
+    public void livePostPlaysAndATapClosesTheScreen() {
+        ContentObject live = new ContentObject();
+        live.postId = 30;
+        live.contentDetail = new ContentObject.ContentDetailObject();
+        live.contentDetail.contentType = 10005;
+        live.contentDetail.videoContent = new ContentObject.VideoContentObject();
+        live.contentDetail.videoContent.videoMediaId = "live30";
+        VideoRecommendActivity activity = open(live).get();
+        PostPreviewViewHolder page = activity.recommendView.currentHolder;
+        assertTrue(page instanceof LivePagerViewHolder);
+        assertTrue(page.isPlaying());
+        assertEquals("live30", player(activity).getDataSource());
+        tap(page.itemView, SystemClock.uptimeMillis());
+        idle(1000);
+        assertTrue(activity.isFinishing());
     }
 
     static final class RecordingListener implements com.alibaba.android.dingtalkbase.rpc.ApiEventListener<Object> {
