@@ -354,6 +354,11 @@ public class ReplayActivity extends Activity {
         scenes = InterceptScenesManager.getInstance().play(videoKit, Collections.singletonList(new PlayItem(uuid)));
         loadingView.setVisibility(View.VISIBLE);
         videoKit.setup();
+        // The replay timer saved where this replay was watched up to; it goes on from there.
+        Integer watched = manager.watchedPositions.get(String.valueOf(uuid));
+        if (watched != null) {
+            videoKit.seekTo(watched);
+        }
         videoKit.start();
     }
 
@@ -494,7 +499,7 @@ public class ReplayActivity extends Activity {
     static void refreshBarrageVisibility(ReplayActivity activity) {
         boolean shown = activity.barrageOn && !activity.barrageDegraded;
         activity.barrageView.setVisibility(shown ? View.VISIBLE : View.GONE);
-        activity.findViewById(R.id.live_replay_comment_bar).setVisibility(shown ? View.VISIBLE : View.GONE);
+        activity.findViewById(R.id.live_replay_comment_bar).setVisibility(shown && activity.barragePlugin != null ? View.VISIBLE : View.GONE);
     }
 
     static void showPlayingState(ReplayActivity activity) {

@@ -49,6 +49,7 @@ public class ReplayActivityTest {
         VideoKitInterface.getInstance().reset();
         SceneMonitor.FAILURE.clear();
         SceneMonitor.SUCCESS.clear();
+        ReplayManager.Holder.getInstance().watchedPositions.clear();
     }
 
     static void replay(String uuid, int sharePermission) {
@@ -213,6 +214,19 @@ public class ReplayActivityTest {
         a.gestureController.onTouch(video, MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 0, 100, 0));
         idle();
         assertEquals(from + 60_000, a.videoKit.getCurrentPosition());
+    }
+
+    @Test
+    public void replayTimerSavesWhereItWasWatchedAndReopeningGoesOnFromThere() {
+        replay("u1", 1);
+        VideoKitInterface.getInstance().publish(URL, 120_000);
+        ReplayActivity a = open("u1");
+        advance(60_000);
+        int watched = a.videoKit.getCurrentPosition();
+        controller.pause().stop().destroy();
+        ReplayActivity again = open("u1");
+        assertEquals(watched, again.videoKit.getCurrentPosition());
+        assertTrue(again.videoKit.isPlaying());
     }
 
     @Test
