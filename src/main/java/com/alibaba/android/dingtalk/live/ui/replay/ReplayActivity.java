@@ -311,7 +311,6 @@ public class ReplayActivity extends Activity {
     /** Shows the live's group messages and comments as barrages (lives without a group show none). */
     void setupBarrage(ReplayQueryResult result) {
         if (TextUtils.isEmpty(cid)) {
-            findViewById(R.id.live_replay_comment_bar).setVisibility(View.GONE);
             return;
         }
         barragePlugin = new GroupBarragePlugin();
@@ -326,6 +325,7 @@ public class ReplayActivity extends Activity {
         barragePlugin.updateSettings(result.settings);
         barragePlugin.attachView(barrageList);
         barragePlugin.getCommentList(barrageList, false);
+        refreshBarrageVisibility(this);
         LiveRoomService.getInstance().subscribe(uuid, powerListener);
     }
 
