@@ -291,5 +291,10 @@ public class ReplayActivityTest {
         menu.getItem(7).performClick();
         idle();
         assertEquals("The text of this replay is already being made", ShadowToast.getTextOfLatestToast());
+
+        a.findViewById(R.id.live_title_avatar).performClick();
+        assertEquals("Lin", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+        a.findViewById(R.id.live_title_back).performClick();
+        assertTrue(a.isFinishing());
     }
 }
