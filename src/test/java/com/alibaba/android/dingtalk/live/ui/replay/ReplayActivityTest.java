@@ -49,6 +49,7 @@ public class ReplayActivityTest {
         VideoKitInterface.getInstance().reset();
         SceneMonitor.FAILURE.clear();
         SceneMonitor.SUCCESS.clear();
+        ReplayManager.Holder.getInstance().watchedPositions.clear();
     }
 
     static void replay(String uuid, int sharePermission) {
@@ -216,6 +217,19 @@ public class ReplayActivityTest {
     }
 
     @Test
+    public void replayTimerSavesWhereItWasWatchedAndReopeningGoesOnFromThere() {
+        replay("u1", 1);
+        VideoKitInterface.getInstance().publish(URL, 120_000);
+        ReplayActivity a = open("u1");
+        advance(60_000);
+        int watched = a.videoKit.getCurrentPosition();
+        controller.pause().stop().destroy();
+        ReplayActivity again = open("u1");
+        assertEquals(watched, again.videoKit.getCurrentPosition());
+        assertTrue(again.videoKit.isPlaying());
+    }
+
+    @Test
     public void notFoundIsRetriedFiveTimesThenReportedAndPlayRetries() {
         replay("u1", 0);
         ReplayActivity a = open("u1");
@@ -277,5 +291,10 @@ public class ReplayActivityTest {
         menu.getItem(7).performClick();
         idle();
         assertEquals("The text of this replay is already being made", ShadowToast.getTextOfLatestToast());
+
+        a.findViewById(R.id.live_title_avatar).performClick();
+        assertEquals("Lin", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+        a.findViewById(R.id.live_title_back).performClick();
+        assertTrue(a.isFinishing());
     }
 }
