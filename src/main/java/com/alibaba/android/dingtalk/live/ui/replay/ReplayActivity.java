@@ -311,7 +311,6 @@ public class ReplayActivity extends Activity {
     /** Shows the live's group messages and comments as barrages (lives without a group show none). */
     void setupBarrage(ReplayQueryResult result) {
         if (TextUtils.isEmpty(cid)) {
-            findViewById(R.id.live_replay_comment_bar).setVisibility(View.GONE);
             return;
         }
         barragePlugin = new GroupBarragePlugin();
@@ -326,6 +325,7 @@ public class ReplayActivity extends Activity {
         barragePlugin.updateSettings(result.settings);
         barragePlugin.attachView(barrageList);
         barragePlugin.getCommentList(barrageList, false);
+        refreshBarrageVisibility(this);
         LiveRoomService.getInstance().subscribe(uuid, powerListener);
     }
 
@@ -354,6 +354,11 @@ public class ReplayActivity extends Activity {
         scenes = InterceptScenesManager.getInstance().play(videoKit, Collections.singletonList(new PlayItem(uuid)));
         loadingView.setVisibility(View.VISIBLE);
         videoKit.setup();
+        // The replay timer saved where this replay was watched up to; it goes on from there.
+        Integer watched = manager.watchedPositions.get(String.valueOf(uuid));
+        if (watched != null) {
+            videoKit.seekTo(watched);
+        }
         videoKit.start();
     }
 
@@ -494,7 +499,7 @@ public class ReplayActivity extends Activity {
     static void refreshBarrageVisibility(ReplayActivity activity) {
         boolean shown = activity.barrageOn && !activity.barrageDegraded;
         activity.barrageView.setVisibility(shown ? View.VISIBLE : View.GONE);
-        activity.findViewById(R.id.live_replay_comment_bar).setVisibility(shown ? View.VISIBLE : View.GONE);
+        activity.findViewById(R.id.live_replay_comment_bar).setVisibility(shown && activity.barragePlugin != null ? View.VISIBLE : View.GONE);
     }
 
     static void showPlayingState(ReplayActivity activity) {
