@@ -56,4 +56,6 @@ public interface Conversation extends Serializable {
     void listPreviousMessages(Message start, boolean localOnly, int count, Callback<List<Message>> callback);
 
     void sendTypingEvent(TypingCommand command, TypingType type);
+    /** Adds the users to a group; the callback gets the uids added. */
+    void addMembers(List<Long> uids, Callback<List<Long>> callback);
 }

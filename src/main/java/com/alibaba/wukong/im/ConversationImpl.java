@@ -115,6 +115,11 @@ final class ConversationImpl implements Conversation {
     }
 
     @Override
+    public void addMembers(List<Long> uids, Callback<List<Long>> callback) {
+        IMEngine.client().addMembers(cid, uids, callback);
+    }
+
+    @Override
     public boolean equals(Object o) {
         return o instanceof ConversationImpl && cid.equals(((ConversationImpl) o).cid);
     }

@@ -383,4 +383,13 @@ final class IMClient implements ConversationService, MessageService, MessageImpl
     void typing(String cid, Conversation.TypingCommand command) {
         server.typing(uid(), cid, command.name());
     }
+
+    void addMembers(String cid, List<Long> uids, Callback<List<Long>> callback) {
+        call(callback, () -> {
+            for (long id : uids) {
+                server.addMember(cid, id);
+            }
+            return new ArrayList<>(uids);
+        });
+    }
 }

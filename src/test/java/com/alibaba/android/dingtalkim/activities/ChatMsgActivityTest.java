@@ -178,6 +178,22 @@ public class ChatMsgActivityTest {
 
         fromBob(c, "bye");
         assertEquals("bye", rows(a).get(2));
+
+        a.fastSendEmotionManager.recommendSearchHelper.keywordMap.put("ok", Arrays.asList("thumbs", "thumbs", ""));
+        input(a).setText("ok");
+        idle();
+        assertEquals(Collections.singletonList("thumbs"), a.fastSendEmotionManager.shown);
+        input(a).setText("no match");
+        idle();
+        assertTrue(a.fastSendEmotionManager.shown.isEmpty());
+    }
+
+    @Test
+    public void slashCommandGuideShowsOnceWhenTheConversationHasCommands() {
+        ChatMsgActivity a = open(create(2, Collections.singletonMap("slash_commands", "/todo")));
+        assertNotNull(a.findViewById(unnamed.R.id.slash_command_guide));
+        ChatMsgActivity b = open(create(2, Collections.singletonMap("slash_commands", "/todo")));
+        assertNull(b.findViewById(unnamed.R.id.slash_command_guide));
     }
 
     @Test
@@ -397,6 +413,10 @@ public class ChatMsgActivityTest {
         Intent picked = new Intent(none).putExtra("choose_user_ids", new long[]{bob});
         broadcast(picked);
         assertTrue(ChatTracker.getInstance().events.toString(), ChatTracker.getInstance().events.contains("step:1:6"));
+        long carol = SignInServer.get().signIn("carol" + System.nanoTime());
+        ContactServer.get().putProfile(carol, "Carol", 0);
+        broadcast(new Intent(none).putExtra("choose_user_ids", new long[]{carol}));
+        assertTrue(IMServer.get().conversation(carol, a.conversation.conversationId()) != null);
     }
 
     @Test
