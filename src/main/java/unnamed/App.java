@@ -10,6 +10,7 @@ import com.alibaba.android.dingtalkim.impls.IMInterfaceImpl;
 import com.alibaba.android.dingtalkim.models.idl.service.IMIService;
 import com.alibaba.android.dingtalk.circle.server.CircleServer;
 import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.lifecycle.LifecycleMonitor;
 import com.alibaba.doraemon.eventbus.EventButler;
 import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.wukong.auth.AuthService;
@@ -20,7 +21,6 @@ import com.alibaba.ariver.kernel.common.storage.KVStorageProxy;
 import com.alibaba.ariver.resource.api.proxy.RVPluginResourceManager;
 import com.alibaba.ariver.resource.api.proxy.RVResourceManager;
 import com.alibaba.ariver.resource.api.proxy.RVResourcePresetProxy;
-import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.health.HealthSwitch;
 import com.alibaba.doraemon.health.open.monitor.crash.CrashReporterContainer;
 import com.alibaba.doraemon.image.DDImageMagician;
@@ -60,15 +60,21 @@ public class App extends Application {
         // The conference engine is set up once per process; its native library waits for the first client.
         MCS.InstanceHolder.getInstance().initialiseEngine(this, false);
         Doraemon.registerArtifact("NAVIGATOR", new Navigator());
+        LifecycleMonitor lifecycle = new LifecycleMonitor();
+        registerActivityLifecycleCallbacks(lifecycle);
+        Doraemon.registerArtifact("LIFECYCLE", lifecycle);
         IMEngine.launch(this);
         AppContextHolder.get().userSession.setCurrentUid(AuthService.getInstance().login(this, LOCAL_ACCOUNT));
         ServiceLocator.register(IMIService.class, new IMIService());
         IMInterface.setInstance(new IMInterfaceImpl());
         CalendarSync.registerSyncHandlers();
+        com.alibaba.alimei.emailcommon.mail.store.server.ImapServers.register(new AliyunImapServer());
         // the push-sync link (to its stand-in server here)
         com.alibaba.wukong.sync.SyncServer.getInstance().connect();
         CircleServer.install(CircleRequestHelper.getInstance());
         startPlatform();
+        TopActivityHolder.register(this);
+        com.alibaba.android.dingtalk.live.player.plugin.InterceptScenesManager.getInstance().register(new LiveScenesInterceptor());
         Log.i(TAG, "App started");
     }
 
