@@ -470,6 +470,7 @@ public class ChatMsgActivityTest {
     public void emotionButtonShowsTheOrganisationPacks() {
         unnamed.ServiceHub.instance().orgApi().publishPackages(9, Collections.singletonList("team pack"));
         unnamed.OrgFlags.orgEnabled = true;
+        com.alibaba.android.dingtalkim.mgr.emotion.EmotionPackageMgr.getInstance().orgEmotionFetched = false;
         ChatMsgActivity a = open(create(1, null));
         a.findViewById(unnamed.R.id.btn_emotion).performClick();
         idle();
@@ -545,6 +546,31 @@ public class ChatMsgActivityTest {
         box.removeListener(listener);
         box.onPrivateIMECommand("late", null);
         assertEquals(Arrays.asList("connect", "cmd"), seen);
+    }
+
+    private static void tap(View view) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    @Test
+    public void tappingTheListCollapsesThePanelsOrClosesTheCommentPanel() {
+        Conversation c = create(1, null);
+        fromBob(c, "x");
+        ChatMsgActivity a = open(c);
+        a.openEmotionPanel();
+        View panel = a.findViewById(unnamed.R.id.emotion_panel);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        tap(a.msgListView.getListView());
+        assertEquals(View.GONE, panel.getVisibility());
+
+        a.loadComments(a.messageAdapter.getMessage(0));
+        assertTrue(a.isCommenting());
+        assertEquals(1, a.panelState);
+        tap(a.msgListView.getListView());
+        assertFalse(a.isCommenting());
+        assertEquals(0, a.panelState);
     }
 
     @Test
