@@ -49,6 +49,7 @@ import com.alibaba.android.dingtalkim.mgr.emotion.EmotionPackageMgr;
 import com.alibaba.android.dingtalkim.models.RetailUserInfoModel;
 import com.alibaba.android.dingtalkim.onebox.OneBoxCenter;
 import com.alibaba.android.dingtalkim.views.QuickMessageReplyView;
+import com.alibaba.doraemon.utils.NetworkUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.laiwang.photokit.picker.PhotoPickResult;
 import com.alibaba.wukong.Callback;
@@ -982,10 +983,10 @@ public class ChatMsgActivity extends Activity {
         messageSender.sendImage(result.path);
     }
 
-    /** A video goes at once once the network hint was confirmed; else the hint asks first. */
+    /** A video goes at once on Wi-Fi or once the network hint was confirmed; else the hint asks. */
     public void sendPickedVideo(PhotoPickResult result, boolean original) {
         beforeBatchSend();
-        if (PreferenceStore.getBoolean(null, "pref_key_send_video_network_hint", false)) {
+        if (NetworkUtils.isWifi(this) || PreferenceStore.getBoolean(null, "pref_key_send_video_network_hint", false)) {
             messageSender.sendText("[video] " + result.path, 0);
             return;
         }
