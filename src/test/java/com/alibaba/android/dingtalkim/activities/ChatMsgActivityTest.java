@@ -178,6 +178,22 @@ public class ChatMsgActivityTest {
 
         fromBob(c, "bye");
         assertEquals("bye", rows(a).get(2));
+
+        a.fastSendEmotionManager.recommendSearchHelper.keywordMap.put("ok", Arrays.asList("thumbs", "thumbs", ""));
+        input(a).setText("ok");
+        idle();
+        assertEquals(Collections.singletonList("thumbs"), a.fastSendEmotionManager.shown);
+        input(a).setText("no match");
+        idle();
+        assertTrue(a.fastSendEmotionManager.shown.isEmpty());
+    }
+
+    @Test
+    public void slashCommandGuideShowsOnceWhenTheConversationHasCommands() {
+        ChatMsgActivity a = open(create(2, Collections.singletonMap("slash_commands", "/todo")));
+        assertNotNull(a.findViewById(unnamed.R.id.slash_command_guide));
+        ChatMsgActivity b = open(create(2, Collections.singletonMap("slash_commands", "/todo")));
+        assertNull(b.findViewById(unnamed.R.id.slash_command_guide));
     }
 
     @Test
@@ -397,6 +413,10 @@ public class ChatMsgActivityTest {
         Intent picked = new Intent(none).putExtra("choose_user_ids", new long[]{bob});
         broadcast(picked);
         assertTrue(ChatTracker.getInstance().events.toString(), ChatTracker.getInstance().events.contains("step:1:6"));
+        long carol = SignInServer.get().signIn("carol" + System.nanoTime());
+        ContactServer.get().putProfile(carol, "Carol", 0);
+        broadcast(new Intent(none).putExtra("choose_user_ids", new long[]{carol}));
+        assertTrue(IMServer.get().conversation(carol, a.conversation.conversationId()) != null);
     }
 
     @Test
@@ -450,6 +470,7 @@ public class ChatMsgActivityTest {
     public void emotionButtonShowsTheOrganisationPacks() {
         unnamed.ServiceHub.instance().orgApi().publishPackages(9, Collections.singletonList("team pack"));
         unnamed.OrgFlags.orgEnabled = true;
+        com.alibaba.android.dingtalkim.mgr.emotion.EmotionPackageMgr.getInstance().orgEmotionFetched = false;
         ChatMsgActivity a = open(create(1, null));
         a.findViewById(unnamed.R.id.btn_emotion).performClick();
         idle();
@@ -525,6 +546,31 @@ public class ChatMsgActivityTest {
         box.removeListener(listener);
         box.onPrivateIMECommand("late", null);
         assertEquals(Arrays.asList("connect", "cmd"), seen);
+    }
+
+    private static void tap(View view) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    @Test
+    public void tappingTheListCollapsesThePanelsOrClosesTheCommentPanel() {
+        Conversation c = create(1, null);
+        fromBob(c, "x");
+        ChatMsgActivity a = open(c);
+        a.openEmotionPanel();
+        View panel = a.findViewById(unnamed.R.id.emotion_panel);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        tap(a.msgListView.getListView());
+        assertEquals(View.GONE, panel.getVisibility());
+
+        a.loadComments(a.messageAdapter.getMessage(0));
+        assertTrue(a.isCommenting());
+        assertEquals(1, a.panelState);
+        tap(a.msgListView.getListView());
+        assertFalse(a.isCommenting());
+        assertEquals(0, a.panelState);
     }
 
     @Test
