@@ -26,11 +26,6 @@ public final class CommentApi {
     private CommentApi() {
     }
 
-    public static void reset() {
-        ROOMS.clear();
-        PINNED.clear();
-    }
-
     @SuppressWarnings("unchecked")
     public static void sendComment(String roomId, String nick, String content, Callback callback) {
         if (LiveRoomService.getInstance().isMuted(roomId)) {

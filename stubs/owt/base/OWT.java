@@ -1,4 +1,4 @@
-// Stand-in for the RTC media engine's (owt) process entry: keeps the settings it is given and runs
+// Stand-in for the RTC media engine's (owt) process entry: keeps the EGL and loader it is given and runs
 // its init tasks once on initialise; no native code is loaded.
 package owt.base;
 
@@ -14,7 +14,6 @@ public class OWT {
     private static final OWT INSTANCE = new OWT();
 
     private final List<Runnable> initTasks = new CopyOnWriteArrayList<>();
-    private boolean debug;
     private EglBase rootEgl;
     private NativeLibraryLoader libraryLoader;
     private volatile boolean initialised;
@@ -24,11 +23,6 @@ public class OWT {
     }
 
     public void setDebug(boolean debug) {
-        this.debug = debug;
-    }
-
-    public boolean isDebug() {
-        return debug;
     }
 
     public void setRootEgl(EglBase egl) {

@@ -10,14 +10,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class ComponentManager {
 
-    protected final MoziClient owner;
     /**
      * Copy-on-write, so components can be added while a lifecycle step iterates.
      */
     protected final List<MoziComponent> components = new CopyOnWriteArrayList<>();
 
     public ComponentManager(MoziClient owner) {
-        this.owner = owner;
     }
 
     public void addComponent(MoziComponent component) {

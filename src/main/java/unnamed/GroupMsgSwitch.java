@@ -1,27 +1,24 @@
 package unnamed;
 
 /**
- * Switches of the live group-message features; set from the remote config; the live text path is off by default.
+ * Switches of the live group-message features: the live text path is off unless switched on; the others are on.
  */
 public final class GroupMsgSwitch {
-    public static volatile boolean replayTimer = true;
-    public static volatile boolean replayTimerReset = true;
-    public static volatile boolean menuRefresh = true;
     public static volatile boolean liveTextMsg = false;
 
     private GroupMsgSwitch() {
     }
 
     public static boolean isReplayTimerEnabled() {
-        return replayTimer;
+        return true;
     }
 
     public static boolean isReplayTimerResetEnabled() {
-        return replayTimerReset;
+        return true;
     }
 
     public static boolean isMenuRefreshEnabled() {
-        return menuRefresh;
+        return true;
     }
 
     public static boolean isLiveTextMsgEnabled() {

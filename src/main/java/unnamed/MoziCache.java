@@ -7,17 +7,15 @@ import java.util.ArrayDeque;
 import org.webrtc.mozi.cache.Cache;
 
 /**
- * Reusable engine entries of one class, last in first out; the observer hears each hit and miss.
+ * Reusable engine entries of one class, last in first out.
  */
 public class MoziCache<T extends Cache.Entry> implements Cache<T> {
 
     private final Class<T> entryClazz;
-    private final MoziCacheObserver observer;
     private final ArrayDeque<T> entries = new ArrayDeque<>();
 
     public MoziCache(Class<T> entryClazz, MoziCacheObserver.Factory factory) {
         this.entryClazz = entryClazz;
-        this.observer = factory == null ? null : factory.create(entryClazz);
     }
 
     @Override
@@ -31,18 +29,7 @@ public class MoziCache<T extends Cache.Entry> implements Cache<T> {
 
     @Override
     public T take() {
-        T entry;
-        synchronized (this) {
-            entry = entries.poll();
-        }
-        if (observer != null) {
-            if (entry != null) {
-                observer.onHit();
-            } else {
-                observer.onMiss();
-            }
-        }
-        return entry;
+        return pollLocked();
     }
 
     @Override

@@ -6,9 +6,7 @@ package unnamed;
 public final class PlayStatistics {
     public int stages;
     public int bufferingCount;
-    public long firstFrameTime;
     public String lastError;
-    private final long createTime = System.currentTimeMillis();
 
     public void onError(String code) {
         lastError = code;
@@ -21,7 +19,7 @@ public final class PlayStatistics {
     }
 
     public void onFirstFrame() {
-        firstFrameTime = System.currentTimeMillis() - createTime;
+        BarrageLog.info("first frame, stages ", stages);
     }
 
     public void onBufferingStart() {

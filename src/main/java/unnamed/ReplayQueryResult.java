@@ -15,7 +15,6 @@ public final class ReplayQueryResult {
     /** 0: no sharing, 1: sharing with forwarding, 2: sharing inside the organisation. */
     public int sharePermission;
     public String anchorNick;
-    public long anchorUid;
     public long orgId;
     public long timerIntervalSeconds;
     public LiveInteractionSettingObject settings;

@@ -19,14 +19,8 @@ public class OwtClient {
 
     private static OwtClient live;
 
-    private final OwtSessionConfig config;
     private final AudioProcessingCtl audioProcessingCtl = new AudioProcessingCtl();
-    private CachePool cachePool;
     private String roomId;
-
-    private OwtClient(OwtSessionConfig config) {
-        this.config = config;
-    }
 
     public static void create(Context context, OwtSessionConfig config, ActionCallback<OwtClient> callback) {
         OwtClient client = null;
@@ -37,7 +31,7 @@ public class OwtClient {
             } else if (live != null) {
                 error = new OwtError(ERROR_CLIENT_EXISTS, "a client is alive");
             } else {
-                client = live = new OwtClient(config);
+                client = live = new OwtClient();
             }
         }
         if (client != null) {
@@ -45,10 +39,6 @@ public class OwtClient {
         } else {
             callback.onFailure(error);
         }
-    }
-
-    public OwtSessionConfig getConfig() {
-        return config;
     }
 
     /** Joins the room; the result is the room's settings as JSON text. */
@@ -79,11 +69,6 @@ public class OwtClient {
     }
 
     public void setCachePool(CachePool pool) {
-        this.cachePool = pool;
-    }
-
-    public CachePool getCachePool() {
-        return cachePool;
     }
 
     public AudioProcessingCtl getAudioProcessingCtl() {

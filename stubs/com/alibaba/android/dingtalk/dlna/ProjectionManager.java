@@ -1,11 +1,10 @@
-// Stand-in for DLNA screen casting: one renderer on the network, which keeps the request it plays.
+// Stand-in for DLNA screen casting: one renderer on the network, which plays a request that has an address.
 package com.alibaba.android.dingtalk.dlna;
 
 public final class ProjectionManager {
     private static final ProjectionManager INSTANCE = new ProjectionManager();
 
     public String deviceName = "TV";
-    private PlayReq playing;
 
     public interface Callback<T> {
         void callback(T result);
@@ -24,15 +23,9 @@ public final class ProjectionManager {
 
     public void play(PlayReq req, Callback<Boolean> callback) {
         boolean ok = deviceName != null && req != null && req.playUrl != null;
-        playing = ok ? req : null;
         callback.callback(ok);
     }
 
     public void stop() {
-        playing = null;
-    }
-
-    public PlayReq getPlaying() {
-        return playing;
     }
 }

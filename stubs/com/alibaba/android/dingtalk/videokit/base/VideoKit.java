@@ -25,7 +25,6 @@ final class VideoKit implements IVideoKit, IMediaPlayer {
     private int position;
     private int duration = -1;
     private float rate = 1f;
-    private boolean loop;
     private boolean firstFrame;
 
     VideoKit(Context context) {
@@ -97,9 +96,6 @@ final class VideoKit implements IVideoKit, IMediaPlayer {
             return;
         }
         position = Math.min(duration, position + (int) (TICK_MS * rate));
-        if (position >= duration && loop) {
-            position = 0;
-        }
         if (position >= duration) {
             onCompletion();
             return;
@@ -151,11 +147,7 @@ final class VideoKit implements IVideoKit, IMediaPlayer {
 
     @Override
     public boolean isLoop() {
-        return loop;
-    }
-
-    public void setLoop(boolean loop) {
-        this.loop = loop;
+        return false;
     }
 
     @Override

@@ -3,12 +3,11 @@ package com.alibaba.android.dingtalk.live.anchor;
 import unnamed.BarrageFilter;
 
 /**
- * The anchor's side of a live: whether this device is the anchor's, and its barrage filter.
+ * The anchor's side of a live: this app only watches, so it is never the anchor; and its barrage filter.
  */
 public final class AnchorManager {
     private static final AnchorManager INSTANCE = new AnchorManager();
 
-    public boolean anchorMode;
     private final BarrageFilter.Config filterConfig = new BarrageFilter.Config();
 
     public static AnchorManager getInstance() {
@@ -16,7 +15,7 @@ public final class AnchorManager {
     }
 
     public boolean isAnchorMode() {
-        return anchorMode;
+        return false;
     }
 
     public BarrageFilter.Config getFilterConfig() {

@@ -1,13 +1,9 @@
 package com.alibaba.android.mozisdk.mozi.cache;
 
 /**
- * Told of each lookup in one cache.
+ * An observer of one cache, made by the factory the pool is given.
  */
 public interface MoziCacheObserver {
-    void onHit();
-
-    void onMiss();
-
     interface Factory {
         MoziCacheObserver create(Class<?> entryClazz);
     }

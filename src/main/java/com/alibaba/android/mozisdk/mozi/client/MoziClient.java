@@ -66,10 +66,6 @@ public class MoziClient implements McsClientInterface {
         return components.getComponent(clazz);
     }
 
-    public MoziSession getSession() {
-        return session;
-    }
-
     /**
      * Joins the room: its settings go to applyConfig, then the components hear onConnected and
      * onReady, and the callback gets the session.
@@ -91,10 +87,6 @@ public class MoziClient implements McsClientInterface {
                 CallbackUtils.invokeError(callback, ErrorInfo.create(error.errorCode, error.errorMessage));
             }
         });
-    }
-
-    public void enableAudioRecord(boolean enable) {
-        components.onEnableAudioRecord(enable);
     }
 
     public Map<String, String> collectStats(Map<String, Double> observationStats) {

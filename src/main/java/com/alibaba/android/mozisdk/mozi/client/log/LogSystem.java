@@ -38,8 +38,4 @@ public final class LogSystem {
         initialised = dir.isDirectory() || dir.mkdirs();
         DDLog.d("LogSystem", "log dir " + dir + " ready " + initialised);
     }
-
-    public File getDir() {
-        return dir;
-    }
 }

@@ -6,7 +6,7 @@ import unnamed.ErrorInfo;
 import unnamed.MonitorSession;
 
 /**
- * Records the outcome of a client creation on its monitor session.
+ * Times a client creation on its monitor session and logs the outcome.
  */
 public final class ClientMonitor {
 
@@ -15,14 +15,14 @@ public final class ClientMonitor {
 
     public static void commitSuccess(MonitorSession session) {
         if (session != null) {
-            session.finish(true, 0, null);
+            session.finish();
             DDLog.log("ClientMonitor", session.name + " success, cost " + session.cost + "ms");
         }
     }
 
     public static void commitFailure(MonitorSession session, ErrorInfo info) {
         if (session != null) {
-            session.finish(false, info == null ? -1 : info.code, info == null ? null : info.reason);
+            session.finish();
             DDLog.error("ClientMonitor", session.name + " failed, " + ErrorInfo.describe(info));
         }
     }
