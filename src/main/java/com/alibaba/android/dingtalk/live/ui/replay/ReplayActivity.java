@@ -52,14 +52,12 @@ import unnamed.ToastUtils;
 import unnamed.TopActivityHolder;
 
 /**
- * Plays the recording of a finished live, started by an Intent with the live's uuid (and its
- * group's cid). The replay is queried from the live server, then played with seek bar, gestures,
- * lock, the "more" menu and casting.
+ * Plays the recording of a finished live, started by an Intent with the live's uuid. The replay
+ * is queried from the live server, then played with seek bar, gestures, lock, the "more" menu and
+ * casting.
  */
 public class ReplayActivity extends Activity {
     public static final String EXTRA_UUID = "live_uuid";
-    public static final String EXTRA_CID = "cid";
-    public static final String EXTRA_PLAY_MODE = "play_mode";
 
     IVideoKit videoKit;
     View coverView;
@@ -108,7 +106,6 @@ public class ReplayActivity extends Activity {
     boolean playerReady;
     GroupBarragePlugin barragePlugin;
     ReplayBarrageView barrageList;
-    InterceptScenesManager.IScenes scenes;
     private HttpDnsParse httpDnsParse;
     private final LiveRoomService.PowerListener powerListener = message -> {
         if (barragePlugin != null) {
@@ -229,9 +226,7 @@ public class ReplayActivity extends Activity {
             shareInfo = result.title;
             sharePermission = result.sharePermission;
             anchorNick = result.anchorNick;
-            if (TextUtils.isEmpty(cid)) {
-                cid = result.cid;
-            }
+            cid = result.cid;
             replayInfo = new ReplayInfo();
             replayInfo.timerIntervalSeconds = result.timerIntervalSeconds;
             ReplayManager.Holder.getInstance().liveUrl = result.liveUrl;
@@ -253,8 +248,6 @@ public class ReplayActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_replay);
         uuid = getIntent().getStringExtra(EXTRA_UUID);
-        cid = getIntent().getStringExtra(EXTRA_CID);
-        playMode = getIntent().getIntExtra(EXTRA_PLAY_MODE, 1);
 
         rootLayout = findViewById(R.id.live_replay_root);
         coverView = findViewById(R.id.live_replay_cover);
@@ -269,7 +262,7 @@ public class ReplayActivity extends Activity {
         titleBar = findViewById(R.id.live_replay_title_bar);
         bottomBar = findViewById(R.id.live_replay_bottom_bar);
         barrageView = findViewById(R.id.live_replay_barrage);
-        barrageList = new ReplayBarrageView(findViewById(R.id.live_replay_barrage));
+        barrageList = new ReplayBarrageView((ViewGroup) barrageView);
 
         ReplayManager manager = ReplayManager.Holder.getInstance();
         videoKit = VideoKitInterface.getInstance().createVideoKit(this);
@@ -351,7 +344,7 @@ public class ReplayActivity extends Activity {
         ReplayManager manager = ReplayManager.Holder.getInstance();
         videoKit.setDataSource(manager.liveUrl);
         videoKit.setPlaybackRate(manager.playRate.value);
-        scenes = InterceptScenesManager.getInstance().play(videoKit, Collections.singletonList(new PlayItem(uuid)));
+        InterceptScenesManager.getInstance().play(videoKit, Collections.singletonList(new PlayItem(uuid)));
         loadingView.setVisibility(View.VISIBLE);
         videoKit.setup();
         // The replay timer saved where this replay was watched up to; it goes on from there.
