@@ -1,4 +1,4 @@
-// Stand-in for the RTC media engine's (owt) process entry: keeps the EGL and loader it is given and runs
+// Stand-in for the RTC media engine's (owt) process entry: keeps the EGL it is given and runs
 // its init tasks once on initialise; no native code is loaded.
 package owt.base;
 
@@ -15,7 +15,6 @@ public class OWT {
 
     private final List<Runnable> initTasks = new CopyOnWriteArrayList<>();
     private EglBase rootEgl;
-    private NativeLibraryLoader libraryLoader;
     private volatile boolean initialised;
 
     public static OWT getInstance() {
@@ -34,7 +33,6 @@ public class OWT {
     }
 
     public void setLibraryLoader(NativeLibraryLoader loader) {
-        this.libraryLoader = loader;
     }
 
     public void addInitTask(Runnable task) {
@@ -46,7 +44,6 @@ public class OWT {
     }
 
     public void initialise(Context context, NativeLibraryLoader loader, EglBase egl) {
-        this.libraryLoader = loader;
         this.rootEgl = egl;
         initialise(context);
     }

@@ -7,9 +7,6 @@ import com.alibaba.android.mozisdk.utils.DDCallback;
 import com.alibaba.android.mozisdk.utils.DDLog;
 import com.alibaba.fastjson.JSON;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import owt.base.ActionCallback;
 import owt.base.OwtError;
 import owt.conference.api.OwtClient;
@@ -87,12 +84,6 @@ public class MoziClient implements McsClientInterface {
                 CallbackUtils.invokeError(callback, ErrorInfo.create(error.errorCode, error.errorMessage));
             }
         });
-    }
-
-    public Map<String, String> collectStats(Map<String, Double> observationStats) {
-        Map<String, String> stats = new HashMap<>();
-        components.collectStats(stats, observationStats);
-        return stats;
     }
 
     /**
