@@ -1,6 +1,6 @@
 /*
  * Stand-in for the analytics/monitoring uploader (the "STATISTICS" artifact): it keeps the
- * registered metrics and the committed records in memory instead of uploading them.
+ * committed records in memory instead of uploading them.
  */
 package com.alibaba.mtl.appmonitor;
 
@@ -12,8 +12,6 @@ import com.alibaba.mtl.appmonitor.model.MeasureValueSet;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public final class AppMonitor implements Statistics {
     /** One committed record; dimensions and measures are null for count events. */
@@ -36,12 +34,10 @@ public final class AppMonitor implements Statistics {
         }
     }
 
-    public final Map<String, MeasureSet> registered = new ConcurrentHashMap<>();
     public final List<Record> records = new ArrayList<>();
 
     @Override
     public void register(String module, String monitorPoint, DimensionSet dimensions, MeasureSet measures) {
-        registered.put(module + "/" + monitorPoint, measures);
     }
 
     @Override

@@ -8,11 +8,7 @@ import com.alibaba.wukong.im.Message;
  */
 public class MessageForwardHandler extends BaseForwardHandler {
     protected final String mid;
-    protected final int menuSeed;
     protected final Message message;
-    protected final int count;
-    protected final String fromCid;
-    private boolean finishPageOnForward = true;
     private String forwardBizType;
     private String mediaId;
 
@@ -20,18 +16,11 @@ public class MessageForwardHandler extends BaseForwardHandler {
             String fromCid, int source) {
         super(1);
         this.mid = mid;
-        this.menuSeed = menuSeed;
         this.message = message;
-        this.count = count;
-        this.fromCid = fromCid;
     }
 
+    /** No page is finished here after a forward. */
     public void setFinishPageOnForward(boolean finish) {
-        this.finishPageOnForward = finish;
-    }
-
-    public boolean isFinishPageOnForward() {
-        return finishPageOnForward;
     }
 
     public void setForwardBizType(String bizType) {

@@ -85,13 +85,6 @@ public class SessionFragmentImplV4 extends Fragment {
         adapter.notifyDataSetChanged();
     }
 
-    /** Shows only the conversations of a focus-mode category; its list has its own scroll hook. */
-    public void setFocusModeCategory(String category) {
-        focusModeCategory = category;
-        listView.setOnScrollListener(category == null ? new SessionFragmentImplV4$5(this)
-                : new SessionFragmentImplV4$6(this));
-    }
-
     /** The layout step: the empty text shows only while the list is empty. */
     static void access$11000(SessionFragmentImplV4 fragment) {
         fragment.emptyView.setVisibility(fragment.conversations.isEmpty() ? View.VISIBLE : View.GONE);
