@@ -13,10 +13,10 @@ public class HomeActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layout.home_activity);
+        setContentView(R.layout.home_activity);
         if (savedInstanceState == null) {
             getFragmentManager().beginTransaction()
-                    .add(ResourceIds.id.home_container, new SessionFragmentImplV4(), "session").commitNow();
+                    .add(R.id.home_container, new SessionFragmentImplV4(), "session").commitNow();
         }
     }
 }

@@ -19,15 +19,6 @@ public final class ResourceIds {
         public static final int dt_file_realm_transfer_warning_tips = R.string.dt_file_realm_transfer_warning_tips;
         public static final int dt_common_confirm = R.string.dt_common_confirm;
         public static final int cancel = R.string.cancel;
-        public static final int dt_im_apply_join_group = R.string.dt_im_apply_join_group;
-        public static final int dt_im_apply = R.string.dt_im_apply;
-        public static final int session_empty = R.string.session_empty;
-        public static final int session_mark_read = R.string.session_mark_read;
-        public static final int session_remove = R.string.session_remove;
-        public static final int session_remove_confirm = R.string.session_remove_confirm;
-        public static final int session_unsupported = R.string.session_unsupported;
-        public static final int session_download = R.string.session_download;
-        public static final int session_category_manage = R.string.session_category_manage;
         public static final int create_normal_conversation = R.string.create_normal_conversation;
         public static final int conversation_title_limit_tips = R.string.conversation_title_limit_tips;
         public static final int dt_im_create_group_belong_to_internal_desc = R.string.dt_im_create_group_belong_to_internal_desc;
@@ -55,13 +46,7 @@ public final class ResourceIds {
     }
 
     public static final class id {
-        public static final int session_category_manage = R.id.session_category_manage;
-        public static final int session_empty = R.id.session_empty;
         public static final int session_list = R.id.session_list;
-        public static final int session_item_title = R.id.session_item_title;
-        public static final int session_item_content = R.id.session_item_content;
-        public static final int session_item_unread = R.id.session_item_unread;
-        public static final int home_container = R.id.home_container;
         public static final int group_avatar = R.id.group_avatar;
         public static final int edt_conversation_title = R.id.edt_conversation_title;
         public static final int tv_group_member_count = R.id.tv_group_member_count;
@@ -87,9 +72,6 @@ public final class ResourceIds {
     }
 
     public static final class layout {
-        public static final int session_fragment = R.layout.session_fragment;
-        public static final int session_item = R.layout.session_item;
-        public static final int home_activity = R.layout.home_activity;
         public static final int activity_create_group_v3 = R.layout.activity_create_group_v3;
         public static final int view_conversation_setting_name = R.layout.view_conversation_setting_name;
     }

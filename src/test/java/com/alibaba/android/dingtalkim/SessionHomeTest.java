@@ -43,7 +43,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.ChatTrackerHolder;
 import unnamed.HomeActivity;
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /** The home screen's conversation list, and the realm rules it and the share flows rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +69,7 @@ public class SessionHomeTest {
     private void openHome() {
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
-        list = home.findViewById(ResourceIds.id.session_list);
+        list = home.findViewById(R.id.session_list);
     }
 
     private int position(Conversation c) {
@@ -104,10 +104,10 @@ public class SessionHomeTest {
         openHome();
 
         View row = list.getAdapter().getView(position(group), null, list);
-        assertEquals("Team", ((TextView) row.findViewById(ResourceIds.id.session_item_title)).getText().toString());
-        assertEquals("news", ((TextView) row.findViewById(ResourceIds.id.session_item_content)).getText().toString());
-        assertEquals("1", ((TextView) row.findViewById(ResourceIds.id.session_item_unread)).getText().toString());
-        assertEquals(View.GONE, home.findViewById(ResourceIds.id.session_empty).getVisibility());
+        assertEquals("Team", ((TextView) row.findViewById(R.id.session_item_title)).getText().toString());
+        assertEquals("news", ((TextView) row.findViewById(R.id.session_item_content)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.session_item_unread)).getText().toString());
+        assertEquals(View.GONE, home.findViewById(R.id.session_empty).getVisibility());
 
         Intent single = tap(chat);
         assertEquals(IMInterfaceImpl.CONVERSATION_URL, single.getDataString());
@@ -148,7 +148,7 @@ public class SessionHomeTest {
     public void categoryButtonAndUnsupportedConversation() {
         IMServer.get().create(me, 3, "Board", "", Collections.emptyList(), null, 0);
         openHome();
-        home.findViewById(ResourceIds.id.session_category_manage).performClick();
+        home.findViewById(R.id.session_category_manage).performClick();
         assertTrue(ChatTrackerHolder.getTracker().events.contains("chat_focus_mode_category_manage"));
         assertEquals("https://qr.messenger.example/page/focus_category_manage",
                 shadowOf(home).getNextStartedActivity().getDataString());

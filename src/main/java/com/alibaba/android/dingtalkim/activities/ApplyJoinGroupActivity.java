@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.wukong.im.Conversation;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * Asks to join a group whose owner approves members: shows the group, and on "Apply" hands the
@@ -25,9 +25,9 @@ public class ApplyJoinGroupActivity extends Activity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(this);
-        title.setText(getString(ResourceIds.string.dt_im_apply_join_group, conversation == null ? "" : conversation.title()));
+        title.setText(getString(R.string.dt_im_apply_join_group, conversation == null ? "" : conversation.title()));
         Button apply = new Button(this);
-        apply.setText(ResourceIds.string.dt_im_apply);
+        apply.setText(R.string.dt_im_apply);
         apply.setEnabled(conversation != null);
         apply.setOnClickListener(v -> {
             setResult(RESULT_OK, new Intent().putExtra("conversation_id", conversation.conversationId())

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ChatMenuAction;
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * The conversation list of the home screen: one row per conversation (title, latest message,
@@ -52,9 +52,9 @@ public class SessionFragmentImplV4 extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(ResourceIds.layout.session_fragment, container, false);
-        listView = root.findViewById(ResourceIds.id.session_list);
-        emptyView = root.findViewById(ResourceIds.id.session_empty);
+        View root = inflater.inflate(R.layout.session_fragment, container, false);
+        listView = root.findViewById(R.id.session_list);
+        emptyView = root.findViewById(R.id.session_empty);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new SessionFragmentImplV4$7(this));
         listView.setOnItemLongClickListener((parent, view, position, id) -> {
@@ -62,7 +62,7 @@ public class SessionFragmentImplV4 extends Fragment {
             return true;
         });
         listView.setOnScrollListener(new SessionFragmentImplV4$5(this));
-        root.findViewById(ResourceIds.id.session_category_manage).setOnClickListener(new SessionFragmentImplV4$23(this));
+        root.findViewById(R.id.session_category_manage).setOnClickListener(new SessionFragmentImplV4$23(this));
         root.getViewTreeObserver().addOnGlobalLayoutListener(new SessionFragmentImplV4$4(this));
         return root;
     }
@@ -103,29 +103,29 @@ public class SessionFragmentImplV4 extends Fragment {
         Conversation conversation = item.mConversation;
         List<ChatMenuAction> actions = new ArrayList<>();
         if (conversation.unreadMessageCount() > 0) {
-            actions.add(new MarkReadAction(getString(ResourceIds.string.session_mark_read), conversation));
+            actions.add(new MarkReadAction(getString(R.string.session_mark_read), conversation));
         }
-        actions.add(new RemoveAction(getString(ResourceIds.string.session_remove), this, conversation));
+        actions.add(new RemoveAction(getString(R.string.session_remove), this, conversation));
         String[] titles = new String[actions.size()];
         for (int i = 0; i < titles.length; i++) {
             titles[i] = actions.get(i).title;
         }
         new AlertDialog.Builder(getActivity()).setTitle(item.getTitle())
                 .setItems(titles, new SessionFragmentImplV4$10(this, actions))
-                .setNegativeButton(ResourceIds.string.cancel, new SessionFragmentImplV4$11(this)).show();
+                .setNegativeButton(R.string.cancel, new SessionFragmentImplV4$11(this)).show();
     }
 
     void confirmRemove(Conversation conversation) {
-        new AlertDialog.Builder(getActivity()).setMessage(ResourceIds.string.session_remove_confirm)
-                .setPositiveButton(ResourceIds.string.session_remove, new SessionFragmentImplV4$15(this, conversation))
-                .setNegativeButton(ResourceIds.string.cancel, new SessionFragmentImplV4$11(this)).show();
+        new AlertDialog.Builder(getActivity()).setMessage(R.string.session_remove_confirm)
+                .setPositiveButton(R.string.session_remove, new SessionFragmentImplV4$15(this, conversation))
+                .setNegativeButton(R.string.cancel, new SessionFragmentImplV4$11(this)).show();
     }
 
     /** A conversation of a kind this version cannot open: offers the newer app. */
     void showDownloadDialog() {
-        new AlertDialog.Builder(getActivity()).setMessage(ResourceIds.string.session_unsupported)
-                .setPositiveButton(ResourceIds.string.session_download, new SessionFragmentImplV4$13(this))
-                .setNegativeButton(ResourceIds.string.cancel, new SessionFragmentImplV4$11(this)).show();
+        new AlertDialog.Builder(getActivity()).setMessage(R.string.session_unsupported)
+                .setPositiveButton(R.string.session_download, new SessionFragmentImplV4$13(this))
+                .setNegativeButton(R.string.cancel, new SessionFragmentImplV4$11(this)).show();
     }
 
     static final class MarkReadAction extends ChatMenuAction {
@@ -183,12 +183,12 @@ public class SessionFragmentImplV4 extends Fragment {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View row = convertView != null ? convertView
-                    : LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.session_item, parent, false);
+                    : LayoutInflater.from(parent.getContext()).inflate(R.layout.session_item, parent, false);
             DingtalkConversation item = getItem(position);
             int unread = item.mConversation.unreadMessageCount();
-            ((TextView) row.findViewById(ResourceIds.id.session_item_title)).setText(item.getTitle());
-            ((TextView) row.findViewById(ResourceIds.id.session_item_content)).setText(item.getLatestText());
-            TextView badge = row.findViewById(ResourceIds.id.session_item_unread);
+            ((TextView) row.findViewById(R.id.session_item_title)).setText(item.getTitle());
+            ((TextView) row.findViewById(R.id.session_item_content)).setText(item.getLatestText());
+            TextView badge = row.findViewById(R.id.session_item_unread);
             badge.setText(String.valueOf(unread));
             badge.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
             return row;
