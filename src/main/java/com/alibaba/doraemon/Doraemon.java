@@ -42,10 +42,6 @@ public final class Doraemon {
     }
 
     public static void registerArtifact(String name, Object artifact) {
-        if (artifact == null) {
-            ARTIFACTS.remove(name);
-        } else {
-            ARTIFACTS.put(name, artifact);
-        }
+        ARTIFACTS.put(name, artifact);
     }
 }

@@ -9,33 +9,8 @@ public final class DDStringBuilder {
     DDStringBuilder() {
     }
 
-    public DDStringBuilder append(String s) {
-        sb.append(s);
-        return this;
-    }
-
     public DDStringBuilder append(Object o) {
         sb.append(o);
-        return this;
-    }
-
-    public DDStringBuilder append(int i) {
-        sb.append(i);
-        return this;
-    }
-
-    public DDStringBuilder append(long l) {
-        sb.append(l);
-        return this;
-    }
-
-    public DDStringBuilder append(boolean b) {
-        sb.append(b);
-        return this;
-    }
-
-    public DDStringBuilder append(char c) {
-        sb.append(c);
         return this;
     }
 
