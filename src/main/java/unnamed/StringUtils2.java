@@ -2,6 +2,8 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.alibaba.doraemon.utils.CommonUtils;
+
 import java.util.Map;
 
 /**
@@ -19,13 +21,7 @@ public final class StringUtils2 {
     }
 
     public static String concat(Object... parts) {
-        StringBuilder sb = new StringBuilder();
-        if (parts != null) {
-            for (Object part : parts) {
-                sb.append(part);
-            }
-        }
-        return sb.toString();
+        return CommonUtils.getAppendString(parts);
     }
 
     public static String join(String[] parts) {

@@ -1,9 +1,10 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
+
+import com.alibaba.doraemon.utils.CallbackUtils;
 
 /**
  * Shows toasts on the main thread, with the application context when none is given.
@@ -28,11 +29,6 @@ public final class ToastUtils {
         if (ctx == null) {
             return;
         }
-        Runnable task = () -> Toast.makeText(ctx, text, duration).show();
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            task.run();
-        } else {
-            MainHandler.getInstance().post(task);
-        }
+        CallbackUtils.runOnUiThread(() -> Toast.makeText(ctx, text, duration).show());
     }
 }

@@ -9,10 +9,6 @@ public final class StringUtils {
 
     /** The parts' string values joined with nothing between them. */
     public static String getAppendString(Object... parts) {
-        StringBuilder sb = new StringBuilder();
-        for (Object part : parts) {
-            sb.append(part);
-        }
-        return sb.toString();
+        return com.alibaba.doraemon.utils.CommonUtils.getAppendString(parts);
     }
 }
