@@ -6,7 +6,6 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,8 +34,6 @@ public class SessionFragmentImplV4 extends Fragment {
     Context appContext;
     /** The focus-mode category shown, or null for all conversations. */
     String focusModeCategory;
-    /** When the list last scrolled (uptime ms). */
-    static long lastScrollTime;
 
     private final List<DingtalkConversation> conversations = new ArrayList<>();
     private final SessionAdapter adapter = new SessionAdapter(this);
@@ -90,8 +87,8 @@ public class SessionFragmentImplV4 extends Fragment {
         fragment.emptyView.setVisibility(fragment.conversations.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
+    /** The scroll hook's step: nothing here needs the time of the last scroll. */
     static void access$15700() {
-        lastScrollTime = SystemClock.uptimeMillis();
     }
 
     /** Last touch on a chat intent: the unread count the chat page anchors at. */
