@@ -13,23 +13,16 @@ import com.alibaba.android.dingtalk.circle.profession.recommend.VideoRecommendAc
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 
 /**
- * Helpers of the circle screens: page names, the like count, links and the save dialog.
+ * Helpers of the circle screens: page names, links and the save dialog.
  */
 public final class CircleUtils {
     public static final String PAGE_VIDEO_RECOMMEND = "Page_kankan_video_browserWithRecommend";
 
-    private static int likeActions;
-
     private CircleUtils() {
     }
 
-    /** Likes given in this run. */
+    /** A like was given; nothing in this app counts them: a no-op. */
     public static void recordLikeAction() {
-        likeActions++;
-    }
-
-    public static int getLikeActions() {
-        return likeActions;
     }
 
     public static String getPageName(Context context) {

@@ -4,14 +4,12 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The circle's app-wide events for registered listeners, and the switch that holds back video
- * downloads (off Wi-Fi) until playback asks again.
+ * The circle's app-wide events for registered listeners.
  */
 public final class EventBus {
     private static final EventBus DEFAULT = new EventBus();
 
     private final List<CircleEventListener> listeners = new CopyOnWriteArrayList<>();
-    private volatile boolean downloadsPaused;
 
     public static EventBus getDefault() {
         return DEFAULT;
@@ -37,21 +35,7 @@ public final class EventBus {
         }
     }
 
-    public void postNetworkChanged(boolean isWifi, boolean hasNetwork) {
-        for (CircleEventListener listener : listeners) {
-            listener.onNetworkChanged(isWifi, hasNetwork);
-        }
-    }
-
+    /** Nothing in this app holds downloads back: a no-op. */
     public void pauseDownloads() {
-        downloadsPaused = true;
-    }
-
-    public void resumeDownloads() {
-        downloadsPaused = false;
-    }
-
-    public boolean isDownloadsPaused() {
-        return downloadsPaused;
     }
 }

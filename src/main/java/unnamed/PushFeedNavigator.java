@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.alibaba.android.dingtalk.circle.profession.push.PushFeedActivity;
 
 /**
- * Opens the push feed screen, for a category's feed or for a push function's settings.
+ * Opens the push feed screen for a push function's settings; a category's feed is opened by its extra.
  */
 public final class PushFeedNavigator {
     public static final String EXTRA_CATEGORY_ID = "categoryId";
@@ -18,10 +18,6 @@ public final class PushFeedNavigator {
     /** Notes a screen opened from a push. */
     public static void handleIntent(Intent intent) {
         CircleLogger.log("push feed opened ", String.valueOf(intent.getComponent()), ", ", String.valueOf(intent.getExtras()));
-    }
-
-    public static void openFeed(Context context, long categoryId) {
-        start(context, new Intent(context, PushFeedActivity.class).putExtra(EXTRA_CATEGORY_ID, categoryId));
     }
 
     public static void openSettings(Context context, long functionId) {

@@ -38,10 +38,6 @@ public class ExpandableTextView extends TextView {
         return getText() != null && getText().length() > COLLAPSE_CHARS;
     }
 
-    public boolean isExpanded() {
-        return expanded;
-    }
-
     public void setExpanded(boolean expanded) {
         this.expanded = expanded;
         setMaxLines(expanded || !isExpandable() ? Integer.MAX_VALUE : COLLAPSED_LINES);

@@ -1,30 +1,17 @@
 package com.alibaba.ariver.resource.api;
 
 /**
- * One package to download: which app and version, from where, to which file.
+ * One package to download: from where, to which file. The app, version, file name and urgency
+ * are taken and not used by this downloader.
  */
 public class PackageDownloadRequest {
-    private String appId;
-    private String version;
     private String downloadUrl;
-    private String fileName;
     private String filePath;
-    private boolean isUrgentResource;
-
-    public String getAppId() {
-        return appId;
-    }
 
     public void setAppId(String appId) {
-        this.appId = appId;
-    }
-
-    public String getVersion() {
-        return version;
     }
 
     public void setVersion(String version) {
-        this.version = version;
     }
 
     public String getDownloadUrl() {
@@ -35,12 +22,7 @@ public class PackageDownloadRequest {
         this.downloadUrl = downloadUrl;
     }
 
-    public String getFileName() {
-        return fileName;
-    }
-
     public void setFileName(String fileName) {
-        this.fileName = fileName;
     }
 
     public String getFilePath() {
@@ -51,11 +33,6 @@ public class PackageDownloadRequest {
         this.filePath = filePath;
     }
 
-    public boolean isUrgentResource() {
-        return isUrgentResource;
-    }
-
     public void setIsUrgentResource(boolean urgent) {
-        isUrgentResource = urgent;
     }
 }

@@ -22,10 +22,6 @@ public class AppStatMonitorFeature extends MonitorFeature {
         mSince = now;
     }
 
-    public synchronized boolean isBackground() {
-        return !mForeground;
-    }
-
     @Override
     public synchronized void dumpTo(PowerStatsModel model, long now) {
         long during = Math.max(1, now - mStart);

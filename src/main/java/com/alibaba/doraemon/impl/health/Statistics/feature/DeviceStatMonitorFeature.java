@@ -34,10 +34,6 @@ public class DeviceStatMonitorFeature extends MonitorFeature {
         }
     }
 
-    public synchronized boolean isScreenOn() {
-        return mScreenOn;
-    }
-
     /** Screen-off time in the window, ms. */
     public synchronized long getScreenOffTime(long now) {
         return mScreenOffTime + (mScreenOn ? 0 : now - Math.max(mScreenSince, mStart));

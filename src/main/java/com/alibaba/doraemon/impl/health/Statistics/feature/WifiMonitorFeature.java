@@ -3,20 +3,14 @@ package com.alibaba.doraemon.impl.health.Statistics.feature;
 import com.alibaba.doraemon.impl.health.Statistics.stats.PowerStatsModel;
 
 /**
- * Counts the app's Wi-Fi scans and Wi-Fi state queries in the window.
+ * Counts the app's Wi-Fi scans in the window.
  */
 public class WifiMonitorFeature extends MonitorFeature {
     private int mScanCount;
-    private int mQueryCount;
     private String mLastStack;
 
     public synchronized void onScan(String stack) {
         mScanCount++;
-        mLastStack = stack;
-    }
-
-    public synchronized void onQuery(String stack) {
-        mQueryCount++;
         mLastStack = stack;
     }
 
@@ -27,13 +21,12 @@ public class WifiMonitorFeature extends MonitorFeature {
     @Override
     public synchronized void dumpTo(PowerStatsModel model, long now) {
         model.wifiScanCount = mScanCount;
-        model.wifiQueryCount = mQueryCount;
         model.wifiLastStack = mLastStack;
     }
 
     @Override
     public synchronized void reset(long now) {
-        mScanCount = mQueryCount = 0;
+        mScanCount = 0;
         mLastStack = null;
     }
 }

@@ -37,7 +37,6 @@ public abstract class PostPreviewViewHolder extends RecyclerView.ViewHolder {
     protected SwipeObject swipeObject;
     private boolean selected;
     private boolean prepared;
-    private boolean clearScreen;
     private TextView heartView;
     TextView guideView;
 
@@ -157,7 +156,6 @@ public abstract class PostPreviewViewHolder extends RecyclerView.ViewHolder {
 
     /** Hides everything but the video. */
     public void setClearScreen(boolean clear) {
-        clearScreen = clear;
         if (itemView instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) itemView;
             View player = getPlayerView();
@@ -168,10 +166,6 @@ public abstract class PostPreviewViewHolder extends RecyclerView.ViewHolder {
                 }
             }
         }
-    }
-
-    public final boolean isClearScreen() {
-        return clearScreen;
     }
 
     private static boolean isAncestor(View view, View child) {

@@ -25,8 +25,6 @@ public class AdLayout extends TextView {
     }
 
     private ContentPendantObject pendant;
-    private AdContext adContext;
-    Map<String, String> utParams;
 
     public AdLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,7 +32,6 @@ public class AdLayout extends TextView {
 
     public void bind(ContentPendantObject pendant, Map<String, String> utParams) {
         this.pendant = pendant;
-        this.utParams = utParams;
         setExpandState(false, false);
         if (pendant != null && !pendant.exposed) {
             pendant.exposed = true;
@@ -43,11 +40,6 @@ public class AdLayout extends TextView {
     }
 
     public void setAdContext(AdContext adContext) {
-        this.adContext = adContext;
-    }
-
-    public AdContext getAdContext() {
-        return adContext;
     }
 
     public void setExpandState(boolean multiple, boolean expanded) {
