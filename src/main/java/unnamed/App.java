@@ -23,10 +23,8 @@ import com.alibaba.ariver.resource.api.proxy.RVResourceManager;
 import com.alibaba.ariver.resource.api.proxy.RVResourcePresetProxy;
 import com.alibaba.doraemon.health.HealthSwitch;
 import com.alibaba.doraemon.health.open.monitor.crash.CrashReporterContainer;
-import com.alibaba.doraemon.image.DDImageMagician;
 import com.alibaba.doraemon.impl.health.Statistics.WarnerContainer;
 import com.alibaba.doraemon.impl.health.Statistics.power.PowerMonitor;
-import com.alibaba.doraemon.impl.image.ImageMagicianImpl;
 import com.alibaba.mtl.appmonitor.AppMonitor;
 
 import anet.channel.util.ALog;
@@ -78,7 +76,7 @@ public class App extends Application {
         Log.i(TAG, "App started");
     }
 
-    /** Platform services: health, crash and ANR monitors, images, logs and mini-app resources. */
+    /** Platform services: health, crash and ANR monitors, logs and mini-app resources. */
     private void startPlatform() {
         LogDelegate.init("I");
         ALog.setLog(new LogBridge());
@@ -87,7 +85,6 @@ public class App extends Application {
         PowerMonitor.start(this, "process");
         ContainerRegistry.register(new CrashReporterContainer());
         ANRCanaryMonitor.start(this, 5000);
-        Doraemon.registerArtifact(DDImageMagician.IMAGE_MAGIC_ARTIFACT, new ImageMagicianImpl(this));
         RVProxy.set(KVStorageProxy.class, new PrefsKVStorage(this));
         RVProxy.set(RVResourcePresetProxy.class, Collections::emptyMap);
         RVProxy.set(RVResourceManager.class, new ResourceManagerImpl());

@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * The largest side, in pixels, an image is decoded at.
+ * How large an image is decoded.
  */
 public interface ImageSizeStrategy {
-    int getMaxSize(String imagePath);
 }
