@@ -17,8 +17,6 @@ public final class FloatWindowManager {
 
     private static String playingUrl;
     private static PermissionCallback pending;
-    public static boolean playingMuted;
-    public static int playingPosition;
 
     public static FloatWindowManager getInstance() {
         return INSTANCE;
@@ -63,8 +61,6 @@ public final class FloatWindowManager {
 
     public void startFloatPlay(String url, boolean muted, int positionMs, Map<String, String> params) {
         playingUrl = url;
-        playingMuted = muted;
-        playingPosition = positionMs;
         CircleLogger.log("float window play ", url);
     }
 

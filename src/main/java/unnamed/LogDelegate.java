@@ -3,7 +3,7 @@ package unnamed;
 import android.util.Log;
 
 /**
- * The app's log: it writes lines at or above its level (V, D, I, W or E) once it is set up.
+ * The app's log: its level (V, D, I, W or E) for the callers that check it, and the writes.
  */
 public final class LogDelegate {
     private static volatile String sLevel = "I";
@@ -25,20 +25,12 @@ public final class LogDelegate {
         return sReady;
     }
 
-    private static boolean prints(char level) {
-        return "VDIWE".indexOf(level) >= "VDIWE".indexOf(sLevel.charAt(0));
-    }
-
     public static void debug(String tag, String msg) {
-        if (prints('D')) {
-            Log.d(tag, msg);
-        }
+        Log.d(tag, msg);
     }
 
     public static void info(String tag, String msg) {
-        if (prints('I')) {
-            Log.i(tag, msg);
-        }
+        Log.i(tag, msg);
     }
 
     public static void warn(String tag, String msg) {
@@ -46,9 +38,7 @@ public final class LogDelegate {
     }
 
     public static void warn(String tag, String msg, Throwable th) {
-        if (prints('W')) {
-            Log.w(tag, msg, th);
-        }
+        Log.w(tag, msg, th);
     }
 
     public static void error(String tag, String msg) {
@@ -56,8 +46,6 @@ public final class LogDelegate {
     }
 
     public static void error(String tag, String msg, Throwable th) {
-        if (prints('E')) {
-            Log.e(tag, msg, th);
-        }
+        Log.e(tag, msg, th);
     }
 }

@@ -5,10 +5,7 @@ package anet.channel.util;
  * log prints.
  */
 public final class ALog {
-    public static final int LEVEL_VERBOSE = 0;
-    public static final int LEVEL_DEBUG = 1;
     public static final int LEVEL_INFO = 2;
-    public static final int LEVEL_WARN = 3;
     public static final int LEVEL_ERROR = 4;
 
     /** Where the network library's log goes. */
@@ -46,24 +43,10 @@ public final class ALog {
         return log != null && log.isValid() && log.isPrintLog(level) ? log : null;
     }
 
-    public static void d(String tag, String msg) {
-        ILog log = log(LEVEL_DEBUG);
-        if (log != null) {
-            log.d(tag, msg);
-        }
-    }
-
     public static void i(String tag, String msg) {
         ILog log = log(LEVEL_INFO);
         if (log != null) {
             log.i(tag, msg);
-        }
-    }
-
-    public static void w(String tag, String msg, Throwable th) {
-        ILog log = log(LEVEL_WARN);
-        if (log != null) {
-            log.w(tag, msg, th);
         }
     }
 

@@ -1,6 +1,5 @@
 package com.alibaba.doraemon.impl.health.Statistics.power;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -9,12 +8,12 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.TrafficStats;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
 
+import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.health.HealthSwitch;
 import com.alibaba.doraemon.health.HealthSwitchProvider;
 import com.alibaba.doraemon.impl.health.Statistics.checker.IPowerChecker;
@@ -31,13 +30,15 @@ import com.alibaba.doraemon.impl.health.Statistics.feature.WakeLockMonitorFeatur
 import com.alibaba.doraemon.impl.health.Statistics.feature.WifiMonitorFeature;
 import com.alibaba.doraemon.impl.health.Statistics.feature.utils.AppStats;
 import com.alibaba.doraemon.impl.health.Statistics.stats.HealthPowerStats;
+import com.alibaba.doraemon.lifecycle.APPStateListener;
+import com.alibaba.doraemon.lifecycle.LifecycleMonitor;
 
 /**
  * The health module's power monitor: it records the app's power use in stat windows of ten
  * minutes and, at the end of each window, runs the power checks (when the power-exception check
  * is on) and commits the window's normal stats (when the power monitor is on).
  */
-public final class PowerMonitor implements Application.ActivityLifecycleCallbacks {
+public final class PowerMonitor implements APPStateListener {
 
     public static final long WINDOW_MILLS = 10 * 60 * 1000L;
 
@@ -47,7 +48,6 @@ public final class PowerMonitor implements Application.ActivityLifecycleCallback
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Context mContext;
     private IPowerChecker mChecker;
-    private int mStartedActivities;
     private long mRxBytes;
     private long mTxBytes;
     private long mRxPackets;
@@ -89,7 +89,7 @@ public final class PowerMonitor implements Application.ActivityLifecycleCallback
         PowerMonitor monitor = new PowerMonitor(app);
         monitor.startWindow(SystemClock.elapsedRealtime());
         monitor.getFeature(LaunchMonitorFeature.class).onLaunch(launchType);
-        app.registerActivityLifecycleCallbacks(monitor);
+        ((LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE")).registerAppStateListener(monitor);
         IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_POWER_CONNECTED);
@@ -178,36 +178,12 @@ public final class PowerMonitor implements Application.ActivityLifecycleCallback
     }
 
     @Override
-    public void onActivityStarted(Activity activity) {
-        if (mStartedActivities++ == 0) {
-            getFeature(AppStatMonitorFeature.class).onForeground(true, SystemClock.elapsedRealtime());
-        }
+    public void onEnterForeground() {
+        getFeature(AppStatMonitorFeature.class).onForeground(true, SystemClock.elapsedRealtime());
     }
 
     @Override
-    public void onActivityStopped(Activity activity) {
-        if (--mStartedActivities == 0) {
-            getFeature(AppStatMonitorFeature.class).onForeground(false, SystemClock.elapsedRealtime());
-        }
-    }
-
-    @Override
-    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void onActivityResumed(Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-    }
-
-    @Override
-    public void onActivityDestroyed(Activity activity) {
+    public void onEnterBackground() {
+        getFeature(AppStatMonitorFeature.class).onForeground(false, SystemClock.elapsedRealtime());
     }
 }
