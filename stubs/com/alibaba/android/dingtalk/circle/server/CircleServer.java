@@ -327,7 +327,7 @@ public class CircleServer implements CircleMateRelationIService, CCContentCommen
         reply(callback, new ArrayList<>(categories.values()));
     }
 
-    /** Newest first; the pinned post, when given, opens the first page. The cursor is an offset. */
+    /** Newest first. The cursor is an offset. */
     @Override
     public synchronized void fetchCategoryContents(FetchCategoryContentsRequestModel request,
             IdlCallback<? super FetchCategoryContentsResponseModel> callback) {
@@ -336,11 +336,6 @@ public class CircleServer implements CircleMateRelationIService, CCContentCommen
             if (!hidden.contains(post.postId) && Long.valueOf(request.categoryId).equals(postCategory.get(post.postId))) {
                 feed.add(0, post);
             }
-        }
-        if (request.topModel != null && posts.containsKey(request.topModel.postId)) {
-            ContentObject top = posts.get(request.topModel.postId);
-            feed.remove(top);
-            feed.add(0, top);
         }
         int offset;
         try {

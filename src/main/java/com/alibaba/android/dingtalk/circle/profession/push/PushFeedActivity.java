@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.alibaba.android.dingtalk.circle.idl.model.category.ContentCategoryObject;
 import com.alibaba.android.dingtalk.circle.idl.model.category.ContentCategoryResultObject;
-import com.alibaba.android.dingtalk.circle.profession.idl.model.FetchContentSpecialTopModel;
 import com.alibaba.android.dingtalk.circle.profession.idl.model.QueryNoticeReceiveSettingResponse;
 import com.alibaba.android.dingtalk.circle.profession.idl.object.ContentObject;
 import com.alibaba.android.dingtalk.circle.profession.recommend.VideoRecommendActivity;
@@ -33,7 +32,6 @@ import unnamed.R;
  * received.
  */
 public class PushFeedActivity extends Activity implements PushFeedPresenter.IPushFeedView {
-    public static final String EXTRA_TOP_POST_ID = "topPostId";
     static final String SOURCE = "push";
 
     final List<String> rows = new ArrayList<>();
@@ -43,7 +41,6 @@ public class PushFeedActivity extends Activity implements PushFeedPresenter.IPus
     private TextView emptyView;
     private CompoundButton receiveSwitch;
     PushFeedPresenter presenter;
-    private FetchContentSpecialTopModel topModel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,11 +61,6 @@ public class PushFeedActivity extends Activity implements PushFeedPresenter.IPus
         });
         moreButton.setOnClickListener(v -> presenter.loadMore());
 
-        long topPostId = getIntent().getLongExtra(EXTRA_TOP_POST_ID, 0);
-        if (topPostId != 0) {
-            topModel = new FetchContentSpecialTopModel();
-            topModel.postId = topPostId;
-        }
         long categoryId = getIntent().getLongExtra(PushFeedNavigator.EXTRA_CATEGORY_ID, 0);
         ContentCategoryObject category = null;
         if (categoryId != 0) {
@@ -84,7 +76,7 @@ public class PushFeedActivity extends Activity implements PushFeedPresenter.IPus
     }
 
     private void showCategory(ContentCategoryObject category) {
-        presenter = new PushFeedPresenter(category, topModel, SOURCE, this);
+        presenter = new PushFeedPresenter(category, null, SOURCE, this);
         if (category != null) {
             presenter.refresh(true);
         }

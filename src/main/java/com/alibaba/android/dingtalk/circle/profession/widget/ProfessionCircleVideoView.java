@@ -32,21 +32,17 @@ public class ProfessionCircleVideoView extends FrameLayout implements VideoPlaye
 
     /** What to play: the media (or, for a remote video, the content) and its size. */
     public static class VideoParams {
-        public String picMediaId;
         public String videoMediaId;
         public long postId;
         public long contentId;
         public String token;
-        public String loadMoreScene;
         public int width;
         public int height;
-        public long fileSize;
 
         public static class Builder {
             public final VideoParams params = new VideoParams();
 
             public Builder picMediaId(String v) {
-                params.picMediaId = v;
                 return this;
             }
 
@@ -71,7 +67,6 @@ public class ProfessionCircleVideoView extends FrameLayout implements VideoPlaye
             }
 
             public Builder loadMoreScene(String v) {
-                params.loadMoreScene = v;
                 return this;
             }
 
@@ -86,7 +81,6 @@ public class ProfessionCircleVideoView extends FrameLayout implements VideoPlaye
             }
 
             public Builder fileSize(long v) {
-                params.fileSize = v;
                 return this;
             }
         }
