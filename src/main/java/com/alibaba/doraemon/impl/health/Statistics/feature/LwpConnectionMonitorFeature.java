@@ -3,20 +3,14 @@ package com.alibaba.doraemon.impl.health.Statistics.feature;
 import com.alibaba.doraemon.impl.health.Statistics.stats.PowerStatsModel;
 
 /**
- * Watches the long-lived connection: network changes that follow each other without the
- * connection being set up again, and the highest such run in the window.
+ * Watches the long-lived connection: the network changes in the window (nothing here sets the
+ * connection up again, so they all run on).
  */
 public class LwpConnectionMonitorFeature extends MonitorFeature {
-    private long mContinues;
     private long mMaxContinues;
 
     public synchronized void onNetworkChanged() {
-        mContinues++;
-        mMaxContinues = Math.max(mMaxContinues, mContinues);
-    }
-
-    public synchronized void onConnected() {
-        mContinues = 0;
+        mMaxContinues++;
     }
 
     public synchronized long getMaxContinuesCount() {
@@ -30,7 +24,6 @@ public class LwpConnectionMonitorFeature extends MonitorFeature {
 
     @Override
     public synchronized void reset(long now) {
-        mContinues = 0;
         mMaxContinues = 0;
     }
 }
