@@ -32,8 +32,7 @@ public final class CommonHelper {
     }
 
     public static Worker obtainThread(String name, int count, Priority priority) {
-        return new Worker(name, priority == Priority.HIGH ? Thread.MAX_PRIORITY
-                : priority == Priority.LOW ? Thread.MIN_PRIORITY : Thread.NORM_PRIORITY);
+        return new Worker(name, priority == Priority.HIGH ? Thread.MAX_PRIORITY : Thread.NORM_PRIORITY);
     }
 
     /** "wifi", "mobile" or "" when offline. */

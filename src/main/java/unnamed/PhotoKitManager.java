@@ -7,11 +7,9 @@ public final class PhotoKitManager {
 
     /** Switches of the photo kit. */
     public static final class Settings {
-        /** Whether a file is re-checked for PNG content where the name can mislead. */
-        public boolean pngFormatCheckEnabled = true;
-
+        /** Whether a file is re-checked for PNG content where the name can mislead: always. */
         public boolean isPngFormatCheckEnabled() {
-            return pngFormatCheckEnabled;
+            return true;
         }
     }
 
