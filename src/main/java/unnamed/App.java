@@ -23,8 +23,10 @@ import com.alibaba.ariver.resource.api.proxy.RVResourceManager;
 import com.alibaba.ariver.resource.api.proxy.RVResourcePresetProxy;
 import com.alibaba.doraemon.health.HealthSwitch;
 import com.alibaba.doraemon.health.open.monitor.crash.CrashReporterContainer;
+import com.alibaba.doraemon.image.DDImageMagician;
 import com.alibaba.doraemon.impl.health.Statistics.WarnerContainer;
 import com.alibaba.doraemon.impl.health.Statistics.power.PowerMonitor;
+import com.alibaba.doraemon.impl.image.ImageMagicianImpl;
 import com.alibaba.mtl.appmonitor.AppMonitor;
 
 import anet.channel.util.ALog;
@@ -77,7 +79,7 @@ public class App extends Application {
         Log.i(TAG, "App started");
     }
 
-    /** Platform services: health, crash and ANR monitors, logs and mini-app resources. */
+    /** Platform services: health, crash and ANR monitors, images, logs and mini-app resources. */
     private void startPlatform() {
         LogDelegate.init("I");
         ALog.setLog(new LogBridge());
@@ -86,6 +88,7 @@ public class App extends Application {
         PowerMonitor.start(this, "process");
         ContainerRegistry.register(new CrashReporterContainer());
         ANRCanaryMonitor.start(this, 5000);
+        Doraemon.registerArtifact(DDImageMagician.IMAGE_MAGIC_ARTIFACT, new ImageMagicianImpl(this));
         RVProxy.set(KVStorageProxy.class, new PrefsKVStorage(this));
         RVProxy.set(RVResourcePresetProxy.class, Collections::emptyMap);
         RVProxy.set(RVResourceManager.class, new ResourceManagerImpl());

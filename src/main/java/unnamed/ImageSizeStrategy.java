@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * How large an image is decoded.
+ * The largest side, in pixels, an image is decoded at.
  */
 public interface ImageSizeStrategy {
+    int getMaxSize(String imagePath);
 }

@@ -6,21 +6,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.alibaba.android.rimet.startup.statistic.ANRCanaryMonitor;
 import com.alibaba.dingtalk.dingtalkframework.api.config.RawConfig;
+import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.health.open.monitor.crash.CrashInfo;
 import com.alibaba.doraemon.health.open.monitor.crash.CrashReporterContainer;
 import com.alibaba.doraemon.health.open.reporter.IMonitorReporter;
+import com.alibaba.doraemon.image.DDImageMagician;
 import com.alibaba.ha.bizerrorreporter.BizErrorReporter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -28,6 +36,7 @@ import java.util.List;
 import anet.channel.util.ALog;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlatformServicesTest {
 
     /** A crash reporter a plugin config names. */
@@ -85,5 +94,28 @@ public class PlatformServicesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, sent.size());
         ANRCanaryMonitor.start(app, 5000);
+    }
+
+    @Test
+    public void imageLoaderSetsAFileImageAndCachesIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getFilesDir(), "avatar.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFFFF0000);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        DDImageMagician magician = (DDImageMagician) Doraemon.getArtifact(DDImageMagician.IMAGE_MAGIC_ARTIFACT);
+        ImageView view = new ImageView(app);
+        magician.setImageDrawable(view, file.getPath());
+        for (int i = 0; i < 200 && !(view.getDrawable() instanceof BitmapDrawable); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        assertEquals(40, shown.getWidth());
+        assertEquals(0xFFFF0000, shown.getPixel(5, 5));
+        assertTrue(magician.hasImageCache(file.getPath()));
+        assertFalse(magician.hasImageCache(file.getPath() + ".other"));
     }
 }
