@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.alibaba.doraemon.utils.CallbackUtils;
 import com.alibaba.wukong.Callback;
 
+/** Hands a result or an error to its callback on the main thread. */
 public final class ResultCallbacks {
     private ResultCallbacks() {
     }
@@ -9,13 +11,13 @@ public final class ResultCallbacks {
     @SuppressWarnings("unchecked")
     public static void success(Callback callback, Object result) {
         if (callback != null) {
-            callback.onSuccess(result);
+            CallbackUtils.runOnUiThread(() -> callback.onSuccess(result));
         }
     }
 
     public static void error(Callback callback, String code, String reason) {
         if (callback != null) {
-            callback.onException(code, reason);
+            CallbackUtils.runOnUiThread(() -> callback.onException(code, reason));
         }
     }
 }

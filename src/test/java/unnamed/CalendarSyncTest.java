@@ -52,6 +52,7 @@ public class CalendarSyncTest {
 
     static void drain() throws Exception {
         CalendarSyncManager.getInstance().executor.submit(() -> { }).get();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     static String query(String sql, String... args) {
