@@ -29,10 +29,6 @@ public final class CalendarServer {
         events.put(event.calendarId, event);
     }
 
-    public synchronized void removeEvent(long calendarId) {
-        events.remove(calendarId);
-    }
-
     public synchronized List<FolderModel> fetchFolders() {
         return new ArrayList<>(folders.values());
     }

@@ -24,9 +24,7 @@ public abstract class BaseEventManager {
         this.ownerId = ownerId;
     }
 
-    public void loadAllEvent(TimeRange timeRange) {
-        loadAllEvent(TimeRangeUtils.getStartTime(timeRange), TimeRangeUtils.getEndTime(timeRange));
-    }
+    public abstract void loadAllEvent(TimeRange timeRange);
 
     public void loadAllEvent(long startTime, long endTime) {
         dayEvents = CalendarDateUtils.groupByDay(CalendarStore.getInstance().queryEvents(startTime, endTime));

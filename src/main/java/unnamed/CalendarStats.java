@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The calendar's usage figures (day-view flags and click counts); the upload is not part of
- * this app, so they are only kept and logged.
+ * The calendar's usage figures (day-view flags and clicks); the upload is not part of
+ * this app, so the flags are only kept and the clicks logged.
  */
 public final class CalendarStats {
     public static volatile boolean todayHasEvents;
@@ -29,10 +29,7 @@ public final class CalendarStats {
         otherDaySystemEvents = value;
     }
 
-    static final java.util.Map<String, Integer> counts = new java.util.concurrent.ConcurrentHashMap<>();
-
     private static void track(String name) {
-        counts.merge(name, 1, Integer::sum);
         CalendarLogger.log(false, "[CalendarStats] ", name);
     }
 

@@ -6,13 +6,11 @@ package unnamed;
 public class GuideContent {
     public final String title;
     public final String content;
-    public final String imageUrl;
     public final String buttonText;
 
     public GuideContent(String title, String content, String imageUrl, String buttonText) {
         this.title = title;
         this.content = content;
-        this.imageUrl = imageUrl;
         this.buttonText = buttonText;
     }
 }

@@ -11,6 +11,6 @@ public final class RequestBody {
     }
 
     public static RequestBody create(MediaType type, String content) {
-        return new RequestBody(okhttp3.RequestBody.create(content, type == null ? null : type.type));
+        return new RequestBody(okhttp3.RequestBody.create(content, type.type));
     }
 }

@@ -21,7 +21,7 @@ public final class RequestBuilder {
         }
 
         public Builder method(String method, RequestBody body) {
-            builder.method(method, body == null ? null : body.body);
+            builder.method(method, body.body);
             return this;
         }
 
