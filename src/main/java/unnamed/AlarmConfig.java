@@ -1,9 +1,7 @@
 package unnamed;
 
 /**
- * The remote configuration of one alarm (its presence is what counts).
+ * The remote configuration of one alarm (only its presence is read).
  */
 public class AlarmConfig {
-    public Integer sampleRate;
-    public Integer logStatus;
 }
