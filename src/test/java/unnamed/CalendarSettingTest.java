@@ -160,4 +160,33 @@ public class CalendarSettingTest {
         TextView weekStart = a.findViewById(R.id.setting_calendar_one_week_start_day).findViewById(R.id.uidic_forms_item_tip_text);
         assertEquals("Monday", weekStart.getText().toString());
     }
+
+    @Test
+    public void withTheMailPolicyTheLoginCheckAnswersOnTheMainThread() throws Exception {
+        GaeaConfigInterface config = GaeaConfigInterface.getInstance();
+        config.putString("lippi-calendar", "mail_folder_read_enable", "true");
+        config.putString("lippi-calendar", "mail_item_hidden", "true");
+        MailCalendarInterface.getInstance().setLogin("out@corp", false);
+        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+        CalendarSyncManager.getInstance().execute(() -> {
+            try {
+                held.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        try {
+            CalendarSettingActivity a = Robolectric.buildActivity(CalendarSettingActivity.class, new Intent()).setup().get();
+            held.countDown();
+            CalendarSyncManager.getInstance().executor.submit(() -> { }).get();
+            ToggleButton mail = toggle(a, R.id.setting_alimei);
+            assertTrue(mail.isClickable());
+            // not every account is signed in: the unchecked toggle cannot be clicked
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(mail.isClickable());
+        } finally {
+            held.countDown();
+            config.putString("lippi-calendar", "mail_folder_read_enable", null);
+            config.putString("lippi-calendar", "mail_item_hidden", null);
+        }
+    }
 }
