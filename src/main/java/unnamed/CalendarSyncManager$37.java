@@ -6,11 +6,9 @@ import com.alibaba.android.calendar.data.callback.SingleCallback;
  * On the sync thread: whether all mail accounts are logged in.
  */
 public final class CalendarSyncManager$37 implements Runnable {
-    final CalendarSyncManager syncManager;
     final SingleCallback<Boolean> callback;
 
     public CalendarSyncManager$37(CalendarSyncManager syncManager, SingleCallback<Boolean> callback) {
-        this.syncManager = syncManager;
         this.callback = callback;
     }
 
