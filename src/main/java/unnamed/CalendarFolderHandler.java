@@ -68,10 +68,10 @@ public final class CalendarFolderHandler extends BaseSyncHandler<FolderModel> {
                 }
             });
         } catch (Exception e) {
-            // Any exception thrown in this method is reported and then acked as failed, so the
-            // server sends the packet again.
+            // Any exception thrown in this method is reported and then acked as success, never as
+            // failed.
             ErrorReporter.report("calendar sync failed", e);
-            AckUtil.ackFailed(ack, "[CalendarFolderHandler] SyncCalendar ack failed. handle exception.");
+            AckUtil.ackSuccess(ack, "[CalendarFolderHandler] SyncCalendar ack success. handle exception.");
         } finally {
             // This runs on every path, including the early return.
             CalendarLogger.close(log);

@@ -111,9 +111,8 @@ public final class CalendarRemindNotificationHandler extends BaseSyncHandler<Cal
             CalendarSyncManager.getInstance().dealWithNotificationData(notificationObjects);
         } catch (Exception e) {
             ErrorReporter.report("calendar sync failed", e);
-            // Any exception thrown in this method is reported and then acked as failed (unless
-            // the ack was already sent).
-            AckUtil.ackFailed(ack, "[CalendarRemindNotificationModelHandler] SyncCalendar ack failed. handle exception.");
+            // Any exception thrown in this method is reported and then acked as success.
+            AckUtil.ackSuccess(ack, "[CalendarRemindNotificationModelHandler] SyncCalendar ack success. handle exception.");
         } finally {
             CalendarLogger.close(log);
         }

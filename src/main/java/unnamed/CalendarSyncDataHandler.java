@@ -216,10 +216,10 @@ public final class CalendarSyncDataHandler extends SyncPackageDataHandler {
             CalendarSyncManager.getInstance().dealWithCalendarEvents(calendarObjectList, calendarChangeObjectList, calendarChangeV2ObjectList,
                     calendarShareActionObjectList, cb);
         } catch (Exception e) {
-            // Any exception thrown in this method is reported and then acked as failed, so the
-            // server sends the packet again.
+            // Any exception thrown in this method is reported and then acked as success, never as
+            // failed.
             ErrorReporter.report("calendar sync failed", e);
-            AckUtil.ackFailed(ack, "[CalendarSyncDataHandler] SyncCalendar dealWithCalendarEvents ack failed. handle exception.");
+            AckUtil.ackSuccess(ack, "[CalendarSyncDataHandler] SyncCalendar dealWithCalendarEvents ack success. handle exception.");
         } finally {
             CalendarLogger.close(log);
         }

@@ -21,6 +21,9 @@ import com.alibaba.android.dingtalkim.activities.ApplyJoinGroupActivity;
 import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.alibaba.android.dingtalkim.base.model.MessageForwardObject;
 import com.alibaba.android.dingtalkim.impls.IMInterfaceImpl;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.image.DDImageMagician;
+import com.alibaba.doraemon.image.ImageMagician;
 import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.IMEngine;
@@ -43,7 +46,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 
-import unnamed.ImageCache;
 
 /** The IM facade's jobs, through IMInterface.getInstance() as the app's start sets it. */
 @RunWith(RobolectricTestRunner.class)
@@ -263,16 +265,17 @@ public class IMInterfaceImplTest {
         try (FileOutputStream out = new FileOutputStream(new File(dir, "media1"))) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        ImageMagician magician = (ImageMagician) Doraemon.getArtifact(DDImageMagician.IMAGE_MAGIC_ARTIFACT);
         IMTestSupport.Rec rec = new IMTestSupport.Rec();
-        im.getEncryptImageThumb(activity, "media1", "k1", rec, ImageCache.getInstance());
+        im.getEncryptImageThumb(activity, "media1", "k1", rec, magician);
         for (int i = 0; i < 200 && rec.calls == 0; i++) {
             Thread.sleep(10);
         }
         assertEquals("k1", rec.data);
-        assertTrue(ImageCache.getInstance().hasImageCache("k1"));
+        assertTrue(magician.hasImageCache("k1"));
 
         IMTestSupport.Rec empty = new IMTestSupport.Rec();
-        im.getEncryptImageThumb(activity, "media1", "", empty, ImageCache.getInstance());
+        im.getEncryptImageThumb(activity, "media1", "", empty, magician);
         assertEquals("408", empty.code);
     }
 }
