@@ -27,7 +27,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.dingtalkbase.models.dos.mail.MailDo;
-import com.alibaba.android.dingtalkbase.models.dos.namecard.NamecardDo;
 import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
 import com.alibaba.android.dingtalkbase.widgets.views.CommentInputPanelManager;
@@ -37,10 +36,7 @@ import com.alibaba.android.dingtalkbase.widgets.views.emoji.EmojiconEditText;
 import com.alibaba.android.dingtalkbase.widgets.views.expand.ExpandEditText;
 import com.alibaba.android.dingtalkim.chat.AnchorHelper;
 import com.alibaba.android.dingtalkim.chat.screenshot.MultiInputProcessQueue;
-import com.alibaba.android.dingtalkim.chat.toolbar.presenter.ToolbarView;
 import com.alibaba.android.dingtalkim.chatcontext.ui.TopMenuManager;
-import com.alibaba.android.dingtalkim.gifemotion.TopicEmotionCenter;
-import com.alibaba.android.dingtalkim.gifemotion.search.TopicEmotionSearchCenter;
 import com.alibaba.android.dingtalkim.imtools.ChatMsgListView;
 import com.alibaba.android.dingtalkim.imtools.fastemotion.FastSendEmotionManager;
 import com.alibaba.android.dingtalkim.imtools.reply.MarkdownReplyInfo;
@@ -103,9 +99,6 @@ public class ChatMsgActivity extends Activity {
     static final long TAG_RETAIL = 16;
     /** Pages of older messages loaded at most while looking for an anchor message. */
     static final int MAX_ANCHOR_PAGES = 10;
-
-    /** Count of items sent in batches during this run (texts, photos, videos). */
-    static volatile int batchSendCount;
 
     // ---- conversation and mentions ----
     public Conversation conversation;
@@ -200,18 +193,14 @@ public class ChatMsgActivity extends Activity {
     public View transmitBarView;
     public BannerHolder bannerHolder;
     public LiveController liveController = new LiveController();
-    public ToolbarView.IToolbarInjector toolbarInjector;
-    public TopicEmotionCenter.TopicEmotionCenterListener topicEmotionListener;
-    public TopicEmotionSearchCenter.TopicEmotionSearchListener topicEmotionSearchListener;
     public boolean pendingShowGifTab;
 
     private final List<BroadcastReceiver> receivers = new ArrayList<>();
     private MessageListener messageListener;
     private boolean active;
 
-    /** Called before each item of a batch is sent; batches send one item per 500 ms. */
+    /** Called before each text of a batch is sent; batches send one item per 500 ms. */
     public static void beforeBatchSend() {
-        batchSendCount++;
     }
 
     @Override
@@ -362,9 +351,6 @@ public class ChatMsgActivity extends Activity {
         }
         oneBoxCenter = new OneBoxCenter();
         bannerHolder = new BannerHolder(findViewById(R.id.banner_container));
-        toolbarInjector = new LiveFullScreenInjector(this);
-        topicEmotionListener = new TopicEmotionListener(this);
-        topicEmotionSearchListener = new TopicEmotionSearchListener(this);
         transmitBarView = findViewById(R.id.transmit_bar);
         findViewById(R.id.transmit_close).setOnClickListener(new CloseClickListener(this));
         Intent intent = getIntent();
@@ -446,16 +432,6 @@ public class ChatMsgActivity extends Activity {
             handler.removeCallbacksAndMessages(null);
         }
         super.onDestroy();
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (toolbarInjector != null && toolbarInjector.isLiveFullScreen()) {
-            liveController.fullScreen = false;
-            chatList.setVisible(true);
-            return;
-        }
-        super.onBackPressed();
     }
 
     /** The users picked after typing "@" (same seed) go into the input as mentions. */
@@ -840,22 +816,11 @@ public class ChatMsgActivity extends Activity {
     }
 
     public void showGifEmotionTab(long tabId) {
-        prepareEmotionData();
-        bottomPanel.setPanelVisible(true);
+        openEmotionPanel();
     }
 
     public void afterEmotionTabShown() {
         pendingShowGifTab = false;
-    }
-
-    /** Sends an emotion picked in the panel or from the recommendations. */
-    public void sendEmotion(String name, boolean fromSearch) {
-        messageSender.sendText("[" + name + "]", 0);
-        if (fromSearch) {
-            topicEmotionSearchListener.onTopicEmotionSearchSent();
-        } else {
-            topicEmotionListener.onTopicEmotionSent();
-        }
     }
 
     public void refreshEmotion() {
@@ -958,57 +923,24 @@ public class ChatMsgActivity extends Activity {
         panelState = shown ? 1 : 0;
     }
 
-    // ---- batch sends ----
-
-    /** Sends the texts one per 500 ms on a worker thread. */
-    public void sendTexts(List<String> texts, boolean flag) {
-        new Thread(new DeferredSendRunnable(this, texts, flag), "chat-batch-send").start();
-    }
-
-    /** Sends picked photos and videos one per 500 ms on a worker thread. */
-    public void sendPicked(List<PhotoPickResult> results, boolean original) {
-        new Thread(new PhotoPickRunnable(this, new ArrayList<>(results), original), "chat-pick-send").start();
-    }
-
-    public void sendNameCard(NamecardDo card) {
-        handler.post(new ChatMsgActivity79_3(this, card));
-    }
-
-    public void sendItems(ArrayList<?> items, String eventName, String from, String to) {
-        handler.post(new ChatMsgActivity79_4(this, items, eventName, from, to));
-    }
+    // ---- picked media ----
 
     public void sendPickedImage(PhotoPickResult result, boolean original) {
-        beforeBatchSend();
         messageSender.sendImage(result.path);
     }
 
     /** A video goes at once on Wi-Fi or once the network hint was confirmed; else the hint asks. */
     public void sendPickedVideo(PhotoPickResult result, boolean original) {
-        beforeBatchSend();
+        SendVideoNetworkHintDialogListener listener = () -> messageSender.sendText("[video] " + result.path, 0);
         if (NetworkUtils.isWifi(this) || PreferenceStore.getBoolean(null, "pref_key_send_video_network_hint", false)) {
-            messageSender.sendText("[video] " + result.path, 0);
+            listener.continueToSend();
             return;
         }
-        SendVideoNetworkHintDialogListener listener = new VideoSend(result);
         runOnUiThread(() -> new AlertDialog.Builder(this)
                 .setMessage(R.string.dt_im_send_video_network_hint)
                 .setPositiveButton(R.string.dt_send, new ChatMsgActivity71(this, listener))
                 .setNegativeButton(R.string.cancel, new ChatMsgActivity72(this))
                 .show());
-    }
-
-    private final class VideoSend implements SendVideoNetworkHintDialogListener {
-        private final PhotoPickResult result;
-
-        VideoSend(PhotoPickResult result) {
-            this.result = result;
-        }
-
-        @Override
-        public void continueToSend() {
-            messageSender.sendText("[video] " + result.path, 0);
-        }
     }
 
     public void hideTransmitBar() {
@@ -1018,13 +950,6 @@ public class ChatMsgActivity extends Activity {
     }
 
     // ---- screenshot share ----
-
-    /** Captures the message list for sharing; listener gets each screenshot. */
-    public void shareScreenshot(ScreenshotListener listener) {
-        inputHolder.screenshotQueue = new MultiInputProcessQueue();
-        handler.post(new ChatMsgActivity79_6(this, listener));
-        inputHolder.screenshotQueue.finish();
-    }
 
     /** A realm conversation's screenshots are not shared; otherwise the user confirms. */
     public void finishScreenshotShare(ScreenshotListener listener, boolean isRealm) {
@@ -1218,12 +1143,9 @@ public class ChatMsgActivity extends Activity {
         }
     }
 
-    /** Starts dragging a message row (to forward it); the dragged message is kept. */
+    /** Starts dragging a message row (to forward it); the chat has no drop target yet. */
     public static class DragHelper {
-        public Message dragged;
-
         public void startDrag(View view, Message message) {
-            dragged = message;
         }
     }
 
@@ -1323,7 +1245,7 @@ public class ChatMsgActivity extends Activity {
     }
 
     public static class InputHolder {
-        public MultiInputProcessQueue screenshotQueue = new MultiInputProcessQueue();
+        public MultiInputProcessQueue screenshotQueue;
     }
 
     public static class MailTransmitData {
@@ -1350,17 +1272,10 @@ public class ChatMsgActivity extends Activity {
         }
     }
 
-    /** A live stream shown in the chat; in full screen the list is hidden. */
-    public final class LiveController {
-        boolean fullScreen;
-
+    /** A live stream shown in the chat; the chat starts none, so none is in full screen. */
+    public static final class LiveController {
         public boolean isFullScreen() {
-            return fullScreen;
-        }
-
-        public void enterFullScreen() {
-            fullScreen = true;
-            handler.post(new ChatListHideRunnable(ChatMsgActivity.this));
+            return false;
         }
     }
 }

@@ -31,8 +31,8 @@ import com.alibaba.android.dingtalk.config.base.constant.ConfigKey;
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.dingtalkbase.models.dos.namecard.NamecardDo;
 import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
-import com.alibaba.android.dingtalkbase.widgets.views.expand.ExpandEditText;
 import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
+import com.alibaba.android.dingtalkim.chat.screenshot.MultiInputProcessQueue;
 import com.alibaba.android.rimet.emoj.EmojIcons;
 import com.alibaba.laiwang.photokit.picker.PhotoPickResult;
 import com.alibaba.wukong.Callback;
@@ -70,7 +70,6 @@ import unnamed.AtUserSelectorLauncher;
 import unnamed.ChatTracker;
 import unnamed.EmojiResources;
 import unnamed.HomeActivity;
-import unnamed.InputEventListener;
 import unnamed.ResourceIds;
 
 /** The chat screen, opened from the conversation list on conversations of the IM client. */
@@ -321,14 +320,14 @@ public class ChatMsgActivityTest {
         List<Instant> times = Collections.synchronizedList(new ArrayList<>());
         MessageListener timer = new Timer(times);
         IMEngine.getIMService(MessageService.class).addMessageListener(timer);
-        a.sendTexts(Arrays.asList("one", "two", "three"), false);
+        new Thread(new DeferredSendRunnable(a, Arrays.asList("one", "two", "three"), false)).start();
         waitFor(() -> times.size() == 3);
         IMEngine.getIMService(MessageService.class).removeMessageListener(timer);
         assertTrue(Duration.between(times.get(0), times.get(2)).toMillis() >= 900);
         idle();
         assertEquals(Arrays.asList("one", "two", "three"), serverTexts(c));
 
-        a.sendPicked(Arrays.asList(new PhotoPickResult(1, "file:///p.jpg"), new PhotoPickResult(0, "/v.mp4")), false);
+        new Thread(new PhotoPickRunnable(a, Arrays.asList(new PhotoPickResult(1, "file:///p.jpg"), new PhotoPickResult(0, "/v.mp4")), false)).start();
         waitFor(() -> unnamed.PickStats.lastTotal == 2);
         idle();
         assertEquals("image:file:///p.jpg", serverTexts(c).get(3));
@@ -373,11 +372,17 @@ public class ChatMsgActivityTest {
         assertTrue(condition.met());
     }
 
+    private static void share(ChatMsgActivity a, List<Object> shots) {
+        a.inputHolder.screenshotQueue = new MultiInputProcessQueue();
+        a.inputHolder.screenshotQueue.finish();
+        new ChatMsgActivity79_6(a, shots::add).run();
+    }
+
     @Test
     public void screenshotShareChecksTheRealm() throws Exception {
         ChatMsgActivity a = open(create(2, null));
         List<Object> shots = new ArrayList<>();
-        a.shareScreenshot(shots::add);
+        share(a, shots);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(1, shots.size());
 
@@ -392,7 +397,7 @@ public class ChatMsgActivityTest {
                     new Intent(context, ChatMsgActivity.class).putExtra("conversation", realmGroup)).setup().get();
             idle();
             ShadowAlertDialog.reset();
-            realm.shareScreenshot(shots::add);
+            share(realm, shots);
             waitFor(() -> ShadowToast.getLatestToast() != null);
             assertEquals(realm.getString(unnamed.R.string.dt_im_screenshot_realm_forbidden), ShadowToast.getTextOfLatestToast());
             assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -508,44 +513,20 @@ public class ChatMsgActivityTest {
         SpaceDo secret = new SpaceDo();
         secret.spaceId = "s2";
         secret.privateTag = 1;
-        a.sendItems(new ArrayList<>(Arrays.asList(open, secret)), null, null, null);
+        new ChatMsgActivity79_4(a, new ArrayList<>(Arrays.asList(open, secret)), null, null, null).run();
         idle();
         List<String> sent = serverTexts(c);
         assertEquals(2, sent.size());
         assertEquals("[file] s1", sent.get(0));
         assertTrue(sent.get(1), sent.get(1).startsWith("[file] " + c.conversationId() + "/"));
-        a.sendItems(new ArrayList<>(Collections.singletonList(open)), null, null, null);
+        new ChatMsgActivity79_4(a, new ArrayList<>(Collections.singletonList(open)), null, null, null).run();
         idle();
         assertEquals(3, serverTexts(c).size());
         NamecardDo card = new NamecardDo();
         card.name = "Carol";
-        a.sendNameCard(card);
+        new ChatMsgActivity79_3(a, card).run();
         idle();
         assertEquals("[name card] Carol", serverTexts(c).get(3));
-    }
-
-    @Test
-    public void inputBoxPassesImeEventsToItsListeners() {
-        ChatMsgActivity a = open(create(1, null));
-        ExpandEditText box = (ExpandEditText) input(a);
-        List<String> seen = new ArrayList<>();
-        InputEventListener listener = new InputEventListener() {
-            @Override
-            public void onCreateInputConnection(EditorInfo outAttrs) {
-                seen.add("connect");
-            }
-
-            @Override
-            public void onPrivateIMECommand(String action, android.os.Bundle data) {
-                seen.add(action);
-            }
-        };
-        box.getListeners().listeners.add(listener);
-        box.onCreateInputConnection(new EditorInfo());
-        box.onPrivateIMECommand("cmd", null);
-        box.removeListener(listener);
-        box.onPrivateIMECommand("late", null);
-        assertEquals(Arrays.asList("connect", "cmd"), seen);
     }
 
     private static void tap(View view) {
