@@ -10,14 +10,9 @@ import unnamed.SvcGroupAnswer;
 
 /** What a reply to a message is built from. */
 public class MarkdownReplyGenerateParam {
-    public Context context;
     public Message message;
     public PartialReplyObject partialReply;
-    public String userName;
     public String title;
-    public int sourceType;
-    public SvcGroupAnswer.Answer svcGroupAnswer;
-    public Serializable replyContextExtra;
 
     public static class Builder {
         public Context context;
@@ -31,14 +26,9 @@ public class MarkdownReplyGenerateParam {
 
         public MarkdownReplyGenerateParam build() {
             MarkdownReplyGenerateParam p = new MarkdownReplyGenerateParam();
-            p.context = context;
             p.message = message;
             p.partialReply = partialReply;
-            p.userName = userName;
             p.title = title;
-            p.sourceType = sourceType;
-            p.svcGroupAnswer = svcGroupAnswer;
-            p.replyContextExtra = replyContextExtra;
             return p;
         }
     }
