@@ -25,16 +25,12 @@ public class FastSendEmotionManager {
     /** Emotions sent before after typing the key. */
     public final Map<String, List<String>> emotionCache = new HashMap<>();
     public final Handler handler = new Handler(Looper.getMainLooper(), this::handle);
-    private boolean disabled;
     /** The emotions recommended now; empty when none are shown. */
     public final List<String> shown = new ArrayList<>();
 
+    /** Nothing turns the recommendations off. */
     public boolean isDisabled() {
-        return disabled;
-    }
-
-    public void setDisabled(boolean disabled) {
-        this.disabled = disabled;
+        return false;
     }
 
     public void dismissRecommend() {
