@@ -17,10 +17,6 @@ public final class CSpaceServer {
         return INSTANCE;
     }
 
-    public void putFile(String spaceId, String orgId) {
-        orgOf.put(spaceId, orgId);
-    }
-
     public long orgIdOf(String spaceId) {
         String org = orgOf.get(spaceId);
         return org == null ? 0L : Long.parseLong(org);
