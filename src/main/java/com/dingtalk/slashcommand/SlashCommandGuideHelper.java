@@ -17,13 +17,11 @@ public class SlashCommandGuideHelper {
 
     public MessageQueue.IdleHandler guideIdleHandler;
     private final Context context;
-    private final InputPanelView inputBar;
     private final IInputInjector injector;
     TextView guideView;
 
     public SlashCommandGuideHelper(Context context, InputPanelView inputBar, IInputInjector injector) {
         this.context = context;
-        this.inputBar = inputBar;
         this.injector = injector;
     }
 

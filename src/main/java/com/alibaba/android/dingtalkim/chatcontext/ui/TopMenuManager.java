@@ -17,14 +17,6 @@ public class TopMenuManager {
     public float anchorTop;
     public int scrollOffset;
 
-    public void show(PopupWindow menu, AbsListView list, int position) {
-        menuController = menu;
-        anchorPosition = position;
-        anchorView = null;
-        scrollOffset = 0;
-        updateAnchor(list);
-    }
-
     /** Takes the anchor row's view and top from the list, if the row is on screen. */
     public void updateAnchor(AbsListView list) {
         int index = anchorPosition - list.getFirstVisiblePosition();

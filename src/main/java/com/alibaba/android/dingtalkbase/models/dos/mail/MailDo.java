@@ -5,5 +5,4 @@ import java.io.Serializable;
 /** A mail passed to a chat to be sent as a message. */
 public class MailDo implements Serializable {
     public String subject;
-    public String mailId;
 }
