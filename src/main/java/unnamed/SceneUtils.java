@@ -5,11 +5,8 @@ import com.alibaba.wukong.im.Message;
 
 import java.util.List;
 
-/** Remembers which conversation's messages the scene animations were last bound to. */
+/** Binds the scene animations to a conversation's messages; the screen's renderer plays them. */
 public final class SceneUtils {
-    public static volatile String boundConversationId;
-    public static volatile int boundCount;
-
     private SceneUtils() {
     }
 
@@ -17,7 +14,5 @@ public final class SceneUtils {
     }
 
     public static void bind(List<Message> messages, Conversation conversation) {
-        boundConversationId = conversation == null ? null : conversation.conversationId();
-        boundCount = messages == null ? 0 : messages.size();
     }
 }

@@ -38,10 +38,7 @@ public class CommentInputPanelManager {
 
     /** Told when the panel opens or closes. */
     public static class StatusListener {
-        public boolean shown;
-
         public void onCommentInputPanelStatusChanged(boolean shown) {
-            this.shown = shown;
         }
     }
 }

@@ -30,10 +30,7 @@ public class CommonResponsePanelManager {
 
     /** Told when the panel opens or closes. */
     public static class StatusListener {
-        public boolean shown;
-
         public void onCommonResponsePanelStatusChanged(boolean shown) {
-            this.shown = shown;
         }
     }
 }

@@ -23,7 +23,6 @@ public class ChaosSceneRender {
 
     public final class Renderer {
         private long lastMessageId = -1;
-        public int played;
 
         /** Plays once for each new latest message; the first list only sets the start. */
         public void render(List<Message> messages) {
@@ -33,11 +32,8 @@ public class ChaosSceneRender {
             long id = messages.get(messages.size() - 1).messageId();
             boolean fresh = lastMessageId != -1 && id != lastMessageId;
             lastMessageId = id;
-            if (fresh) {
-                played++;
-                if (listener != null && this == primaryRenderer) {
-                    listener.onAnimationStart();
-                }
+            if (fresh && listener != null && this == primaryRenderer) {
+                listener.onAnimationStart();
             }
         }
     }
