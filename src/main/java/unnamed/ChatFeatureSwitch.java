@@ -2,17 +2,16 @@ package unnamed;
 
 /** Switches of the chat screen's newer behaviours. */
 public final class ChatFeatureSwitch {
-    public static boolean scrollStateCheck = true;
-    public static boolean newMessageMenu = false;
-
     private ChatFeatureSwitch() {
     }
 
+    /** On: the scroll listener checks each scroll state. */
     public static boolean isScrollStateCheckEnabled() {
-        return scrollStateCheck;
+        return true;
     }
 
+    /** Off: the long-press menu is the screen's own. */
     public static boolean isNewMessageMenuEnabled() {
-        return newMessageMenu;
+        return false;
     }
 }

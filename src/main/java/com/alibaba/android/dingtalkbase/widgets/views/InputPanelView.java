@@ -19,7 +19,6 @@ public class InputPanelView extends LinearLayout {
     private EditText editText;
     private View voiceButton;
     private boolean voiceMode;
-    private boolean open = true;
     private OnTextChangedListener textChangedListener;
 
     public InputPanelView(Context context, AttributeSet attrs) {
@@ -67,23 +66,18 @@ public class InputPanelView extends LinearLayout {
         }
     }
 
+    /** Nothing closes the bar: it is always open. */
     public boolean isOpen() {
-        return open;
+        return true;
     }
 
     public void open() {
-        open = true;
         setVisibility(VISIBLE);
-    }
-
-    public void close() {
-        open = false;
-        setVisibility(GONE);
     }
 
     /** Ready once laid out on screen. */
     public boolean isReady() {
-        return open && isAttachedToWindow();
+        return isAttachedToWindow();
     }
 
     public interface OnTextChangedListener {
