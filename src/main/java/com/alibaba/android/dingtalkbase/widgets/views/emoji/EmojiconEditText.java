@@ -49,28 +49,20 @@ public class EmojiconEditText extends EditText {
         return super.onTextContextMenuItem(id);
     }
 
-    /**
-     * Puts an image span over each emoji of the text that has no span yet. Returns the count of
-     * emoji found.
-     */
-    public static int addEmojis(Context context, Spannable text, int size) {
-        int count = 0;
+    /** Puts an image span over each emoji of the text that has no span yet. */
+    public static void addEmojis(Context context, Spannable text, int size) {
         int i = 0;
         while (i < text.length()) {
             int cp = Character.codePointAt(text, i);
             int len = Character.charCount(cp);
             int res = EmojIcons.getEmojiResource(cp);
-            if (res != 0) {
-                count++;
-                if (text.getSpans(i, i + len, ImageSpan.class).length == 0) {
-                    Drawable d = context.getResources().getDrawable(res, null);
-                    d.setBounds(0, 0, size, size);
-                    text.setSpan(new ImageSpan(d), i, i + len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                }
+            if (res != 0 && text.getSpans(i, i + len, ImageSpan.class).length == 0) {
+                Drawable d = context.getResources().getDrawable(res, null);
+                d.setBounds(0, 0, size, size);
+                text.setSpan(new ImageSpan(d), i, i + len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             i += len;
         }
-        return count;
     }
 
     private final class EmojiWatcher implements TextWatcher {
