@@ -65,7 +65,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ChatLogger;
 import unnamed.ImLogger;
 import unnamed.InputMethodHelper;
 import unnamed.JsonUtils;
@@ -721,13 +720,13 @@ public class ChatMsgActivity extends Activity {
     }
 
     public void logMessage(String text) {
-        ChatLogger.log(TAG, text);
+        ImLogger.log(TAG, text);
     }
 
     // ---- input ----
 
     public void logInputState(EditText editText, String text) {
-        ChatLogger.log(TAG, text + " input=" + (editText == null ? 0 : editText.length()));
+        ImLogger.log(TAG, text, " input=", editText == null ? 0 : editText.length());
     }
 
     public void collapseInput(boolean force, String reason) {
@@ -807,7 +806,7 @@ public class ChatMsgActivity extends Activity {
     }
 
     public void recordFaceButtonClick(View view, String text) {
-        ChatLogger.log(TAG, text);
+        ImLogger.log(TAG, text);
     }
 
     /** Lists the emotion packages in the emotion panel. */
@@ -844,7 +843,7 @@ public class ChatMsgActivity extends Activity {
             return;
         }
         if (slashCommandHelper.isCommand(text)) {
-            ChatLogger.log(TAG, "slash command " + text);
+            ImLogger.log(TAG, "slash command ", text);
         }
         messageSender.sendText(text, new HashMap<>(atUidMap));
         editText.setText(null);
