@@ -168,7 +168,6 @@ public class ChatMsgActivity extends Activity {
     public boolean isLoadingMessages;
     public boolean hasPendingLoad;
     public View chatRootView;
-    public List<?> commentList;
 
     // ---- anchor tip ----
     public View anchorView;
@@ -701,7 +700,6 @@ public class ChatMsgActivity extends Activity {
     }
 
     public void onCommentListLoaded(List<?> list) {
-        commentList = list;
         commentPanelManager.showPanel();
     }
 
