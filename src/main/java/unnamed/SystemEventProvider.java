@@ -3,34 +3,14 @@ package unnamed;
 import android.database.Cursor;
 import android.provider.CalendarContract;
 
-import androidx.collection.LongSparseArray;
-
-import com.alibaba.android.calendar.data.provider.ICalendarEventProvider;
-import com.alibaba.android.calendar.list.data.object.IEvent;
-
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The events of the device's calendar, read from its calendar provider (none without the
  * permission).
  */
-public final class SystemEventProvider implements ICalendarEventProvider {
-    private final List<OnDataSetChangedListener> listeners = new CopyOnWriteArrayList<>();
-    private volatile LongSparseArray<Collection<IEvent>> dayEvents;
-
-    @Override
-    public void addOnDataSetChangedListener(OnDataSetChangedListener listener) {
-        listeners.add(listener);
-    }
-
-    @Override
-    public LongSparseArray<Collection<IEvent>> getDayEventsMap() {
-        return dayEvents;
-    }
-
+public final class SystemEventProvider extends DayEventProvider {
     @Override
     public void loadEvent(long startTime, long endTime) {
         List<CalendarObject2> events = new ArrayList<>();
@@ -51,9 +31,6 @@ public final class SystemEventProvider implements ICalendarEventProvider {
         } catch (SecurityException e) {
             CalendarLogger.log("[SystemEventProvider] no calendar permission");
         }
-        dayEvents = CalendarDateUtils.groupByDay(events);
-        for (OnDataSetChangedListener listener : listeners) {
-            listener.onDataSetChanged();
-        }
+        publish(events);
     }
 }
