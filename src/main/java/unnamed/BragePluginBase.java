@@ -25,6 +25,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public abstract class BragePluginBase implements IBarragePlugin {
     /** Pushed by the room when barrages are degraded ("1") or back ("0"). */
     public static final int POWER_TYPE_DEGRADE = 20010;
+    /** Pushed by the room when its comments are turned off ("1") or on again ("0"). */
+    public static final int POWER_TYPE_COMMENT_SETTING = 20011;
 
     protected String uuid;
     protected boolean orgMode;
@@ -160,8 +162,14 @@ public abstract class BragePluginBase implements IBarragePlugin {
 
     @Override
     public void onPowerMessage(PowerMessage powerMessage) {
-        if (powerMessage != null && powerMessage.type == POWER_TYPE_DEGRADE && powerMessage.data != null) {
-            setDegrade("1".equals(new String(powerMessage.data, StandardCharsets.UTF_8)));
+        if (powerMessage == null || powerMessage.data == null) {
+            return;
+        }
+        boolean on = "1".equals(new String(powerMessage.data, StandardCharsets.UTF_8));
+        if (powerMessage.type == POWER_TYPE_DEGRADE) {
+            setDegrade(on);
+        } else if (powerMessage.type == POWER_TYPE_COMMENT_SETTING) {
+            updateBarrageSetting(on, false);
         }
     }
 

@@ -352,11 +352,11 @@ public final class GroupBarragePlugin extends BragePluginBase {
 
     @Override
     public final void onPowerMessage(PowerMessage powerMessage) {
+        super.onPowerMessage(powerMessage);
         if (degradeBarrage || disableComment) {
             return;
         }
 
-        super.onPowerMessage(powerMessage);
         // The payload is decoded with the platform default charset.
         if (powerMessage.type == 20020) {
             LiveBarrageMessage liveBarrage =

@@ -1,27 +1,32 @@
 package unnamed;
 
+import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
+
 /**
- * Switches of the live group-message features: the live text path is off unless switched on; the others are on.
+ * Switches of the live group-message features, from the remote configuration's "live" module: the
+ * live text path is off unless switched on; the others are on.
  */
 public final class GroupMsgSwitch {
-    public static volatile boolean liveTextMsg = false;
-
     private GroupMsgSwitch() {
     }
 
+    static boolean get(String key, boolean def) {
+        return GaeaConfigInterface.readBoolean(GaeaConfigInterface.getInstance(), "live", key, def);
+    }
+
     public static boolean isReplayTimerEnabled() {
-        return true;
+        return get("replay_timer_enable", true);
     }
 
     public static boolean isReplayTimerResetEnabled() {
-        return true;
+        return get("replay_timer_reset_enable", true);
     }
 
     public static boolean isMenuRefreshEnabled() {
-        return true;
+        return get("menu_refresh_enable", true);
     }
 
     public static boolean isLiveTextMsgEnabled() {
-        return liveTextMsg;
+        return get("live_text_msg_enable", false);
     }
 }

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.avbase.idl.model.CommentModel;
 import com.alibaba.android.avbase.powermsg.msg.PowerMessage;
+import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
 import com.alibaba.android.dingtalk.live.ui.replay.ReplayActivity;
 import com.alibaba.android.dingtalk.livebase.model.LiveInteractionSettingObject;
 import com.alibaba.android.dingtalk.userbase.ContactServer;
@@ -44,7 +46,7 @@ public class GroupBarrageTest {
 
     @After
     public void tearDown() {
-        GroupMsgSwitch.liveTextMsg = false;
+        GaeaConfigInterface.getInstance().putString("live", "live_text_msg_enable", null);
     }
 
     static long me() {
@@ -133,7 +135,7 @@ public class GroupBarrageTest {
     }
 
     @Test
-    public void commentsAndPushedBarragesMergeInTimeOrder() throws Exception {
+    public void commentsAndPushedBarragesMergeInTimeOrderUntilCommentsAreTurnedOff() throws Exception {
         String cid = group();
         liveStarted(cid, "u3");
         long[] first = new long[1];
@@ -160,8 +162,24 @@ public class GroupBarrageTest {
         assertEquals("Guest: great talk", lines(a).get(lines(a).size() - 1));
         assertEquals(shown.size() + 1, lines(a).size());
 
-        push("u3", BragePluginBase.POWER_TYPE_DEGRADE, "1");
-        assertEquals(android.view.View.GONE, a.findViewById(R.id.live_replay_barrage).getVisibility());
+        push("u3", BragePluginBase.POWER_TYPE_COMMENT_SETTING, "1");
+        assertEquals(new ArrayList<>(), lines(a));
+    }
+
+    @Test
+    public void degradePushHidesTheBarragesAndCommentBarUntilItEnds() {
+        String cid = group();
+        liveStarted(cid, "u8");
+        Activity a = open("u8", cid);
+        push("u8", BragePluginBase.POWER_TYPE_DEGRADE, "1");
+        assertEquals(View.GONE, a.findViewById(R.id.live_replay_barrage).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.live_replay_comment_bar).getVisibility());
+        push("u8", BragePluginBase.POWER_TYPE_DEGRADE, "0");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.live_replay_barrage).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.live_replay_comment_bar).getVisibility());
+        say(WANG, cid, "back");
+        idle();
+        assertEquals(Arrays.asList("Wang: back"), lines(a));
     }
 
     static void push(String uuid, int type, String data) {
@@ -174,7 +192,7 @@ public class GroupBarrageTest {
 
     @Test
     public void liveTextPathPostsToTheGroupAndToastsErrors() {
-        GroupMsgSwitch.liveTextMsg = true;
+        GaeaConfigInterface.getInstance().putString("live", "live_text_msg_enable", "true");
         String cid = group();
         Activity a = open("u4", cid);
         comment(a, "via live text");

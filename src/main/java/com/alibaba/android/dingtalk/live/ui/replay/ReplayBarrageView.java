@@ -12,7 +12,8 @@ import java.util.List;
 import unnamed.R;
 
 /**
- * The replay's barrage list: one "nick: text" line per barrage, the pinned one first.
+ * The replay's barrage list: one "nick: text" line per barrage, the pinned one first. A refresh
+ * replaces the whole list, the pinned line too.
  */
 final class ReplayBarrageView implements IBarrageView {
     private final ViewGroup container;
@@ -27,6 +28,7 @@ final class ReplayBarrageView implements IBarrageView {
     public void addBarrage(List<IBarrageData> list, boolean refresh) {
         if (refresh) {
             items.clear();
+            pinned = null;
         }
         items.addAll(list);
         render();
