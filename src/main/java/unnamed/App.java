@@ -73,6 +73,7 @@ public class App extends Application {
         // the push-sync link (to its stand-in server here)
         com.alibaba.wukong.sync.SyncServer.getInstance().connect();
         CircleServer.install(CircleRequestHelper.getInstance());
+        EventBus.getDefault().watchNetwork(this);
         startPlatform();
         TopActivityHolder.register(this);
         com.alibaba.android.dingtalk.live.player.plugin.InterceptScenesManager.getInstance().register(new LiveScenesInterceptor());

@@ -1,70 +1,63 @@
 package unnamed;
 
+import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
+
 /**
- * Feature switches of the circle video feed.
+ * Feature switches of the circle video feed, from the remote configuration's "circle" module.
  */
 public final class CircleConfig {
-    public static boolean previewDisabled = false;
-    public static boolean authorEnabled = true;
-    public static boolean sharedPlayer = false;
-    public static boolean zoomEnabled = true;
-    public static boolean floatWindowDisabled = false;
-    public static boolean adsHidden = false;
-    public static boolean videoPagerV3Enabled = false;
-    public static boolean verticalVideoAction = false;
-    public static boolean uploadDisabled = false;
-    public static boolean muteDefault = false;
-    public static boolean videoStatisticsEnabled = true;
-    public static boolean feedbackEnabled = true;
-
     private CircleConfig() {
     }
 
+    private static boolean get(String key, boolean def) {
+        return GaeaConfigInterface.readBoolean(GaeaConfigInterface.getInstance(), "circle", key, def);
+    }
+
     public static boolean isPreviewDisabled() {
-        return previewDisabled;
+        return get("preview_disabled", false);
     }
 
     public static boolean isAuthorEnabled() {
-        return authorEnabled;
+        return get("author_enabled", true);
     }
 
     public static boolean useSharedPlayer() {
-        return sharedPlayer;
+        return get("shared_player", false);
     }
 
     public static boolean isZoomEnabled() {
-        return zoomEnabled;
+        return get("zoom_enabled", true);
     }
 
     public static boolean isFloatWindowDisabled() {
-        return floatWindowDisabled;
+        return get("float_window_disabled", false);
     }
 
     public static boolean isAdsHidden() {
-        return adsHidden;
+        return get("ads_hidden", false);
     }
 
     public static boolean isVideoPagerV3Enabled() {
-        return videoPagerV3Enabled;
+        return get("video_pager_v3_enabled", false);
     }
 
     public static boolean useVerticalVideoAction() {
-        return verticalVideoAction;
+        return get("vertical_video_action", false);
     }
 
     public static boolean isUploadDisabled() {
-        return uploadDisabled;
+        return get("upload_disabled", false);
     }
 
     public static boolean isMuteDefault() {
-        return muteDefault;
+        return get("mute_default", false);
     }
 
     public static boolean isVideoStatisticsEnabled() {
-        return videoStatisticsEnabled;
+        return get("video_statistics_enabled", true);
     }
 
     public static boolean isFeedbackEnabled() {
-        return feedbackEnabled;
+        return get("feedback_enabled", true);
     }
 }

@@ -481,6 +481,7 @@ public class VideoRecommendView extends RecyclerView implements VideoPagerFeedPr
     }
 
     private void trackSlide(int position) {
+        int shown = currentHolder == null ? -1 : currentHolder.getAdapterPosition();
         bindPage(position, true);
         Map<String, String> params = new HashMap<>();
         Activity activity = ActivityStateChecker.getActivity(getContext());
@@ -502,9 +503,9 @@ public class VideoRecommendView extends RecyclerView implements VideoPagerFeedPr
             params.put("interval", String.valueOf(viewInterval / 1000f));
         }
         List<ContentObject> items = adapter.items;
-        // Direction is found by comparing against the snapped item. The tracked post_id is the
-        // neighbour being left: item 3 when moving from 3 to 4.
-        final boolean slideUp = position > getCurrentItem();
+        // Direction is found by comparing against the page shown before the bind. The tracked
+        // post_id is the neighbour being left: item 3 when moving from 3 to 4.
+        final boolean slideUp = position > shown;
         int index = slideUp ? position - 1 : position + 1;
         if (!ListUtils.isEmpty(items) && index < items.size() && index >= 0) {
             ContentObject content = items.get(index);
@@ -733,7 +734,7 @@ public class VideoRecommendView extends RecyclerView implements VideoPagerFeedPr
             }
         }
         if (player != null) {
-            player.preload(preloads);
+            EventBus.getDefault().preload(player, preloads);
         }
     }
 

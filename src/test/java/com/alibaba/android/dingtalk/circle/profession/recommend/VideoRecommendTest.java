@@ -11,12 +11,15 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -28,6 +31,7 @@ import com.alibaba.android.dingtalk.circle.profession.idl.object.CCCommentObject
 import com.alibaba.android.dingtalk.circle.profession.idl.object.ContentObject;
 import com.alibaba.android.dingtalk.circle.profession.idl.object.ContentPendantObject;
 import com.alibaba.android.dingtalk.circle.profession.idl.object.VideoPreviewDisplayObject;
+import com.alibaba.android.dingtalk.circle.profession.push.PushFeedActivity;
 import com.alibaba.android.dingtalk.circle.profession.recommend.holder.LivePagerViewHolder;
 import com.alibaba.android.dingtalk.circle.profession.recommend.holder.PhotoAdsViewHolder;
 import com.alibaba.android.dingtalk.circle.profession.recommend.holder.PostPreviewViewHolder;
@@ -39,6 +43,7 @@ import com.alibaba.android.dingtalk.circle.profession.recommend.widgets.PostActi
 import com.alibaba.android.dingtalk.circle.profession.widget.VideoPagerSeekBarContainer;
 import com.alibaba.android.dingtalk.circle.profession.widget.VideoPostPreviewLayout;
 import com.alibaba.android.dingtalk.circle.server.CircleServer;
+import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
 import com.alibaba.dingtalk.feedback.FeedbackInterface;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.mtl.appmonitor.AppMonitor;
@@ -52,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,15 +68,16 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.AdServer;
-import unnamed.CircleConfig;
 import unnamed.CircleRequestHelper;
 import unnamed.CircleTracker;
 import unnamed.EventBus;
 import unnamed.FloatWindowManager;
 import unnamed.PostEvent;
 import unnamed.PreferenceStore;
+import unnamed.PushFeedNavigator;
 import unnamed.MuteStateManager;
 import unnamed.R;
+import unnamed.UtTracker;
 import unnamed.VideoPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +105,7 @@ public class VideoRecommendTest {
         }
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(receiver, filter);
         MuteStateManager.getInstance().mute = false;
+        network(ConnectivityManager.TYPE_WIFI);
     }
 
     @After
@@ -107,6 +115,18 @@ public class VideoRecommendTest {
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Switches the active network and lets Android announce it. */
+    private static void network(int type) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, true));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle(0);
+    }
+
+    private static void setV3(boolean on) {
+        GaeaConfigInterface.getInstance().putString("circle", "video_pager_v3_enabled", on ? "true" : null);
     }
 
     /** Publishes video posts 1..count (1 with an ad pinging the ad server) and returns post 1. */
@@ -127,6 +147,7 @@ public class VideoRecommendTest {
                 ad.extraInfo = new HashMap<>();
                 ad.extraInfo.put("showUrl", adServer.baseUrl() + "/show?post=1");
                 ad.extraInfo.put("convUrl", adServer.baseUrl() + "/conv?action=__ACTION__");
+                ad.extraInfo.put("clickUrl", adServer.baseUrl() + "/click?post=1");
                 post.summary = "A long look at how the new line is built, from the first sketch to the boxes at the door.";
                 post.adsModel = new ArrayList<>(Collections.singletonList(ad));
                 first = post;
@@ -143,6 +164,44 @@ public class VideoRecommendTest {
         ActivityController<VideoRecommendActivity> controller = Robolectric.buildActivity(VideoRecommendActivity.class, intent).setup();
         idle(1000);
         return controller;
+    }
+
+    /** Opens the push feed of the posts' category and taps the post on the given row. */
+    private ActivityController<VideoRecommendActivity> openFromPushFeed(int row) {
+        server.addCategory(9, "Videos");
+        Intent feedIntent = new Intent(RuntimeEnvironment.getApplication(), PushFeedActivity.class)
+                .putExtra(PushFeedNavigator.EXTRA_CATEGORY_ID, 9L);
+        PushFeedActivity feed = Robolectric.buildActivity(PushFeedActivity.class, feedIntent).setup().get();
+        idle(0);
+        ((ListView) feed.findViewById(R.id.lv_push_feed)).performItemClick(null, row, row);
+        ActivityController<VideoRecommendActivity> controller = Robolectric.buildActivity(VideoRecommendActivity.class,
+                shadowOf(feed).getNextStartedActivity()).setup();
+        idle(1000);
+        return controller;
+    }
+
+    /** Drags the pager by a share of its height (negative: up, to the next page) and lets go. */
+    private static void swipe(View view, float share) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        float dy = view.getHeight() * share;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
+        idle(2000);
+    }
+
+    private static String lastSlide() {
+        List<String> events = UtTracker.getInstance().events;
+        for (int i = events.size() - 1; i >= 0; i--) {
+            if (events.get(i).startsWith("send:slide")) {
+                return events.get(i);
+            }
+        }
+        return null;
     }
 
     private static VideoPlayer player(Activity activity) {
@@ -180,6 +239,44 @@ public class VideoRecommendTest {
     }
 
     @Test
+    public void swipesFromThePushFeedAreTrackedWithThePostLeft() {
+        publish(4);
+        VideoRecommendView view = openFromPushFeed(1).get().recommendView; // rows 4, 3, 2, 1
+        assertEquals(3, view.currentHolder.getContentObject().postId);
+        swipe(view, -0.7f);
+        assertEquals(2, view.currentHolder.getContentObject().postId);
+        assertTrue(lastSlide(), lastSlide().startsWith("send:slideUp@") && lastSlide().contains("post_id=3"));
+        swipe(view, 0.7f);
+        assertEquals(3, view.currentHolder.getContentObject().postId);
+        assertTrue(lastSlide(), lastSlide().startsWith("send:slideDown@") && lastSlide().contains("post_id=2"));
+    }
+
+    @Test
+    public void postRemovedAsNotInterestingStaysOutAfterLoadMore() {
+        publish(14);
+        VideoRecommendView view = openFromPushFeed(0).get().recommendView; // post 14, then 13 .. 1
+        assertEquals(14, view.adapter.getItemCount());
+        EventBus.getDefault().post(new PostEvent(PostEvent.TYPE_REMOVED, view.adapter.items.get(13), "notInterest"));
+        idle(1000);
+        view.smoothScrollToPosition(12);
+        idle(3000); // the next recommended page: 3, 2, 1
+        assertEquals(13, view.adapter.getItemCount());
+        assertTrue(view.adapter.items.stream().noneMatch(post -> post.postId == 1));
+    }
+
+    @Test
+    public void offWifiThePagerHoldsVideoPreloadsUntilWifiIsBack() {
+        VideoRecommendActivity activity = open(publish(4)).get();
+        network(ConnectivityManager.TYPE_MOBILE);
+        activity.recommendView.adapter.slideToNextPage();
+        idle(2000);
+        assertEquals(4, activity.recommendView.currentHolder.getContentObject().postId);
+        assertTrue(player(activity).preloaded.isEmpty());
+        network(ConnectivityManager.TYPE_WIFI);
+        assertEquals(List.of("m3", "m2"), player(activity).preloaded);
+    }
+
+    @Test
     public void loadsMorePostsNearTheEndKeepingEarlierPages() {
         ContentObject first = publish(14);
         VideoRecommendView view = open(first).get().recommendView;
@@ -212,14 +309,19 @@ public class VideoRecommendTest {
     }
 
     @Test
-    public void adsExpandFiveSecondsAfterThePageIsSelected() throws Exception {
+    public void bothAdsOfAPostExpandFiveSecondsAfterThePageIsSelected() throws Exception {
         ContentObject first = publish(2);
+        ContentPendantObject second = new ContentPendantObject();
+        second.title = "Free delivery";
+        first.adsModel.add(second);
+        CircleRequestHelper.getInstance().publishPost(first, 9, new RecordingListener()); // the server's copy too
         VideoRecommendView view = open(first).get().recommendView;
-        TextView ad = view.currentHolder.itemView.findViewById(R.id.btn_ad_layout);
-        assertEquals("Ad", ad.getText().toString());
+        ViewGroup row = view.currentHolder.itemView.findViewById(R.id.mal_multi_ads_layout);
+        assertEquals(2, row.getChildCount());
+        assertEquals("Ad", ((TextView) row.getChildAt(1).findViewById(R.id.btn_ad_layout)).getText().toString());
         idle(5000);
-        ad = view.currentHolder.itemView.findViewById(R.id.btn_ad_layout);
-        assertEquals("Spring sale", ad.getText().toString());
+        assertEquals("Spring sale", ((TextView) row.getChildAt(0).findViewById(R.id.btn_ad_layout)).getText().toString());
+        assertEquals("Free delivery", ((TextView) row.getChildAt(1).findViewById(R.id.btn_ad_layout)).getText().toString());
         waitForPing("/show?post=1");
     }
 
@@ -296,11 +398,11 @@ public class VideoRecommendTest {
         for (int i = 0; i < expected.length; i++) {
             assertEquals(expected[i], view.adapter.onCreateViewHolder(view, view.adapter.getItemViewType(i)).getClass());
         }
-        CircleConfig.videoPagerV3Enabled = true;
+        setV3(true);
         try {
             assertEquals(VideoPagerViewHolderV3.class, view.adapter.onCreateViewHolder(view, 3).getClass());
         } finally {
-            CircleConfig.videoPagerV3Enabled = false;
+            setV3(false);
         }
     }
 
@@ -367,8 +469,8 @@ public class VideoRecommendTest {
     }
 
     @Test
-    public void overlayActionsOfTheV3PageLikeAndExpandAds() {
-        CircleConfig.videoPagerV3Enabled = true;
+    public void overlayActionsOfTheV3PageLikeExpandAndPingAdClicks() throws Exception {
+        setV3(true);
         try {
             VideoRecommendView view = open(publish(2)).get().recommendView;
             PostPreviewViewHolder page = view.currentHolder;
@@ -379,9 +481,12 @@ public class VideoRecommendTest {
             assertTrue(page.getContentObject().hasLiked);
             assertTrue(CircleTracker.getInstance().events.get(CircleTracker.getInstance().events.size() - 1).startsWith("like@"));
             idle(5000);
-            assertEquals("Spring sale", ((TextView) page.itemView.findViewById(R.id.btn_ad_layout)).getText().toString());
+            TextView ad = page.itemView.findViewById(R.id.btn_ad_layout);
+            assertEquals("Spring sale", ad.getText().toString());
+            ad.performClick();
+            waitForPing("/click?post=1");
         } finally {
-            CircleConfig.videoPagerV3Enabled = false;
+            setV3(false);
         }
     }
 

@@ -210,9 +210,9 @@ public class MultiAdsLayout extends RecyclerView {
         }
 
         public final void expandAll() {
-            // This does nothing when there are already several ads or a previous call has expanded
-            // them. Otherwise it marks the list as multiple and expanded and rebinds every item.
-            if (multiple) {
+            // This does nothing when a previous call has expanded the ads. Otherwise it marks the
+            // list as multiple and expanded and rebinds every item.
+            if (expanded) {
                 return;
             }
 

@@ -42,7 +42,7 @@ import unnamed.SwipeChecker;
  */
 public class VideoPagerFeedAdapter extends RecyclerView.Adapter implements IPagerFeedContext {
     /**
-     * The list given at construction. Later loads can drop posts already in it when deduplication
+     * A copy of the list given at construction. Later loads can drop posts already in it when deduplication
      * is asked for.
      */
     final List<ContentObject> initialItems;
@@ -123,7 +123,7 @@ public class VideoPagerFeedAdapter extends RecyclerView.Adapter implements IPage
     }
 
     public VideoPagerFeedAdapter(List<ContentObject> items, SwipeObject swipe, BasePostPreviewLayout.SwipeListener swipeListener, IPostPreviewAnimator animator, boolean firstZoom, int focusPosition) {
-        this.initialItems = items;
+        this.initialItems = new ArrayList<>(items);
         this.postPreviewAnimator = animator;
         this.firstItemZoom = firstZoom;
         this.focusPosition = focusPosition;
