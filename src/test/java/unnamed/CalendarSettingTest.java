@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -21,6 +22,7 @@ import com.alibaba.android.calendar.base.model.idl.CalendarModel;
 import com.alibaba.android.calendar.base.model.idl.FolderModel;
 import com.alibaba.android.calendar.manager.TipsManager;
 import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
+import com.alibaba.dingtalk.cmailbase.calendar.CalendarObject;
 import com.alibaba.dingtalk.cmailbase.calendar.MailCalendarInterface;
 import com.alibaba.dingtalk.runtimebase.LightAppRuntimeReverseInterface;
 
@@ -162,11 +164,11 @@ public class CalendarSettingTest {
     }
 
     @Test
-    public void withTheMailPolicyTheLoginCheckAnswersOnTheMainThread() throws Exception {
+    public void withTheMailPolicyTheLoginCheckFillsTheMailAccountRow() throws Exception {
         GaeaConfigInterface config = GaeaConfigInterface.getInstance();
         config.putString("lippi-calendar", "mail_folder_read_enable", "true");
-        config.putString("lippi-calendar", "mail_item_hidden", "true");
-        MailCalendarInterface.getInstance().setLogin("out@corp", false);
+        MailCalendarInterface.getInstance().disableMailCalendar();
+        MailCalendarInterface.getInstance().setLogin("me@corp", false);
         java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
         CalendarSyncManager.getInstance().execute(() -> {
             try {
@@ -175,18 +177,35 @@ public class CalendarSettingTest {
             }
         });
         try {
-            CalendarSettingActivity a = Robolectric.buildActivity(CalendarSettingActivity.class, new Intent()).setup().get();
+            ActivityController<CalendarSettingActivity> c = Robolectric.buildActivity(CalendarSettingActivity.class,
+                    new Intent()).setup();
+            CalendarSettingActivity a = c.get();
             held.countDown();
             CalendarSyncManager.getInstance().executor.submit(() -> { }).get();
             ToggleButton mail = toggle(a, R.id.setting_alimei);
             assertTrue(mail.isClickable());
-            // not every account is signed in: the unchecked toggle cannot be clicked
+            // not every account is signed in: the unchecked toggle cannot be clicked, the row opens the login page
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(mail.isClickable());
+            a.findViewById(R.id.setting_alimei).performClick();
+            assertEquals("mail/login", MiniAppNavigator.opened.get(MiniAppNavigator.opened.size() - 1));
+
+            // signed in on the mail stand-in: the mail calendar is on and its main account fills the row
+            CalendarObject calendar = new CalendarObject();
+            calendar.calendarId = "main";
+            calendar.accountName = "me@corp";
+            MailCalendarInterface.getInstance().addCalendar(calendar);
+            MailCalendarInterface.getInstance().setLogin("me@corp", true);
+            shadowOf(Looper.getMainLooper()).idle();
+            c.pause().resume();
+            CalendarSyncTest.drain();
+            CalendarSyncTest.drain();
+            View account = a.findViewById(R.id.setting_alimei_account);
+            assertEquals(View.VISIBLE, account.getVisibility());
+            assertEquals("me@corp", ((TextView) account.findViewById(R.id.uidic_forms_item_text)).getText().toString());
         } finally {
             held.countDown();
             config.putString("lippi-calendar", "mail_folder_read_enable", null);
-            config.putString("lippi-calendar", "mail_item_hidden", null);
         }
     }
 }

@@ -730,11 +730,11 @@ public class CalendarSettingActivity extends CalendarBaseActivity {
         this.alimeiToggle.setChecked(isOrgReceiveMessage);
         updateMailItemsVisibility(isOrgReceiveMessage);
         refreshSystemCalendarItems();
-        // The login check runs only when the folder read policy is on and the mail row is hidden.
+        // The login check runs only when the folder read policy is on and the mail row is shown.
         // The other two cases only log.
         if (!CalendarAccountPolicy.isMailFolderReadEnabled()) {
             CalendarLogger.log(false, new String[]{"[CalendarSettingActivity] checkEmailLoginStatus isExampleUserReadMailFolderEnable=false."});
-        } else if (!CalendarAccountPolicy.isMailItemHidden()) {
+        } else if (CalendarAccountPolicy.isMailItemHidden()) {
             CalendarLogger.log(false, new String[]{"[CalendarSettingActivity] mail setting item no use."});
         } else {
             CalendarSyncManager syncManager = CalendarSyncManager.getInstance();
