@@ -39,7 +39,8 @@ public abstract class BaseEventManager {
 
     public abstract void loadMailEvent(long startTime, long endTime);
 
-    Collection<IEvent> getDayEvents(long timeInMillis) {
+    /** The events of the day that starts at timeInMillis, or null when none were loaded. */
+    public Collection<IEvent> getDayEvents(long timeInMillis) {
         return dayEvents.get(timeInMillis);
     }
 

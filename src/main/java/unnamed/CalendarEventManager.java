@@ -91,7 +91,7 @@ public final class CalendarEventManager extends BaseEventManager {
      * contributes null to merge.
      */
     @Override
-    final Collection<IEvent> getDayEvents(long timeInMillis) {
+    public final Collection<IEvent> getDayEvents(long timeInMillis) {
         Collection<IEvent> baseEvents = super.getDayEvents(timeInMillis);
         Collection<IEvent> mailEvents = mailProvider.getDayEventsMap() == null ? null :
                 mailProvider.getDayEventsMap().get(timeInMillis);

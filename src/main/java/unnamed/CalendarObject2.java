@@ -3,10 +3,15 @@ package unnamed;
 import com.alibaba.android.calendar.base.model.idl.CalendarModel;
 import com.alibaba.android.calendar.list.data.object.IEvent;
 
+import java.util.List;
+
 /**
  * A calendar event as the app keeps it.
  */
 public class CalendarObject2 implements IEvent {
+    /** The status of an event its organizer cancelled. */
+    public static final int STATUS_CANCELLED = 2;
+
     public long calendarId;
     public String uniqueId;
     public String folderId;
@@ -18,6 +23,7 @@ public class CalendarObject2 implements IEvent {
     public int status;
     public int selfStatus;
     public String timezone;
+    public List<Long> receivers;
 
     /** A model without a calendar id gives null. */
     public static CalendarObject2 fromModel(CalendarModel model) {
@@ -36,6 +42,7 @@ public class CalendarObject2 implements IEvent {
         object.status = ValueUtil.toInt(model.status, 0);
         object.selfStatus = ValueUtil.toInt(model.selfStatus, 0);
         object.timezone = model.timezone;
+        object.receivers = model.receivers;
         return object;
     }
 

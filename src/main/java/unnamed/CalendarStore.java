@@ -7,6 +7,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.alibaba.android.calendar.data.object.CalendarAlertObject;
+import com.alibaba.android.calendar.data.object.CalendarLocationObject;
+import com.alibaba.android.calendar.data.object.CalendarMeetingRoomObject;
+import com.alibaba.android.calendar.data.protocol.impl.VideoConferenceObject;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +56,7 @@ public final class CalendarStore extends SQLiteOpenHelper {
                 + " deadline INTEGER, occur_time INTEGER, folder_id TEXT, from_push INTEGER)");
         db.execSQL("CREATE TABLE " + TB_REMIND + " (calendar_id INTEGER, start_time INTEGER, unique_id TEXT, folder_id TEXT,"
                 + " subject TEXT, end_time INTEGER, all_day INTEGER, minutes_before INTEGER, remind_time INTEGER,"
-                + " PRIMARY KEY (calendar_id, start_time))");
+                + " url TEXT, location TEXT, meeting_room TEXT, video_conference TEXT, PRIMARY KEY (calendar_id, start_time))");
     }
 
     @Override
@@ -213,11 +217,38 @@ public final class CalendarStore extends SQLiteOpenHelper {
                 v.put("all_day", n.isAllDay ? 1 : 0);
                 v.put("minutes_before", n.notification == null ? null : n.notification.minutesBefore);
                 v.put("remind_time", n.remindTime);
+                v.put("url", n.url);
+                v.put("location", n.location == null ? null : JSON.toJSONString(n.location));
+                v.put("meeting_room", n.meetingRoom == null ? null : JSON.toJSONString(n.meetingRoom));
+                v.put("video_conference", n.videoConference == null ? null : JSON.toJSONString(n.videoConference));
                 db.insertWithOnConflict(TB_REMIND, null, v, SQLiteDatabase.CONFLICT_REPLACE);
             }
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
+        }
+    }
+
+    /** An event's reminder at a start time, with what its popup shows; null when there is none. */
+    public NotificationObject queryRemind(long calendarId, long startTime) {
+        try (Cursor c = getReadableDatabase().query(TB_REMIND, new String[] {"subject", "end_time", "all_day", "remind_time",
+                "url", "location", "meeting_room", "video_conference"}, "calendar_id=? AND start_time=?",
+                new String[] {String.valueOf(calendarId), String.valueOf(startTime)}, null, null, null)) {
+            if (!c.moveToFirst()) {
+                return null;
+            }
+            NotificationObject n = new NotificationObject();
+            n.calendarId = calendarId;
+            n.startTime = startTime;
+            n.subject = c.getString(0);
+            n.endTime = c.getLong(1);
+            n.isAllDay = c.getInt(2) != 0;
+            n.remindTime = c.getLong(3);
+            n.url = c.getString(4);
+            n.location = JSON.parseObject(c.getString(5), CalendarLocationObject.class);
+            n.meetingRoom = JSON.parseObject(c.getString(6), CalendarMeetingRoomObject.class);
+            n.videoConference = JSON.parseObject(c.getString(7), VideoConferenceObject.class);
+            return n;
         }
     }
 

@@ -32,20 +32,33 @@ public final class CalendarSyncManager {
         executor.execute(task);
     }
 
-    /** Stores the events, applies the changes and the share actions; the callback gets the outcome. */
+    /**
+     * Stores the events, applies the changes and the share actions, and pops up what the pushed
+     * events tell; the callback gets the outcome.
+     */
     public void dealWithCalendarEvents(List<CalendarObject2> events, List<CalendarChangeObject> changes,
                                        List<CalendarChangeV2Object> changesV2, List<ShareActionObject> shareActions,
                                        Callback cb) {
         run(cb, () -> {
             CalendarStore store = CalendarStore.getInstance();
+            long[] storedVersions = new long[events.size()];
+            for (int i = 0; i < storedVersions.length; i++) {
+                storedVersions[i] = store.eventVersion(events.get(i).calendarId);
+            }
             store.saveEvents(events);
+            for (int i = 0; i < storedVersions.length; i++) {
+                CalendarPopupManager.onEventPushed(events.get(i), storedVersions[i]);
+            }
             for (CalendarChangeObject change : changes) {
-                if (store.eventVersion(change.calendarId) < change.version) {
+                long storedVersion = store.eventVersion(change.calendarId);
+                if (storedVersion < change.version) {
                     CalendarModel model = CalendarServer.getInstance().getEvent(change.calendarId);
                     if (model == null) {
                         store.deleteEvent(change.calendarId);
                     } else {
-                        store.saveEvents(listOf(CalendarObject2.fromModel(model)));
+                        CalendarObject2 event = CalendarObject2.fromModel(model);
+                        store.saveEvents(listOf(event));
+                        CalendarPopupManager.onEventPushed(event, storedVersion);
                     }
                 }
             }
@@ -105,6 +118,7 @@ public final class CalendarSyncManager {
     public void dealWithNotificationData(List<NotificationObject> reminds) {
         run(null, () -> {
             CalendarStore.getInstance().saveReminds(reminds);
+            CalendarPopupManager.scheduleReminds(reminds);
             return true;
         });
     }

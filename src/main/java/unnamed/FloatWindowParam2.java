@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.alibaba.android.calendar.data.object.CalendarLocationObject;
+import com.alibaba.android.calendar.data.object.CalendarMeetingRoomObject;
+import com.alibaba.android.calendar.data.protocol.impl.VideoConferenceObject;
+
 import java.util.List;
 
 /**
@@ -18,6 +22,11 @@ public class FloatWindowParam2 {
     public List<Long> receivers;
     public boolean modified;
     public boolean isOptionalAttend;
+    /** Where and how a reminder's event takes place. */
+    public CalendarLocationObject location;
+    public CalendarMeetingRoomObject meetingRoom;
+    public VideoConferenceObject videoConference;
+    public String url;
 
     public String getUniqueKey() {
         return uniqueKey;

@@ -1,5 +1,7 @@
 package com.alibaba.android.calendar.base.model.idl;
 
+import java.util.List;
+
 /**
  * A calendar event as the server sends it.
  */
@@ -15,4 +17,6 @@ public class CalendarModel {
     public Integer status;
     public Integer selfStatus;
     public String timezone;
+    /** The users the event is sent to (its attendees' uids). */
+    public List<Long> receivers;
 }
