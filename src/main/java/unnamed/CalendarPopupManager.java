@@ -77,7 +77,7 @@ public final class CalendarPopupManager {
     private static void show(EnumCalendarNotificationType type, FloatWindowParam2 p) {
         Activity top = TopActivityHolder.getTopActivity();
         CalendarDisappearManager disappear = CalendarDisappearManager.getInstance();
-        if (top == null || disappear.shouldHideNewDingPopupWindow(p)) {
+        if (!ActivityStateChecker.isActivityAlive(top) || disappear.shouldHideNewDingPopupWindow(p)) {
             CalendarLogger.log(false, "[CalendarPopupManager] no popup for ", String.valueOf(p));
             return;
         }
