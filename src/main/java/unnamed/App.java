@@ -16,6 +16,8 @@ import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.android.rimet.startup.statistic.ANRCanaryMonitor;
+import com.alibaba.android.rimet.alarm.AlarManager;
+import com.alibaba.wukong.im.message.transfer2.MessageMultiDBManager;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.kernel.common.storage.KVStorageProxy;
 import com.alibaba.ariver.resource.api.proxy.RVPluginResourceManager;
@@ -67,6 +69,7 @@ public class App extends Application {
         AppContextHolder.get().userSession.setCurrentUid(AuthService.getInstance().login(this, LOCAL_ACCOUNT));
         ServiceLocator.register(IMIService.class, new IMIService());
         IMInterface.setInstance(new IMInterfaceImpl());
+        MessageMultiDBManager.setAlarmCallback(AlarManager.getInstance());
         registerActivityLifecycleCallbacks(com.alibaba.doraemon.impl.health.Statistics.traffic.statsmanager.OnActivityLifeCycleHelper.getInstance());
         CalendarSync.registerSyncHandlers();
         com.alibaba.alimei.emailcommon.mail.store.server.ImapServers.register(new AliyunImapServer());

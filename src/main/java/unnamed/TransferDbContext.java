@@ -86,9 +86,12 @@ public class TransferDbContext {
         return prefs.getBoolean("transfer_finish", false);
     }
 
-    /** The app reads and writes messages in the per-conversation databases. */
+    /**
+     * The app reads and writes messages in the per-conversation databases: once the pre-transfer
+     * finished, and for good once the old database is deleted, a later rollback included.
+     */
     public boolean isMigrated() {
-        return isPreTransferFinish();
+        return isPreTransferFinish() || hasDeletedOldDb();
     }
 
     /** Switched to the new databases, with older messages still to move. */

@@ -32,6 +32,9 @@ public final class TransferDiagnosis {
         }
         TransferLog.log("[TransferService]", "diagnosis cid=%s checked=%s missing=%s", cid, old.size(), missing);
         TransferMonitor.record(0, cid, old.size(), moved.size(), "diagnosis", missing, missing > 0);
+        if (missing > 0) {
+            MessageMultiDBManager.alarm("diagnosis", cid, missing);
+        }
     }
 
     private static Set<Long> newest(String dbName, String cid, int size) {

@@ -16,6 +16,7 @@ import com.alibaba.wireless.security.aopsdk.replace.okhttp3.OkHttpClient;
 import com.alibaba.wukong.WKManager;
 import com.alibaba.wukong.auth.AuthRequestExecutor;
 import com.alibaba.wukong.auth.AuthService;
+import com.alibaba.wukong.im.message.transfer2.MessageMultiDBManager;
 import com.alibaba.wukong.upload.UploadListener;
 
 import java.io.IOException;
@@ -58,7 +59,7 @@ import unnamed.RequestBody;
  * abuseCounter counts alarms across all subtypes. Neither is ever reset here, so limits last for
  * the life of the process.
  */
-public class AlarManager {
+public class AlarManager implements MessageMultiDBManager.AlarmCallback {
     private static volatile AlarManager instance;
     private final Object lock = new Object();
     SparseIntArray alarmCounts = new SparseIntArray();
@@ -473,6 +474,20 @@ public class AlarManager {
                 });
             }
         }
+    }
+
+    /**
+     * The message transfer's alarms, sent by the robot to the conversation that the remote config
+     * names (none while it names none).
+     */
+    @Override
+    public final void robotAlarm(Map<String, String> params) {
+        AlarmData alarm = new AlarmData();
+        alarm.module = "im_transfer";
+        alarm.subtype = 1;
+        alarm.desc = params.get("event");
+        alarm.params = new HashMap<>(params);
+        sendAlarm(alarm, GaeaConfigInterface.getString(GaeaConfigInterface.getInstance(), "general", "im_transfer_alarm_cid_android", ""), 1);
     }
 
     public interface onAlarmFinished {

@@ -12,6 +12,7 @@ import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.im.message.transfer2.config.MsgTransferConfigEntry;
 import com.alibaba.wukong.im.message.transfer2.state.BaseTransferState;
 import com.alibaba.wukong.im.message.transfer2.state.IState;
+import com.alibaba.wukong.im.message.transfer2.state.TransferEvent;
 import com.alibaba.wukong.sync.SyncPushObject;
 import com.alibaba.wukong.sync.WKSyncStatusListener;
 import com.google.gson.Gson;
@@ -19,6 +20,7 @@ import com.laiwang.protocol.util.StringUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -245,6 +247,10 @@ public final class MessageMultiDBManager implements APPStateListener, WKSyncStat
         if (context.config.isEnable()) {
             this.transferStateMachine.transitionTo(BaseTransferState.State.INITIALIZING);
         }
+        // An old database with messages to move starts the pre-transfer right after sign-in.
+        if (isNeedPreTransfer()) {
+            this.transferStateMachine.dispatchEvent(TransferEvent.Event.START_PRE_TRANSFER);
+        }
 
         TransferMonitor.record(context, 0, 0);
     }
@@ -384,6 +390,7 @@ public final class MessageMultiDBManager implements APPStateListener, WKSyncStat
                     "[MessageMultiDBManager]isNeedPreTransfer:mIsTooLong2Processing=true");
             TransferMonitor.record(-1, null, 0L, 0L, "tooLong2Processing",
                     -1, true);
+            alarm("tooLong2Processing", null, -1);
             return false;
         }
         long openId = AuthService.getInstance().getOpenId();
@@ -437,6 +444,18 @@ public final class MessageMultiDBManager implements APPStateListener, WKSyncStat
 
     public static AlarmCallback getAlarmCallback() {
         return alarmCallback;
+    }
+
+    /** Hands an alarm that the transfer monitor records to the app's alarm callback, if one is set. */
+    public static void alarm(String event, String cid, int missing) {
+        AlarmCallback callback = getAlarmCallback();
+        if (callback != null) {
+            Map<String, String> params = new HashMap<>();
+            params.put("event", event);
+            params.put("cid", String.valueOf(cid));
+            params.put("missing", String.valueOf(missing));
+            callback.robotAlarm(params);
+        }
     }
 
     /**

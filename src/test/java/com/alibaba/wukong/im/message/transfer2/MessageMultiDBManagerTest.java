@@ -10,13 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
+import com.alibaba.bee.DBManager;
 import com.alibaba.wukong.WKManager;
 import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.im.MessageContent;
 import com.alibaba.wukong.im.message.MessageImpl;
 import com.alibaba.wukong.im.message.transfer2.state.BaseTransferState;
-import com.alibaba.wukong.im.message.transfer2.state.TransferEvent;
 import com.alibaba.wukong.server.CommandServer;
+import com.alibaba.wukong.server.IMServer;
 import com.alibaba.wukong.sync.SyncPushObject;
 
 import org.junit.Before;
@@ -28,13 +30,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import unnamed.ImManager;
 import unnamed.MessageCache;
 import unnamed.TransferDbContext;
-import unnamed.TransferMonitor;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageMultiDBManagerTest {
@@ -129,7 +131,7 @@ public class MessageMultiDBManagerTest {
     }
 
     @Test
-    public void migrationMovesOldMessagesAndResumesFromSavedProgress() throws Exception {
+    public void signInOnAnOldDatabaseMigratesItAndARollbackKeepsTheMessages() throws Exception {
         MessageMultiDBManager.setConfigCache(CONFIG);
         String account = newAccount();
         signIn(account);
@@ -146,9 +148,11 @@ public class MessageMultiDBManagerTest {
         WKManager.onSyncProcessed(catchUp);
         assertTrue(mgr.isNeedPreTransfer());
 
+        // signing in on the old database starts the pre-transfer
         Screen screen = new Screen();
         mgr.transferListener.listenerRef = new WeakReference<>(screen);
-        mgr.transferStateMachine.dispatchEvent(TransferEvent.Event.START_PRE_TRANSFER);
+        AuthService.getInstance().logout();
+        signIn(account);
         waitFor(() -> in(BaseTransferState.State.IDLE));
         assertEquals("[progress 50, progress 100, success]", screen.seen.toString());
         assertTrue(mgr.isDbMigrated());
@@ -168,6 +172,21 @@ public class MessageMultiDBManagerTest {
         assertEquals("text 1", read("c1", 1).content.text());
         assertTrue(mgr.isDbMigrated());
         assertFalse(mgr.isMigrationPending());
+
+        // the next start deletes the old database; a newer config version then rolls back
+        AuthService.getInstance().logout();
+        signIn(account);
+        waitFor(() -> in(BaseTransferState.State.END) && ctx().hasDeletedOldDb());
+        MessageMultiDBManager.setConfigCache(CONFIG.replace("10", "11"));
+        AuthService.getInstance().logout();
+        DBManager.getInstance().closeAll(); // as in a new process, no database stays open
+        signIn(account);
+        waitFor(() -> ctx().isRollbackFinish() && !ctx().isPreTransferFinish());
+        assertFalse(RuntimeEnvironment.getApplication().getDatabasePath(ctx().dbName).exists());
+        for (long mid = 1; mid <= 120; mid++) {
+            assertEquals("text " + mid, read("c1", mid).content.text());
+        }
+        assertEquals("text 210", read("c2", 210).content.text());
     }
 
     @Test
@@ -185,8 +204,14 @@ public class MessageMultiDBManagerTest {
         CommandServer.get().push("transfer_mark_gap", "{\"cid\":\"c1\",\"mid\":\"5\"}");
         waitFor(() -> read("c1", 5).mFlag == 6);
 
+        // a diagnosis that finds messages missing sends the robot alarm into the configured conversation
+        String alarms = IMServer.get().create(AuthService.getInstance().getOpenId(), 2, "alarms", null,
+                Collections.emptyList(), Collections.emptyMap(), 0).cid;
+        GaeaConfigInterface.getInstance().putString("general", "im_transfer_alarm_cid_android", alarms);
         CommandServer.get().push("transfer_diagnosis", "{\"cid\":\"c1\",\"size\":\"20\"}");
-        waitFor(() -> TransferMonitor.records.toString().contains("cid=c1 old=20 new=0 missing=20"));
+        waitFor(() -> IMServer.get().latest(alarms) != null);
+        assertTrue(IMServer.get().latest(alarms).text.contains("d_desc: diagnosis"));
+        assertTrue(IMServer.get().latest(alarms).text.contains("missing: 20"));
 
         ctx.prefs.edit().putLong("transfer_msg_cnt", 9).putBoolean("transfer_finish", true).commit();
         CommandServer.get().push("transfer_reset_progress", "{}");
@@ -206,17 +231,16 @@ public class MessageMultiDBManagerTest {
         mgr.transferListener.listenerRef = new WeakReference<>(screen);
         for (int failures = 1; failures <= 3; failures++) {
             assertTrue(mgr.isNeedPreTransfer());
-            mgr.transferStateMachine.dispatchEvent(TransferEvent.Event.START_PRE_TRANSFER);
-            waitFor(() -> in(BaseTransferState.State.END));
-            assertEquals(failures, ctx().prefs.getInt("pre_transfer_failed_v3", 0));
             AuthService.getInstance().logout();
             signIn(account);
+            waitFor(() -> in(BaseTransferState.State.END));
+            assertEquals(failures, ctx().prefs.getInt("pre_transfer_failed_v3", 0));
         }
-        waitFor(() -> in(BaseTransferState.State.END));
         assertFalse(mgr.isNeedPreTransfer());
+        AuthService.getInstance().logout();
+        signIn(account);
+        waitFor(() -> in(BaseTransferState.State.END));
         assertFalse(mgr.isDbMigrated());
-        mgr.transferStateMachine.dispatchEvent(TransferEvent.Event.START_PRE_TRANSFER);
-        waitFor(() -> screen.seen.size() == 4);
-        assertEquals("[fail, fail, fail, fail]", screen.seen.toString());
+        assertEquals("[fail, fail, fail]", screen.seen.toString());
     }
 }
