@@ -2,13 +2,18 @@
 // packages each organisation publishes and answers requests from them.
 package unnamed;
 
+import com.alibaba.android.dingtalk.userbase.ContactServer;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
+import com.alibaba.android.dingtalkim.models.EmotionPackageObject;
 import com.alibaba.android.dingtalkim.models.GetOrgEmotionPackageReqModel;
+import com.alibaba.wukong.auth.AuthService;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public final class ServiceHub {
     private static final ServiceHub INSTANCE = new ServiceHub();
@@ -23,31 +28,35 @@ public final class ServiceHub {
     }
 
     public static final class OrgApi {
-        private final Map<Long, List<String>> packages = new ConcurrentHashMap<>();
+        private final Map<Long, List<EmotionPackageObject>> packages = new HashMap<>();
 
-        public void publishPackages(long orgId, List<String> names) {
-            packages.put(orgId, new ArrayList<>(names));
+        public synchronized void publishPackage(long orgId, EmotionPackageObject pack) {
+            packages.computeIfAbsent(orgId, id -> new ArrayList<>()).add(pack);
         }
 
         /** The packages of one organisation (0: the user's own). */
-        public List<String> getPackages(long orgId) {
-            List<String> list = packages.get(orgId);
+        public synchronized List<EmotionPackageObject> getPackages(long orgId) {
+            List<EmotionPackageObject> list = packages.get(orgId);
             return list == null ? new ArrayList<>() : new ArrayList<>(list);
         }
 
-        /** The packages of every requested organisation, or of all when none is named. */
-        public void getOrgEmotionPackages(GetOrgEmotionPackageReqModel req, ApiEventListener<List<String>> callback) {
-            List<String> out = new ArrayList<>();
-            if (req.orgIds == null || req.orgIds.isEmpty()) {
-                for (Map.Entry<Long, List<String>> e : packages.entrySet()) {
-                    if (e.getKey() != 0L) {
-                        out.addAll(e.getValue());
-                    }
+        /**
+         * The packages of the requested organisations only; a request naming none asks for those
+         * of the signed-in user's organisation (from the contact server).
+         */
+        public void getOrgEmotionPackages(GetOrgEmotionPackageReqModel req,
+                ApiEventListener<List<EmotionPackageObject>> callback) {
+            List<Long> orgIds = req.orgIds;
+            if (orgIds == null || orgIds.isEmpty()) {
+                orgIds = new ArrayList<>();
+                for (UserProfileObject p : ContactServer.get().profiles(
+                        Collections.singletonList(AuthService.getInstance().getOpenId()))) {
+                    orgIds.add(p.orgId);
                 }
-            } else {
-                for (Long id : req.orgIds) {
-                    out.addAll(getPackages(id));
-                }
+            }
+            List<EmotionPackageObject> out = new ArrayList<>();
+            for (Long id : orgIds) {
+                out.addAll(getPackages(id));
             }
             callback.onDataReceived(out);
         }

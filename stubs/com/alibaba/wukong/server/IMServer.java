@@ -27,6 +27,8 @@ public final class IMServer {
         public long createdAt;
         public final List<Long> members = new ArrayList<>();
         public final Map<String, String> extension = new HashMap<>();
+        /** Each member's own extension (e.g. a tip shown to that member only). */
+        public final Map<Long, Map<String, String>> privateExtension = new HashMap<>();
         final Map<Long, Integer> unread = new HashMap<>();
         final Set<Long> hiddenFor = new HashSet<>();
 
@@ -237,6 +239,10 @@ public final class IMServer {
     /** Typing state per "cid/uid", as the peer's client would be told it. */
     public synchronized void typing(long uid, String cid, String command) {
         typing.put(cid + "/" + uid, command);
+    }
+
+    public synchronized void putPrivateExtension(long uid, String cid, String key, String value) {
+        conversations.get(cid).privateExtension.computeIfAbsent(uid, id -> new HashMap<>()).put(key, value);
     }
 
     public synchronized void addMember(String cid, long uid) {

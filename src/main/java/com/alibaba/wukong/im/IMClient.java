@@ -84,6 +84,7 @@ final class IMClient implements ConversationService, MessageService, MessageImpl
             }
         }
         conv.extension.putAll(c.extension);
+        conv.privateExtension.putAll(c.privateExtension.getOrDefault(uid, new HashMap<>()));
         IMServer.Msg latest = server.latest(c.cid);
         conv.latest = latest == null ? null : message(latest);
         return conv;

@@ -12,7 +12,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.view.GestureDetector;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +29,8 @@ import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.alibaba.android.dingtalk.userbase.ContactInterface;
+import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.dingtalkbase.models.dos.mail.MailDo;
 import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
@@ -42,6 +48,9 @@ import com.alibaba.android.dingtalkim.imtools.fastemotion.FastSendEmotionManager
 import com.alibaba.android.dingtalkim.imtools.reply.MarkdownReplyInfo;
 import com.alibaba.android.dingtalkim.imtools.scene.ChaosSceneRender;
 import com.alibaba.android.dingtalkim.mgr.emotion.EmotionPackageMgr;
+import com.alibaba.android.dingtalkim.models.EmotionPackageObject;
+import com.alibaba.android.dingtalkim.models.GetOrgEmotionPackageReqModel;
+import com.alibaba.android.dingtalkim.models.OrgVersionObject;
 import com.alibaba.android.dingtalkim.models.RetailUserInfoModel;
 import com.alibaba.android.dingtalkim.onebox.OneBoxCenter;
 import com.alibaba.android.dingtalkim.views.QuickMessageReplyView;
@@ -60,20 +69,25 @@ import com.dingtalk.slashcommand.SlashCommandGuideHelper;
 import com.dingtalk.slashcommand.SlashCommandHelper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import unnamed.ImLogger;
 import unnamed.InputMethodHelper;
 import unnamed.JsonUtils;
+import unnamed.OrgFlags;
 import unnamed.PreferenceStore;
 import unnamed.PreferenceUtils;
 import unnamed.QuickReplyItem;
 import unnamed.R;
 import unnamed.RunnableClickListener;
 import unnamed.ScreenshotListener;
+import unnamed.ServiceHub;
 
 /**
  * The chat screen of one conversation, opened with the conversation in the Intent (extra
@@ -93,6 +107,10 @@ public class ChatMsgActivity extends Activity {
     /** Results of the people picker (members to add, users to @). */
     public static final String ACTION_CHOOSE_PEOPLE = "com.workapp.choose.people.from.contact";
     static final String PREF_QUICK_REPLIES = "pref_key_quick_replies";
+    /** The organisations (with their emotion-package versions) the emotion fetch asks for. */
+    static final String PREF_ORG_VERSION = "pref_key_emotion_org_version";
+    /** Message extension of a reply: the id of the message it quotes. */
+    static final String EXTENSION_QUOTED_ID = "quotedMessageId";
     static final int PAGE_SIZE = 20;
     /** Conversation tag of a shop's chat with a customer. */
     static final long TAG_RETAIL = 16;
@@ -168,6 +186,8 @@ public class ChatMsgActivity extends Activity {
     public boolean isLoadingMessages;
     public boolean hasPendingLoad;
     public View chatRootView;
+    /** Messages that failed to send; they stay listed until a resend succeeds. */
+    final List<Message> failedMessages = new ArrayList<>();
 
     // ---- anchor tip ----
     public View anchorView;
@@ -196,6 +216,12 @@ public class ChatMsgActivity extends Activity {
     private final List<BroadcastReceiver> receivers = new ArrayList<>();
     private MessageListener messageListener;
     private boolean active;
+    /** A finished package fetch refreshes the emotion panel. */
+    private final Runnable packagesChanged = () -> handler.post(() -> {
+        if (bottomPanel.view.getVisibility() == View.VISIBLE) {
+            prepareEmotionData();
+        }
+    });
 
     /** Called before each text of a batch is sent; batches send one item per 500 ms. */
     public static void beforeBatchSend() {
@@ -244,6 +270,8 @@ public class ChatMsgActivity extends Activity {
         if (isDestroyed()) {
             return;
         }
+        chatList = findViewById(R.id.chat_list);
+        handler.post(new ChatListHideRunnable(this));
         new AlertDialog.Builder(this).setMessage(R.string.dt_im_conversation_not_exist)
                 .setCancelable(false)
                 .setPositiveButton(R.string.dt_im_chat_ok, new FinishDialogClickListener(this))
@@ -262,6 +290,10 @@ public class ChatMsgActivity extends Activity {
         anchorType = intent.getStringExtra("intent_key_anchor_type");
         anchorText = intent.getStringExtra("intent_key_anchor_text");
         anchorTitle = intent.getStringExtra("intent_key_anchor_title");
+        long anchorId = intent.getLongExtra("anchor_id", 0L);
+        if (anchorId != 0L) {
+            c.getMessage(anchorId, new MessageCallback(m -> anchorState.anchorMessage = m));
+        }
         slashCommandGuideData = c.extension("slash_commands");
         JSONObject tip = (JSONObject) JsonUtils.parse(c.privateExtension("conversationTip"));
         tipMessageId = tip == null ? null : tip.get("tipMsgId");
@@ -289,7 +321,12 @@ public class ChatMsgActivity extends Activity {
         EditText editText = inputPanel.getSendMessageEditText();
         inputPanel.setOnTextChangedListener(new ChatInputListener(this));
         editText.setOnEditorActionListener(new EditorActionListener(this));
-        ((ExpandEditText) editText).setOnTextContextMenuClickListener(new TextContextMenuListener(this));
+        TextContextMenuListener menuListener = new TextContextMenuListener(this);
+        // A paste that inserts nothing changes no text; its flag is cleared once the paste has run.
+        ((ExpandEditText) editText).setOnTextContextMenuClickListener(menu -> {
+            menuListener.onClick(menu);
+            handler.post(() -> pendingPaste = false);
+        });
         View send = findViewById(R.id.btn_send);
         send.setOnClickListener(new BottomPanelClickListener(this));
         sendButtonState = new SendButtonState(send);
@@ -300,6 +337,8 @@ public class ChatMsgActivity extends Activity {
         inputChecker = new InputChecker();
         idleRunnable = new ActiveCheckRunnable(this);
         fastSendEmotionManager = new FastSendEmotionManager();
+        fastSendEmotionManager.recommendView = this::showRecommendedEmotions;
+        initEmotions();
         slashCommandHelper = new SlashCommandHelper(new SlashCommandCallback(this));
     }
 
@@ -314,6 +353,7 @@ public class ChatMsgActivity extends Activity {
         ListView listView = list.getListView();
         listView.setAdapter(messageAdapter);
         listView.setOnItemLongClickListener(new ItemLongClickListener(this));
+        listView.setOnItemClickListener((parent, view, position, id) -> onRowClick(messageAdapter.getMessage(position)));
         GestureDetector detector = new GestureDetector(this, new ChatGestureListener(this));
         listView.setOnTouchListener((v, e) -> detector.onTouchEvent(e));
         list.setOnListViewArrivedListener(new ChatListArrivedListener(this));
@@ -331,10 +371,12 @@ public class ChatMsgActivity extends Activity {
 
     private void initPanels() {
         quickPanel = new Panel(findViewById(R.id.quick_panel));
+        quickPanel.view.setMovementMethod(LinkMovementMethod.getInstance());
         bottomPanel = new Panel(findViewById(R.id.emotion_panel));
         commentPanelManager = new CommentInputPanelManager(findViewById(R.id.comment_panel));
         commentPanelManager.setStatusListener(new CommentPanelStatusListener(this));
-        responsePanelManager = new CommonResponsePanelManager(findViewById(R.id.response_panel));
+        // The common responses are the saved quick replies: their list is the response panel.
+        responsePanelManager = new CommonResponsePanelManager(findViewById(R.id.quick_reply_list));
         responsePanelManager.setStatusListener(new ResponsePanelStatusListener(this));
         markdownReplyView = new ReplyView(findViewById(R.id.reply_bar), findViewById(R.id.reply_text));
         quickReplyController = new QuickReplyController(findViewById(R.id.quick_reply_list));
@@ -426,6 +468,7 @@ public class ChatMsgActivity extends Activity {
         if (messageListener != null) {
             IMEngine.getIMService(MessageService.class).removeMessageListener(messageListener);
         }
+        EmotionPackageMgr.getInstance().listeners.remove(packagesChanged);
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
@@ -558,6 +601,7 @@ public class ChatMsgActivity extends Activity {
         if (anchor == null) {
             messageListModel.messages.clear();
             messageListModel.messages.addAll(list);
+            messageListModel.messages.addAll(failedMessages);
             messageListModel.isAtLatest = true;
         } else {
             messageListModel.messages.addAll(0, list);
@@ -669,6 +713,18 @@ public class ChatMsgActivity extends Activity {
         }
     }
 
+    /** A tap on a row: a failed message is sent again; a reply jumps to the message it quotes. */
+    void onRowClick(Message message) {
+        String quoted = message.extension().get(EXTENSION_QUOTED_ID);
+        if (message.status() == Message.MessageStatus.FAILED) {
+            message.sendTo(conversation, new MessageCallback(m -> LocalBroadcastManager.getInstance(this)
+                    .sendBroadcast(new Intent(ACTION_RESEND_SUCCESS).putExtra("intent_key_resend_success", m))));
+        } else if (quoted != null) {
+            conversation.getMessage(Long.parseLong(quoted), new MessageCallback(m -> LocalBroadcastManager
+                    .getInstance(this).sendBroadcast(new Intent(ACTION_ANCHOR_MESSAGE).putExtra("intent_key_message", m))));
+        }
+    }
+
     /** Gives callback the anchor message with its distance from base. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void compareOffset(Message base, Callback<Object> callback) {
@@ -696,10 +752,18 @@ public class ChatMsgActivity extends Activity {
     }
 
     public void onResendSuccess(Message message) {
+        failedMessages.remove(message);
         refreshMessages("resend");
     }
 
+    /** Shows each comment as "name: text" in the comment panel. */
     public void onCommentListLoaded(List<?> list) {
+        StringBuilder text = new StringBuilder();
+        for (Object o : list == null ? new ArrayList<>() : list) {
+            Message m = (Message) o;
+            text.append(nameOf(m)).append(": ").append(m.messageContent().text()).append('\n');
+        }
+        ((TextView) findViewById(R.id.comment_panel)).setText(text.toString().trim());
         commentPanelManager.showPanel();
     }
 
@@ -740,6 +804,37 @@ public class ChatMsgActivity extends Activity {
 
     public void onInputSequence(CharSequence sequence) {
         quickPanel.setText(sequence);
+    }
+
+    /** The recommended emotions in the quick panel, each sent by a tap; none hides the panel. */
+    void showRecommendedEmotions(List<String> emotions) {
+        SpannableStringBuilder text = new SpannableStringBuilder();
+        for (String emotion : new LinkedHashSet<>(emotions)) {
+            text.append(emotion, new EmotionSpan(emotion), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE).append("  ");
+        }
+        EmojiconEditText.addEmojis(this, text, emotionSize);
+        quickPanel.setText(text);
+        quickPanel.setPanelVisible(!emotions.isEmpty());
+    }
+
+    /** A recommended emotion: a tap sends it, and it comes first when the same text is typed again. */
+    private final class EmotionSpan extends ClickableSpan {
+        private final String emotion;
+
+        EmotionSpan(String emotion) {
+            this.emotion = emotion;
+        }
+
+        @Override
+        public void onClick(View widget) {
+            EditText editText = inputPanel.getSendMessageEditText();
+            List<String> sent = fastSendEmotionManager.emotionCache.computeIfAbsent(editText.getText().toString(),
+                    k -> new ArrayList<>());
+            sent.remove(emotion);
+            sent.add(0, emotion);
+            messageSender.sendText(emotion, 0);
+            editText.setText(null);
+        }
     }
 
     public void onTextChangedWithContent() {
@@ -809,7 +904,54 @@ public class ChatMsgActivity extends Activity {
 
     /** Lists the emotion packages in the emotion panel. */
     public void prepareEmotionData() {
-        bottomPanel.setText(TextUtils.join(", ", EmotionPackageMgr.getInstance().orgEmotionPackages));
+        List<String> names = new ArrayList<>();
+        for (EmotionPackageObject pack : EmotionPackageMgr.getInstance().orgEmotionPackages) {
+            names.add(pack.name);
+        }
+        bottomPanel.setText(TextUtils.join(", ", names));
+    }
+
+    /**
+     * The signed-in user's organisation turns its emotion packs on and is noted for their fetch;
+     * the keywords of the user's own packs and of the organisation's feed the recommendations.
+     */
+    private void initEmotions() {
+        OrgEmployeeExtensionObject org = ContactInterface.getInstance().getCurrentOrgEmployeeExtension();
+        OrgFlags.orgEnabled = org != null && org.orgId != 0L;
+        GetOrgEmotionPackageReqModel req = new GetOrgEmotionPackageReqModel();
+        req.orgIds = new ArrayList<>(Arrays.asList(0L));
+        if (OrgFlags.orgEnabled) {
+            OrgVersionObject version = new OrgVersionObject();
+            version.orgId = org.orgId;
+            PreferenceUtils.putString(PREF_ORG_VERSION, JsonUtils.toJson(Arrays.asList(version)));
+            req.orgIds.add(org.orgId);
+        }
+        EmotionPackageMgr.getInstance().listeners.add(packagesChanged);
+        ServiceHub.instance().orgApi().getOrgEmotionPackages(req, new KeywordsCallback());
+    }
+
+    /** Puts the keywords of the packages fetched into the recommendations' keyword map. */
+    private final class KeywordsCallback implements ApiEventListener<List<EmotionPackageObject>> {
+        @Override
+        public void onDataReceived(List<EmotionPackageObject> packs) {
+            handler.post(() -> {
+                for (EmotionPackageObject pack : packs) {
+                    for (Map.Entry<String, List<String>> e : pack.keywords.entrySet()) {
+                        fastSendEmotionManager.recommendSearchHelper.keywordMap
+                                .computeIfAbsent(e.getKey(), k -> new ArrayList<>()).addAll(e.getValue());
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void onException(String code, String reason) {
+            ImLogger.log(TAG, "emotion keywords failed", code, reason);
+        }
+
+        @Override
+        public void onProgress(List<EmotionPackageObject> data, int progress) {
+        }
     }
 
     public void showGifEmotionTab(long tabId) {
@@ -843,7 +985,7 @@ public class ChatMsgActivity extends Activity {
         if (slashCommandHelper.isCommand(text)) {
             ImLogger.log(TAG, "slash command ", text);
         }
-        messageSender.sendText(text, new HashMap<>(atUidMap));
+        messageSender.sendText(text.replace("\u0007", ""), new HashMap<>(atUidMap));
         editText.setText(null);
         atUidMap.clear();
         handler.post(new ChatMsgActivity79_1(this, false));
@@ -851,6 +993,12 @@ public class ChatMsgActivity extends Activity {
 
     /** The picked member as an @ in the input. */
     public void insertMention(UserIdentityObject user) {
+        Editable typed = inputPanel.getSendMessageEditText().getText();
+        int at = inputPanel.getSendMessageEditText().getSelectionStart();
+        // The "@" typed to open the picker gives way to the mention.
+        if (at > 0 && typed.charAt(at - 1) == '@') {
+            typed.delete(at - 1, at);
+        }
         Callback<unnamed.ChatUserInfo> callback = new ChatMsgActivity79_2(this, user,
                 (EmojiconEditText) inputPanel.getSendMessageEditText());
         callback.onSuccess(new unnamed.ChatUserInfo(user.uid, user.nick));
@@ -891,8 +1039,10 @@ public class ChatMsgActivity extends Activity {
             return;
         }
         EditText editText = inputPanel.getSendMessageEditText();
-        String typed = editText.getText().toString().trim();
-        messageSender.sendText(info.content + (typed.isEmpty() ? "" : "\n" + typed), atMap);
+        String typed = editText.getText().toString().trim().replace("\u0007", "");
+        Message reply = messageSender.buildText(info.content + (typed.isEmpty() ? "" : "\n" + typed), atMap);
+        reply.extension().put(EXTENSION_QUOTED_ID, String.valueOf(info.message.messageId()));
+        messageSender.send(reply);
         editText.setText(null);
         markdownReplyView.closeReply();
         replyMode = 0;
@@ -992,6 +1142,13 @@ public class ChatMsgActivity extends Activity {
 
         @Override
         public void onChanged(List<Message> messages) {
+            for (Message m : messages) {
+                if (m.status() == Message.MessageStatus.FAILED && concernsThis(messages) && !failedMessages.contains(m)) {
+                    failedMessages.add(m);
+                    messageListModel.messages.add(m);
+                    messageAdapter.notifyDataSetChanged();
+                }
+            }
             onAdded(messages, DataType.NORMAL);
         }
 
@@ -1014,6 +1171,31 @@ public class ChatMsgActivity extends Activity {
         public void onException(String code, String reason) {
             handler.post(() -> Toast.makeText(ChatMsgActivity.this, TextUtils.isEmpty(reason) ? code : reason,
                     Toast.LENGTH_SHORT).show());
+        }
+
+        @Override
+        public void onProgress(Message data, int progress) {
+        }
+    }
+
+    /** Hands the message of a lookup or a resend to an action; a failure is logged. */
+    private final class MessageCallback implements Callback<Message> {
+        private final Consumer<Message> action;
+
+        MessageCallback(Consumer<Message> action) {
+            this.action = action;
+        }
+
+        @Override
+        public void onSuccess(Message message) {
+            if (message != null && !isDestroyed()) {
+                action.accept(message);
+            }
+        }
+
+        @Override
+        public void onException(String code, String reason) {
+            ImLogger.log(TAG, "message call failed", code, reason);
         }
 
         @Override
@@ -1091,6 +1273,8 @@ public class ChatMsgActivity extends Activity {
             EmojiconEditText.addEmojis(ChatMsgActivity.this, shown, emotionSize);
             ((TextView) row.findViewById(R.id.chatting_sender_tv)).setText(nameOf(m));
             ((TextView) row.findViewById(R.id.chatting_content_tv)).setText(shown);
+            row.findViewById(R.id.chatting_failed_tv).setVisibility(
+                    m.status() == Message.MessageStatus.FAILED ? View.VISIBLE : View.GONE);
             return row;
         }
     }
@@ -1184,17 +1368,16 @@ public class ChatMsgActivity extends Activity {
 
     /** The list of saved quick replies. */
     public final class QuickReplyController {
-        final TextView view;
+        final ViewGroup view;
         public final List<QuickReplyItem> items = new ArrayList<>();
         final QuickMessageReplyView.OnMessageSelectListener selectListener = new QuickMessageSelectListener(ChatMsgActivity.this);
 
-        QuickReplyController(TextView view) {
+        QuickReplyController(ViewGroup view) {
             this.view = view;
             String saved = PreferenceUtils.getString(PREF_QUICK_REPLIES);
             for (String line : TextUtils.isEmpty(saved) ? new String[0] : saved.split("\n")) {
                 items.add(new QuickReplyItem(line));
             }
-            view.setOnClickListener(v -> selectListener.onItemClick(items.isEmpty() ? null : items.get(0)));
             view.setOnLongClickListener(v -> {
                 selectListener.onEditClick();
                 return true;
@@ -1203,11 +1386,11 @@ public class ChatMsgActivity extends Activity {
 
         public void showQuickReply() {
             refresh(false);
-            view.setVisibility(View.VISIBLE);
+            responsePanelManager.setShown(true);
         }
 
         void hide() {
-            view.setVisibility(View.GONE);
+            responsePanelManager.setShown(false);
         }
 
         void save() {
@@ -1218,12 +1401,16 @@ public class ChatMsgActivity extends Activity {
             PreferenceUtils.putString(PREF_QUICK_REPLIES, TextUtils.join("\n", lines));
         }
 
+        /** One row per reply: a tap sends that reply. */
         public void refresh(boolean force) {
-            StringBuilder sb = new StringBuilder();
+            view.removeAllViews();
             for (QuickReplyItem item : items) {
-                sb.append(item.content).append('\n');
+                TextView row = (TextView) getLayoutInflater().inflate(android.R.layout.simple_list_item_1, view, false);
+                row.setText(item.content);
+                row.setOnClickListener(v -> selectListener.onItemClick(item));
+                row.setOnLongClickListener(v -> view.performLongClick());
+                view.addView(row);
             }
-            view.setText(sb.toString().trim());
         }
     }
 

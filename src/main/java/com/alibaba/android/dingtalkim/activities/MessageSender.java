@@ -43,6 +43,11 @@ public class MessageSender {
 
     /** Text with its @s: uid (as text) to name. */
     public void sendText(String text, Map<String, String> atUidMap) {
+        send(buildText(text, atUidMap));
+    }
+
+    /** The text message with its @s: uid (as text) to name. */
+    public Message buildText(String text, Map<String, String> atUidMap) {
         Map<Long, String> at = null;
         if (atUidMap != null && !atUidMap.isEmpty()) {
             at = new HashMap<>();
@@ -54,7 +59,7 @@ public class MessageSender {
                 }
             }
         }
-        send(service().buildTextMessage(text, at));
+        return service().buildTextMessage(text, at);
     }
 
     public void sendImage(String url) {

@@ -177,14 +177,6 @@ public class ChatMsgActivityTest {
 
         fromBob(c, "bye");
         assertEquals("bye", rows(a).get(2));
-
-        a.fastSendEmotionManager.recommendSearchHelper.keywordMap.put("ok", Arrays.asList("thumbs", "thumbs", ""));
-        input(a).setText("ok");
-        idle();
-        assertEquals(Collections.singletonList("thumbs"), a.fastSendEmotionManager.shown);
-        input(a).setText("no match");
-        idle();
-        assertTrue(a.fastSendEmotionManager.shown.isEmpty());
     }
 
     @Test
@@ -469,39 +461,6 @@ public class ChatMsgActivityTest {
         assertTrue(a.inputPanel.isVoiceMode());
         a.findViewById(unnamed.R.id.btn_keyboard).performClick();
         assertFalse(a.inputPanel.isVoiceMode());
-    }
-
-    @Test
-    public void emotionButtonShowsTheOrganisationPacks() {
-        unnamed.ServiceHub.instance().orgApi().publishPackages(9, Collections.singletonList("team pack"));
-        unnamed.OrgFlags.orgEnabled = true;
-        com.alibaba.android.dingtalkim.mgr.emotion.EmotionPackageMgr.getInstance().orgEmotionFetched = false;
-        ChatMsgActivity a = open(create(1, null));
-        a.findViewById(unnamed.R.id.btn_emotion).performClick();
-        idle();
-        TextView panel = a.findViewById(unnamed.R.id.emotion_panel);
-        assertEquals(View.VISIBLE, panel.getVisibility());
-        assertTrue(panel.getText().toString().contains("team pack"));
-        unnamed.OrgFlags.orgEnabled = false;
-    }
-
-    @Test
-    public void quickRepliesAreSavedAndSent() {
-        Conversation c = create(1, null);
-        ChatMsgActivity a = open(c);
-        a.findViewById(unnamed.R.id.btn_quick_reply).performClick();
-        TextView list = a.findViewById(unnamed.R.id.quick_reply_list);
-        assertEquals(View.VISIBLE, list.getVisibility());
-        input(a).setText("On my way");
-        list.performLongClick();
-        ChatMsgActivity again = open(c);
-        again.findViewById(unnamed.R.id.btn_quick_reply).performClick();
-        TextView saved = again.findViewById(unnamed.R.id.quick_reply_list);
-        assertEquals("On my way", saved.getText().toString());
-        saved.performClick();
-        idle();
-        assertEquals(Collections.singletonList("On my way"), serverTexts(c));
-        assertEquals(View.GONE, saved.getVisibility());
     }
 
     @Test

@@ -27,6 +27,8 @@ public class FastSendEmotionManager {
     public final Handler handler = new Handler(Looper.getMainLooper(), this::handle);
     /** The emotions recommended now; empty when none are shown. */
     public final List<String> shown = new ArrayList<>();
+    /** The view that shows the recommendations. */
+    public RecommendView recommendView;
 
     /** Nothing turns the recommendations off. */
     public boolean isDisabled() {
@@ -44,6 +46,9 @@ public class FastSendEmotionManager {
         if (msg.what == MSG_SHOW && msg.obj instanceof List) {
             shown.addAll((List<String>) msg.obj);
         }
+        if (recommendView != null) {
+            recommendView.show(new ArrayList<>(shown));
+        }
         return true;
     }
 
@@ -59,6 +64,11 @@ public class FastSendEmotionManager {
                 it.remove();
             }
         }
+    }
+
+    /** Shows the recommended emotions; an empty list hides them. */
+    public interface RecommendView {
+        void show(List<String> emotions);
     }
 
     /** Keywords that map typed text to emotion names. */

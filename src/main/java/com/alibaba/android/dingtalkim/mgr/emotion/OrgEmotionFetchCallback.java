@@ -1,6 +1,7 @@
 package com.alibaba.android.dingtalkim.mgr.emotion;
 
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
+import com.alibaba.android.dingtalkim.models.EmotionPackageObject;
 import com.alibaba.android.dingtalkim.models.OrgVersionObject;
 
 import java.util.List;
@@ -8,7 +9,7 @@ import java.util.List;
 import unnamed.ImLogger;
 
 /** Takes the organisations' emotion packages from the server into the manager. */
-public class OrgEmotionFetchCallback implements ApiEventListener<List<String>> {
+public class OrgEmotionFetchCallback implements ApiEventListener<List<EmotionPackageObject>> {
     private final EmotionPackageMgr mgr;
     private final List<OrgVersionObject> localVersions;
 
@@ -18,7 +19,7 @@ public class OrgEmotionFetchCallback implements ApiEventListener<List<String>> {
     }
 
     @Override
-    public void onDataReceived(List<String> packages) {
+    public void onDataReceived(List<EmotionPackageObject> packages) {
         mgr.setPackages(packages);
     }
 
@@ -29,6 +30,6 @@ public class OrgEmotionFetchCallback implements ApiEventListener<List<String>> {
     }
 
     @Override
-    public void onProgress(List<String> data, int progress) {
+    public void onProgress(List<EmotionPackageObject> data, int progress) {
     }
 }
