@@ -22,6 +22,7 @@ import com.alibaba.ariver.resource.api.proxy.RVPluginResourceManager;
 import com.alibaba.ariver.resource.api.proxy.RVResourceManager;
 import com.alibaba.ariver.resource.api.proxy.RVResourcePresetProxy;
 import com.alibaba.doraemon.health.HealthSwitch;
+import com.alibaba.doraemon.health.open.monitor.crash.CrashMonitor;
 import com.alibaba.doraemon.health.open.monitor.crash.CrashReporterContainer;
 import com.alibaba.doraemon.image.DDImageMagician;
 import com.alibaba.doraemon.impl.health.Statistics.WarnerContainer;
@@ -83,10 +84,11 @@ public class App extends Application {
     private void startPlatform() {
         LogDelegate.init("I");
         ALog.setLog(new LogBridge());
-        HealthSwitch.setSwitchProvider(new HealthSwitchConfig(this));
+        HealthSwitch.setSwitchProvider(new HealthSwitchConfig());
         WarnerContainer.register(RobotAlertChannel.getInstance());
         PowerMonitor.start(this, "process");
         ContainerRegistry.register(new CrashReporterContainer());
+        CrashMonitor.install((CrashReporterContainer) ContainerRegistry.get("crash_reporter_container"));
         ANRCanaryMonitor.start(this, 5000);
         Doraemon.registerArtifact(DDImageMagician.IMAGE_MAGIC_ARTIFACT, new ImageMagicianImpl(this));
         RVProxy.set(KVStorageProxy.class, new PrefsKVStorage(this));

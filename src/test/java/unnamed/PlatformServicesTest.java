@@ -32,6 +32,7 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import anet.channel.util.ALog;
 
@@ -41,8 +42,11 @@ public class PlatformServicesTest {
 
     /** A crash reporter a plugin config names. */
     public static class PluginReporter implements IMonitorReporter<CrashInfo> {
+        static final List<CrashInfo> reported = new CopyOnWriteArrayList<>();
+
         @Override
         public void report(CrashInfo info) {
+            reported.add(info);
         }
     }
 
@@ -66,15 +70,19 @@ public class PlatformServicesTest {
     }
 
     @Test
-    public void crashContainerIsRegisteredWithItsPluginSlot() {
+    public void crashOnAWorkerThreadReachesTheDefaultAndPluginReporters() throws Exception {
         CrashReporterContainer container = (CrashReporterContainer) ContainerRegistry.get("crash_reporter_container");
-        assertTrue(container.getDefaultReporter() != null);
-        assertTrue(container.getPluginReporter().isEmpty());
         container.setRawConfig(new RawConfig(Collections.singletonMap("pluginReporter",
                 Arrays.asList(PluginReporter.class.getName(), "java.lang.String", "no.such.Reporter"))));
-        List<?> plugins = container.getPluginReporter();
-        assertEquals(1, plugins.size());
-        assertTrue(plugins.get(0) instanceof PluginReporter);
+        PluginReporter.reported.clear();
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("sync failed");
+        }, "sync-worker");
+        worker.start();
+        worker.join();
+        assertEquals(1, PluginReporter.reported.size());
+        assertEquals("sync-worker", PluginReporter.reported.get(0).threadName);
+        assertTrue(logged("DefaultReporter", "crash on sync-worker: java.lang.IllegalStateException: sync failed"));
     }
 
     @Test

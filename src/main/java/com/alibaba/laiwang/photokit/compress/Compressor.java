@@ -25,6 +25,7 @@ import com.alibaba.laiwang.photokit.imageformat.ImageFormat;
 import com.alibaba.laiwang.photokit.rules.ChatMsgImageCalculator;
 import com.alibaba.laiwang.photokit.utils.ImageUtils;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -406,7 +407,7 @@ public class Compressor {
         // 判读是否当前不需要压缩直接返回
         if (type == null || type == CompressType.COMPRESS_NONE) {
             if (!MediaStoreUtils.isContentUri(path)) {
-                return file;
+                return file.exists() ? file : null;
             }
 
             // 复制文件
@@ -764,6 +765,10 @@ public class Compressor {
         try {
             BitmapsFactory.DecodeOptions option =
                     new BitmapsFactory.DecodeOptions();
+            if (!in.markSupported()) {
+                in = new BufferedInputStream(in);
+            }
+            in.mark(Integer.MAX_VALUE);
             if (newSize > 0) {
                 option.inJustDecodeBounds = true;
                 BitmapsFactory.decodeStream(in, option);

@@ -9,20 +9,29 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -111,6 +120,68 @@ public class CompressorTest {
         Compressor.getInstance().compress(source.getPath(), 0.8f);
         assertEquals(done.request.outputPath, await(source.getPath(), CompressEventType.COMPLETED).request.outputPath);
         assertEquals(1, events.size());
+    }
+
+    /** The device's media provider: one image, its size and name (its bytes are registered below). */
+    public static class Gallery extends ContentProvider {
+        static File image;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{OpenableColumns.SIZE.equals(projection[0]) ? image.length() : image.getName()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void compressesAContentUriImageAndFailsAMissingFile() throws Exception {
+        Gallery.image = image("picked.jpg");
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        String uri = "content://media/external/images/media/7";
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(Uri.parse(uri),
+                () -> {
+                    try {
+                        return new FileInputStream(Gallery.image);
+                    } catch (FileNotFoundException e) {
+                        throw new IllegalStateException(e);
+                    }
+                });
+        Compressor.getInstance().compress(uri, 0.8f);
+        File output = new File(await(uri, CompressEventType.COMPLETED).request.outputPath);
+        assertTrue(output.length() < Gallery.image.length());
+        assertEquals(800, bounds(output.getPath()).outWidth);
+
+        String missing = new File(Gallery.image.getParent(), "deleted.jpg").getPath();
+        Compressor.getInstance().compress(missing, 0.8f);
+        await(missing, CompressEventType.FAIL);
+        assertFalse(events.stream().anyMatch(event -> event.type == CompressEventType.COMPLETED
+                && missing.equals(event.request.originPath)));
     }
 
     @Test

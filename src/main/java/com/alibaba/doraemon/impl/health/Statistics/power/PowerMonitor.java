@@ -1,6 +1,7 @@
 package com.alibaba.doraemon.impl.health.Statistics.power;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -8,10 +9,12 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.TrafficStats;
+import android.net.wifi.IWifiManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
+import android.util.Log;
 
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.health.HealthSwitch;
@@ -30,13 +33,19 @@ import com.alibaba.doraemon.impl.health.Statistics.feature.WakeLockMonitorFeatur
 import com.alibaba.doraemon.impl.health.Statistics.feature.WifiMonitorFeature;
 import com.alibaba.doraemon.impl.health.Statistics.feature.utils.AppStats;
 import com.alibaba.doraemon.impl.health.Statistics.stats.HealthPowerStats;
+import com.alibaba.doraemon.impl.health.Statistics.stats.PowerStatsModel;
 import com.alibaba.doraemon.lifecycle.APPStateListener;
 import com.alibaba.doraemon.lifecycle.LifecycleMonitor;
+
+import java.lang.reflect.Method;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The health module's power monitor: it records the app's power use in stat windows of ten
  * minutes and, at the end of each window, runs the power checks (when the power-exception check
- * is on) and commits the window's normal stats (when the power monitor is on).
+ * is on) and commits the window's normal stats (when the power monitor is on). It learns of the
+ * app's wakelocks, alarms and scans through proxies in front of the system services.
  */
 public final class PowerMonitor implements APPStateListener {
 
@@ -52,12 +61,14 @@ public final class PowerMonitor implements APPStateListener {
     private long mTxBytes;
     private long mRxPackets;
     private long mTxPackets;
+    /** The tag of each wakelock held, by its token. */
+    private final Map<Object, String> mWakeLockTags = new ConcurrentHashMap<>();
 
     private final Runnable mWindowEnd = this::checkWindow;
 
     private final BroadcastReceiver mDeviceReceiver = new DeviceReceiver();
 
-    /** Screen and charger changes. */
+    /** Screen, charger and network changes. */
     private final class DeviceReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -70,7 +81,6 @@ public final class PowerMonitor implements APPStateListener {
         mReporter = new PowerReporter(app.getPackageName());
         mReporter.addFeature(new AppStatMonitorFeature());
         mReporter.addFeature(new DeviceStatMonitorFeature());
-        mReporter.addFeature(new LaunchMonitorFeature());
         mReporter.addFeature(new AlarmMonitorFeature());
         mReporter.addFeature(new WakeLockMonitorFeature());
         mReporter.addFeature(new BlueToothMonitorFeature());
@@ -87,13 +97,21 @@ public final class PowerMonitor implements APPStateListener {
             PowerRobotConfig.update(provider.getPowerMonitorRobotConfig());
         }
         PowerMonitor monitor = new PowerMonitor(app);
-        monitor.startWindow(SystemClock.elapsedRealtime());
+        long now = SystemClock.elapsedRealtime();
+        monitor.startWindow(now);
+        // launches add up across process starts, so the launch window joins after the window start
+        monitor.mReporter.addFeature(new LaunchMonitorFeature(app, now));
         monitor.getFeature(LaunchMonitorFeature.class).onLaunch(launchType);
+        ServiceProxy.install(app.getSystemService(Context.POWER_SERVICE), monitor);
+        ServiceProxy.install(app.getSystemService(Context.ALARM_SERVICE), monitor);
+        ServiceProxy.install(app.getSystemService(Context.WIFI_SERVICE), monitor);
+        ServiceProxy.install(BluetoothAdapter.getDefaultAdapter(), monitor);
         ((LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE")).registerAppStateListener(monitor);
         IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_POWER_CONNECTED);
         filter.addAction(Intent.ACTION_POWER_DISCONNECTED);
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         app.registerReceiver(monitor.mDeviceReceiver, filter);
         monitor.mHandler.postDelayed(monitor.mWindowEnd, WINDOW_MILLS);
         sInstance = monitor;
@@ -111,13 +129,45 @@ public final class PowerMonitor implements APPStateListener {
     void onDeviceEvent(String action) {
         long now = SystemClock.elapsedRealtime();
         boolean screen = Intent.ACTION_SCREEN_ON.equals(action);
-        if (screen || Intent.ACTION_SCREEN_OFF.equals(action)) {
+        if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
+            getFeature(LwpConnectionMonitorFeature.class).onNetworkChanged();
+        } else if (screen || Intent.ACTION_SCREEN_OFF.equals(action)) {
             getFeature(DeviceStatMonitorFeature.class).onScreen(screen, now);
             getFeature(AlarmMonitorFeature.class).setScreenOn(screen);
             getFeature(WakeLockMonitorFeature.class).setScreenOn(screen);
         } else {
             getFeature(DeviceStatMonitorFeature.class).onCharging(Intent.ACTION_POWER_CONNECTED.equals(action), now);
         }
+    }
+
+    /** A call of a watched system service: wakelocks, alarms and scans are counted with the caller's stack. */
+    void onServiceCall(Method method, Object[] args) {
+        long now = SystemClock.elapsedRealtime();
+        switch (method.getName()) {
+            case "acquireWakeLock":
+                mWakeLockTags.put(args[0], (String) args[2]);
+                getFeature(WakeLockMonitorFeature.class).onAcquire((String) args[2], stack(), now);
+                break;
+            case "releaseWakeLock":
+                getFeature(WakeLockMonitorFeature.class).onRelease(mWakeLockTags.remove(args[0]), now);
+                break;
+            case "set":
+                getFeature(AlarmMonitorFeature.class).onAlarmSet(stack());
+                break;
+            case "startScan":
+            case "startScanForIntent":
+            case "startDiscovery":
+                (method.getDeclaringClass() == IWifiManager.class ? getFeature(WifiMonitorFeature.class)
+                        : getFeature(BlueToothMonitorFeature.class)).onScan(stack());
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** The caller's stack, as the checkers match it. */
+    private static String stack() {
+        return Log.getStackTraceString(new Throwable());
     }
 
     private void startWindow(long now) {
@@ -136,18 +186,19 @@ public final class PowerMonitor implements APPStateListener {
         long start = mReporter.getStatStart();
         long during = now - start;
         HealthSwitchProvider provider = HealthSwitch.getSwitchProvider();
+        int uid = Process.myUid();
+        long rx = Math.max(0, TrafficStats.getUidRxBytes(uid)) - mRxBytes;
+        long tx = Math.max(0, TrafficStats.getUidTxBytes(uid)) - mTxBytes;
+        AppStats traffic = new AppStats(isWifi(), rx, tx);
         if (provider != null && provider.isEnablePowerExceptionCheck()) {
             if (mChecker == null) {
                 mChecker = new PowerChecker(mReporter);
             }
             AppStatMonitorFeature app = getFeature(AppStatMonitorFeature.class);
             DeviceStatMonitorFeature device = getFeature(DeviceStatMonitorFeature.class);
-            int uid = Process.myUid();
-            long rx = Math.max(0, TrafficStats.getUidRxBytes(uid)) - mRxBytes;
-            long tx = Math.max(0, TrafficStats.getUidTxBytes(uid)) - mTxBytes;
             mChecker.checkLaunchCount(getFeature(LaunchMonitorFeature.class).snapshot(now));
             mChecker.checkTraffic(start, during, rx, Math.max(0, TrafficStats.getUidRxPackets(uid)) - mRxPackets,
-                    tx, Math.max(0, TrafficStats.getUidTxPackets(uid)) - mTxPackets, new AppStats(isWifi(), rx, tx));
+                    tx, Math.max(0, TrafficStats.getUidTxPackets(uid)) - mTxPackets, traffic);
             mChecker.checkLongTimeThread(start, during, getFeature(ThreadMonitorFeature.class).snapshot().entries);
             mChecker.checkAlarm(app, device, getFeature(AlarmMonitorFeature.class));
             mChecker.checkAlarmOfScreenOff(device.getScreenOffTime(now),
@@ -163,9 +214,11 @@ public final class PowerMonitor implements APPStateListener {
             }
         }
         if (provider != null && provider.isPowerMonitorEnable()) {
-            HealthPowerStats.commitNormaStats(mReporter.dumpSections(LaunchMonitorFeature.class,
+            PowerStatsModel model = mReporter.dumpSections(LaunchMonitorFeature.class,
                     AlarmMonitorFeature.class, WakeLockMonitorFeature.class, BlueToothMonitorFeature.class,
-                    WifiMonitorFeature.class, LwpConnectionMonitorFeature.class, ThreadMonitorFeature.class));
+                    WifiMonitorFeature.class, LwpConnectionMonitorFeature.class, ThreadMonitorFeature.class);
+            traffic.dumpTo(model);
+            HealthPowerStats.commitNormaStats(model);
         }
         startWindow(now);
         mHandler.postDelayed(mWindowEnd, WINDOW_MILLS);

@@ -143,6 +143,7 @@ public class ResourceManagerImpl implements RVResourceManager {
             }
             if (installed) {
                 AppStatusStorage.getInstance().createOrUpdateAppInstalled(appId, appModel.getAppVersion(), installPath);
+                AppInfoStorage.getInstance().saveAppInfo(appModel);
             }
 
             if (commonLock != null) {

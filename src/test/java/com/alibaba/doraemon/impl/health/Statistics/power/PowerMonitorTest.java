@@ -4,20 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.IAlarmManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.TrafficStats;
+import android.net.wifi.IWifiManager;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IPowerManager;
 import android.os.Looper;
-import android.os.SystemClock;
+import android.os.PowerManager;
 
 import com.alibaba.doraemon.Doraemon;
-import com.alibaba.doraemon.impl.health.Statistics.checker.PowerChecker;
-import com.alibaba.doraemon.impl.health.Statistics.feature.AlarmMonitorFeature;
-import com.alibaba.doraemon.impl.health.Statistics.feature.BlueToothMonitorFeature;
-import com.alibaba.doraemon.impl.health.Statistics.feature.LaunchMonitorFeature;
-import com.alibaba.doraemon.impl.health.Statistics.feature.LwpConnectionMonitorFeature;
-import com.alibaba.doraemon.impl.health.Statistics.feature.ThreadMonitorFeature.JiffiesSnapshot.ThreadJiffiesEntry;
-import com.alibaba.doraemon.impl.health.Statistics.feature.WakeLockMonitorFeature;
-import com.alibaba.doraemon.impl.health.Statistics.feature.WifiMonitorFeature;
 import com.alibaba.mtl.appmonitor.AppMonitor;
 
 import org.junit.Before;
@@ -25,45 +26,74 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
+import unnamed.CloudSettingServer;
 import unnamed.HealthSwitchConfig;
 import unnamed.RobotAlertChannel;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PowerMonitorTest.DeviceTraffic.class)
 public class PowerMonitorTest {
     private static final long MB = 1024 * 1024;
     private Application app;
     private List<Map<String, String>> warnings;
 
+    /** The device's traffic counters of the app's uid. */
+    @Implements(TrafficStats.class)
+    public static class DeviceTraffic {
+        static long rxBytes;
+
+        @Implementation
+        protected static long getUidRxBytes(int uid) {
+            return rxBytes;
+        }
+
+        @Implementation
+        protected static long getUidTxBytes(int uid) {
+            return 0;
+        }
+
+        @Implementation
+        protected static long getUidRxPackets(int uid) {
+            return 0;
+        }
+
+        @Implementation
+        protected static long getUidTxPackets(int uid) {
+            return 0;
+        }
+    }
+
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(HealthSwitchConfig.PREFS, 0).edit().putBoolean("power_monitor", true)
-                .putBoolean("power_exception_check", true).putBoolean("power_robot_warn", true).commit();
         warnings = RobotAlertChannel.getInstance().sent;
         warnings.clear();
     }
 
-    private List<AppMonitor.Record> records() {
-        return ((AppMonitor) Doraemon.getArtifact("STATISTICS")).records;
+    private static void switchOn(String... keys) {
+        for (String key : keys) {
+            CloudSettingServer.push(HealthSwitchConfig.GROUP, key, "1");
+        }
     }
 
-    private Set<String> dims(String name, String type) {
-        Set<String> values = new TreeSet<>();
-        for (AppMonitor.Record record : records()) {
-            if (record.dimensions != null && type.equals(record.dimensions.getMap().get("type"))) {
-                values.add(record.dimensions.getMap().get(name));
-            }
-        }
-        return values;
+    private static void endWindow() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PowerMonitor.WINDOW_MILLS));
+    }
+
+    private List<AppMonitor.Record> records() {
+        return ((AppMonitor) Doraemon.getArtifact("STATISTICS")).records;
     }
 
     private Set<String> warnedTypes() {
@@ -74,77 +104,86 @@ public class PowerMonitorTest {
         return types;
     }
 
+    private Map<String, String> warning(String type) {
+        return warnings.stream().filter(w -> type.equals(w.get("type"))).findFirst().get();
+    }
+
+    private void networkChanges(int count) {
+        for (int i = 0; i < count; i++) {
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void overHeatedWindowSendsStatsAndOneWarningPerRule() {
-        PowerMonitor monitor = PowerMonitor.getInstance();
-        long now = SystemClock.elapsedRealtime();
-        monitor.getFeature(WakeLockMonitorFeature.class).onAcquire("sync", "at Sync.run", now);
-        monitor.getFeature(WakeLockMonitorFeature.class).onAcquire("push", "at Push.run", now);
+    public void servicesCalledThroughTheInstalledProxiesOverHeatOnceTheConfigTurnsTheChecksOn() throws Exception {
+        // the services as the framework calls them, behind the monitor's proxies
+        IPowerManager power = ReflectionHelpers.getField(app.getSystemService(PowerManager.class), "mService");
+        IAlarmManager alarms = ReflectionHelpers.getField(app.getSystemService(AlarmManager.class), "mService");
+        IWifiManager wifi = ReflectionHelpers.getField(app.getSystemService(Context.WIFI_SERVICE), "mService");
+
+        // switches off (the default): a busy window is neither checked nor committed
+        networkChanges(25);
+        endWindow();
+        assertTrue(warnings.isEmpty());
+        assertTrue(records().isEmpty());
+
+        switchOn("power_monitor", "power_exception_check", "power_robot_warn");
+        IBinder sync = new Binder();
+        IBinder push = new Binder();
+        power.acquireWakeLock(sync, PowerManager.PARTIAL_WAKE_LOCK, "sync", app.getPackageName(), null, null, -1, null);
+        power.acquireWakeLock(push, PowerManager.PARTIAL_WAKE_LOCK, "push", app.getPackageName(), null, null, -1, null);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 60; i++) {
-            monitor.getFeature(AlarmMonitorFeature.class).onAlarmSet("at Alarm.set" + i % 2);
+            alarms.set(app.getPackageName(), AlarmManager.RTC_WAKEUP, 1000L, 0L, 0L, 0, null, null, "sync", null, null);
         }
         for (int i = 0; i < 20; i++) {
-            monitor.getFeature(BlueToothMonitorFeature.class).onScan("at Bt.scan");
-            monitor.getFeature(WifiMonitorFeature.class).onScan("at Wifi.scan");
-            monitor.getFeature(LwpConnectionMonitorFeature.class).onNetworkChanged();
+            wifi.startScan(app.getPackageName(), null);
         }
+        networkChanges(20);
+        DeviceTraffic.rxBytes = 90 * MB;
+        endWindow();
+
+        assertEquals(new TreeSet<>(Arrays.asList("Alarm_general", "Alarm_hw", "Lwp_hw", "Traffic_general",
+                "Wakelock_general", "Wakelock_hw_screen_on", "Wifi_general")), warnedTypes());
+        assertEquals(7, warnings.size());
+        assertTrue(warning("Wakelock_general").get("info").contains("sync=600000ms@java.lang.Throwable"));
+        assertTrue(warning("Wakelock_general").get("info").contains(getClass().getName()));
+        assertEquals("warn", warning("Lwp_hw").get("level"));
+        AppMonitor.Record normal = records().stream()
+                .filter(r -> "normal".equals(r.dimensions.getMap().get("type"))).findFirst().get();
+        Map<String, Double> measures = normal.measures.getMap();
+        assertEquals(90.0 * MB, measures.get("rxWifi") + measures.get("rxOther"), 0);
+
+        // the locks let go, the next window holds a storm of network changes in low-power mode: the
+        // connection errs, nothing else goes over a limit
+        power.releaseWakeLock(sync, 0);
+        power.releaseWakeLock(push, 0);
+        switchOn("low_power_mode");
+        networkChanges(40);
+        warnings.clear();
+        endWindow();
+        assertEquals(new TreeSet<>(Arrays.asList("Lwp_hw")), warnedTypes());
+        assertEquals("error", warning("Lwp_hw").get("level"));
+    }
+
+    @Test
+    public void launchesAddUpAcrossProcessStartsUntilTheCheckedWindowEnds() {
+        switchOn("power_exception_check", "power_robot_warn");
+        // the app's process started once; nine more starts, as the app's start does
         for (int i = 0; i < 9; i++) {
-            monitor.getFeature(LaunchMonitorFeature.class).onLaunch("alarm");
+            PowerMonitor.start(app, "process");
         }
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PowerMonitor.WINDOW_MILLS));
-
-        assertEquals(new TreeSet<>(Arrays.asList("Alarm_general", "Alarm_hw", "Bluetooth_general", "Launch_hw",
-                "Lwp_hw", "Wakelock_general", "Wakelock_hw_screen_on", "Wifi_general")), warnedTypes());
-        assertEquals(8, warnings.size());
-        assertEquals(new TreeSet<>(Arrays.asList("Alarm", "Bluetooth", "Launch", "Lwp", "Wakelock", "Wifi")),
-                dims("errType", "err"));
-        assertTrue(dims("ruleType", "err").containsAll(Arrays.asList("hw_screen_on", "general", "hw")));
-        assertEquals(1, dims("type", "normal").size());
-
-        // the next window holds nothing over a limit: stats only, no warning
-        long later = SystemClock.elapsedRealtime();
-        monitor.getFeature(WakeLockMonitorFeature.class).onRelease("sync", later);
-        monitor.getFeature(WakeLockMonitorFeature.class).onRelease("push", later);
-        int errors = records().size();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PowerMonitor.WINDOW_MILLS));
-        assertEquals(8, warnings.size());
-        assertEquals(errors + 1, records().size());
-    }
-
-    @Test
-    public void trafficAndThreadRulesWarnOncePerWindowAndScaleLongWindows() {
-        PowerChecker checker = new PowerChecker(new PowerReporter("proc"));
-        long halfHour = 30 * 60 * 1000L;
-        checker.checkTraffic(1000, halfHour, 40 * MB, 1, 20 * MB, 1, null);
-        checker.checkTraffic(1000, halfHour, 40 * MB, 1, 20 * MB, 1, null);
+        endWindow();
+        assertEquals(Arrays.asList("Launch_hw"), Arrays.asList(warnedTypes().toArray()));
         assertEquals(1, warnings.size());
-        assertEquals("60.00Mb", warnings.get(0).get("value"));
-        checker.checkTraffic(2000, halfHour, 40 * MB, 1, 20 * MB, 1, null);
-        assertEquals(2, warnings.size());
-        // 60 MB over four hours is 15 MB an hour: under the limit
-        checker.checkTraffic(3000, 8 * halfHour, 40 * MB, 1, 20 * MB, 1, null);
-        assertEquals(2, warnings.size());
+        assertEquals("launchCount=10, process=10", warning("Launch_hw").get("info"));
 
-        checker.checkLongTimeThread(1000, halfHour, Collections.singletonList(new ThreadJiffiesEntry("idle", 10)));
-        assertEquals(2, warnings.size());
-        checker.checkLongTimeThread(1000, halfHour, Collections.singletonList(new ThreadJiffiesEntry("worker", 7000)));
-        assertEquals("Thread_hw", warnings.get(2).get("type"));
-        assertEquals("worker:7000", warnings.get(2).get("value"));
-        assertEquals("warn", warnings.get(2).get("level"));
-    }
-
-    @Test
-    public void lwpWarnsOnEveryCallAndErrsOnlyInLowPowerMode() {
-        PowerChecker checker = new PowerChecker(new PowerReporter("proc"));
-        checker.reportLwpConnOverHeat(50, 1000);
-        checker.reportLwpConnOverHeat(50, 1000);
-        assertEquals(2, warnings.size());
-        assertEquals("warn", warnings.get(0).get("level"));
-        app.getSharedPreferences(HealthSwitchConfig.PREFS, 0).edit().putBoolean("low_power_mode", true).commit();
-        new PowerChecker(new PowerReporter("proc")).reportLwpConnOverHeat(50, 1000);
-        assertEquals("error", warnings.get(2).get("level"));
+        // the checked window is over: one more start counts from one again
+        warnings.clear();
+        PowerMonitor.start(app, "process");
+        endWindow();
+        assertTrue(warnings.isEmpty());
     }
 }

@@ -32,7 +32,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import dingtalk.alipay.mobile.nebulax.resource.api.NXResourceNetworkProxy;
-import dingtalk.alipay.mobile.nebulax.resource.storage.dbdao.AppInfoStorage;
 import dingtalk.alipay.mobile.nebulax.resource.storage.dbdao.AppStatusStorage;
 import unnamed.InstallPathHelper;
 import unnamed.MiniAppServer;
@@ -61,7 +60,6 @@ public class MiniAppResourceTest {
         app.setAppId(appId);
         app.setAppVersion(version);
         app.setAppInfoModel(info);
-        AppInfoStorage.getInstance().saveAppInfo(app);
         return app;
     }
 
@@ -116,11 +114,13 @@ public class MiniAppResourceTest {
         assertTrue(manager.isAvailable(app));
         assertFalse(manager.isDownloaded(app));
         assertEquals(path, AppStatusStorage.getInstance().getInstalledPath("2021001", "1.2.0"));
-        app("2021001", "1.10.0", zip("index.js", "App({v:2})"));
         assertEquals("1.2.0", manager.getInstalledAppVersion("2021001"));
+        // a newer version, installed in its turn, is the one answered (1.10 is above 1.2)
+        String newer = downloadAndInstall(app("2021001", "1.10.0", zip("index.js", "App({v:2})")));
+        assertEquals("1.10.0", manager.getInstalledAppVersion("2021001"));
 
         manager.deleteInstallStatus("2021001");
-        assertFalse(new File(path).exists());
+        assertFalse(new File(newer).exists());
         assertNull(manager.getInstalledAppVersion("2021001"));
     }
 
