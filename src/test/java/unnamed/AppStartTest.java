@@ -22,13 +22,19 @@ import java.util.List;
 
 /**
  * The start command (README): the Application from the manifest, then the launcher Activity
- * (or the one named by -Dactivity=...), whose visible texts are printed one a line.
+ * (or the one named by -Dactivity=..., with the string extras given as -Dextra.NAME=value), whose
+ * visible texts are printed one a line.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
     @Test
     public void startsAppAndPrintsScreen() throws Exception {
+        start();
+    }
+
+    /** The started Activity, or null when the app has no launcher. */
+    static Activity start() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
         System.out.println("App started: " + app.getClass().getName());
         String name = System.getProperty("activity", "");
@@ -36,11 +42,16 @@ public class AppStartTest {
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
             if (found.isEmpty()) {
-                return;
+                return null;
             }
             name = found.get(0).activityInfo.name;
         }
         Intent intent = new Intent().setClassName(app, name);
+        for (String key : System.getProperties().stringPropertyNames()) {
+            if (key.startsWith("extra.")) {
+                intent.putExtra(key.substring("extra.".length()), System.getProperty(key));
+            }
+        }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
@@ -48,6 +59,7 @@ public class AppStartTest {
         System.out.println("Screen: " + name);
         print(activity.getWindow().getDecorView());
         assertTrue(activity.getWindow().getDecorView().isShown());
+        return activity;
     }
 
     private static void print(View view) {

@@ -73,6 +73,7 @@ public final class IMServer {
     private final Map<String, List<Msg>> messages = new HashMap<>();
     private final Map<Long, Push> clients = new HashMap<>();
     private final Map<String, String> typing = new HashMap<>();
+    private final Map<String, byte[]> media = new HashMap<>();
     private long nextMid = 1000;
     private long nextGroup = 5000;
 
@@ -237,6 +238,19 @@ public final class IMServer {
     /** Typing state per "cid/uid", as the peer's client would be told it. */
     public synchronized void typing(long uid, String cid, String command) {
         typing.put(cid + "/" + uid, command);
+    }
+
+    /** Keeps uploaded media (an image's bytes) under its id. */
+    public synchronized void putMedia(String mediaId, byte[] data) {
+        media.put(mediaId, data);
+    }
+
+    public synchronized byte[] media(String mediaId) {
+        byte[] data = media.get(mediaId);
+        if (data == null) {
+            throw new Fault("404", "media not found");
+        }
+        return data;
     }
 
     public synchronized void addMember(String cid, long uid) {

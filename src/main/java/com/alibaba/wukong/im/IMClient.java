@@ -1,13 +1,20 @@
 package com.alibaba.wukong.im;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.im.message.MessageImpl;
 import com.alibaba.wukong.server.IMServer;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -20,6 +27,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * conversation and message, and delivers results and events on the main thread.
  */
 final class IMClient implements ConversationService, MessageService, MessageImpl.Client {
+    /** The longest side of an image thumb, in pixels. */
+    private static final int THUMB_SIZE = 240;
     private final Handler main = new Handler(Looper.getMainLooper());
     private final IMServer server = IMServer.get();
     private final Map<String, ConversationImpl> conversations = new HashMap<>();
@@ -288,6 +297,7 @@ final class IMClient implements ConversationService, MessageService, MessageImpl
         }
         m.tag = msg.tag;
         m.extension.putAll(msg.extension);
+        upload(m);
         IMServer.Msg sent = server.send(uid(), conv.cid, m);
         synchronized (this) {
             msg.mid = sent.mid;
@@ -295,6 +305,38 @@ final class IMClient implements ConversationService, MessageService, MessageImpl
         }
         message(sent);
         conv.latest = msg;
+    }
+
+    /** An image whose media is a file of this device goes up to the server under its url. */
+    private void upload(IMServer.Msg m) {
+        if (m.contentType == MessageContent.TYPE_IMAGE && m.url != null && new File(m.url).isFile()) {
+            try {
+                server.putMedia(m.url, Files.readAllBytes(new File(m.url).toPath()));
+            } catch (IOException e) {
+                Log.w("IMClient", "upload " + m.url, e);
+            }
+        }
+    }
+
+    @Override
+    public void fetchImageThumb(String mediaId, File file, Callback<String> callback) {
+        call(callback, () -> {
+            byte[] data = server.media(mediaId);
+            Bitmap image = BitmapFactory.decodeByteArray(data, 0, data.length);
+            if (image == null) {
+                throw new IMServer.Fault("415", "media is no image");
+            }
+            float scale = Math.min(1f, THUMB_SIZE / (float) Math.max(image.getWidth(), image.getHeight()));
+            Bitmap thumb = Bitmap.createScaledBitmap(image, Math.max(1, Math.round(image.getWidth() * scale)),
+                    Math.max(1, Math.round(image.getHeight() * scale)), true);
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                thumb.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (IOException e) {
+                throw new IMServer.Fault("500", e.getMessage());
+            }
+            return file.getPath();
+        });
     }
 
     @Override

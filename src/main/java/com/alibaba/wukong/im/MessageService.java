@@ -17,4 +17,7 @@ public interface MessageService {
 
     /** The client's copy of a message it has seen, or null. */
     Message getLocalMessage(long messageId);
+
+    /** Writes a thumb of the image media mediaId into file; the callback gets the file's path. */
+    void fetchImageThumb(String mediaId, java.io.File file, com.alibaba.wukong.Callback<String> callback);
 }

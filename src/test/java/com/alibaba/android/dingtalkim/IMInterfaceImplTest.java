@@ -12,11 +12,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
+import com.alibaba.android.dingtalk.userbase.ContactServer;
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
+import com.alibaba.android.dingtalkim.activities.ChatMsgActivity;
 import com.alibaba.android.dingtalkim.activities.ApplyJoinGroupActivity;
 import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.alibaba.android.dingtalkim.base.model.MessageForwardObject;
@@ -38,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -45,6 +51,9 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+
+import unnamed.HomeActivity;
+import unnamed.R;
 
 
 /** The IM facade's jobs, through IMInterface.getInstance() as the app's start sets it. */
@@ -151,6 +160,15 @@ public class IMInterfaceImplTest {
         assertEquals(other, intent.getStringExtra("conversation_id"));
         assertEquals("ding", intent.getStringExtra("from"));
 
+        // A chat with oneself is made with the member-messages scheme and tag 6.
+        String self = me + ":" + me;
+        im.openConversationById(activity, self, false);
+        idle();
+        assertEquals(self, started().getStringExtra("conversation_id"));
+        assertEquals(6, server.conversation(me, self).tag);
+        assertEquals("https://qr.app.example/page/member_messages", server.conversation(me, self).extension.get("scheme"));
+        assertEquals(0, server.conversation(me, fresh).tag);
+
         im.openConversationById(activity, "404404", false);
         idle();
         assertNull(started());
@@ -174,20 +192,52 @@ public class IMInterfaceImplTest {
         assertEquals("profile", intent.getStringExtra("im_navigator_from"));
         assertEquals(chat.conversationId(), intent.getStringExtra("conversation_id"));
         assertEquals(0, server.conversation(me, chat.conversationId()).unreadOf(me));
+
+        // The home page takes the link and opens the chat it carries, when started and when on top.
+        assertEquals(HomeActivity.class.getName(), resolve(intent).name);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        home.newIntent(intent);
+        for (int i = 0; i < 2; i++) {
+            Intent chatPage = shadowOf(home.get()).getNextStartedActivity();
+            assertEquals(IMInterfaceImpl.CONVERSATION_URL, chatPage.getDataString());
+            assertEquals(chat, chatPage.getSerializableExtra("conversation"));
+        }
+    }
+
+    private static ActivityInfo resolve(Intent link) {
+        return RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo;
     }
 
     @Test
-    public void opensChatListDetailAtEarliestMessage() {
-        Conversation chat = create(1, "", newUser());
-        Message first = send(chat, "one");
-        Message second = send(chat, "two");
-        im.nav2ChatListDetailFromDingAttachment(activity, chat.conversationId(),
-                Arrays.asList(second.messageId(), first.messageId()), "Ding");
+    public void opensChatListDetailAtEarliestMessage() throws InterruptedException {
+        long peer = newUser();
+        ContactServer.get().putProfile(peer, "Pat", 0);
+        Conversation chat = create(1, "", peer);
+        long[] mids = new long[25];
+        for (int i = 0; i < mids.length; i++) {
+            IMServer.Msg m = new IMServer.Msg();
+            m.text = "m" + i;
+            mids[i] = server.send(peer, chat.conversationId(), m).mid;
+            Thread.sleep(2);
+        }
+        im.nav2ChatListDetailFromDingAttachment(activity, chat.conversationId(), Arrays.asList(mids[4], mids[2]), "Ding");
         idle();
         Intent intent = started();
         assertEquals("https://qr.app.example/conversation/chat_list_detail.html", intent.getDataString());
-        assertEquals("Ding", intent.getStringExtra("title"));
-        assertEquals(first.createdAt(), intent.getLongExtra("intent_key_time_stamp", 0));
+        assertEquals(server.messages(me, chat.conversationId()).get(2).createdAt,
+                intent.getLongExtra("intent_key_time_stamp", 0));
+
+        // The chat screen takes the link: the given title, from the earliest listed message (an
+        // older page), senders named by the contact service.
+        assertEquals(ChatMsgActivity.class.getName(), resolve(intent).name);
+        assertTrue(resolve(intent).exported);
+        ChatMsgActivity page = Robolectric.buildActivity(ChatMsgActivity.class, intent).setup().get();
+        idle();
+        assertEquals("Ding", page.getTitle().toString());
+        assertEquals(25, page.messageAdapter.getCount());
+        assertEquals(2, page.msgListView.getListView().getSelectedItemPosition());
+        View row = page.messageAdapter.getView(2, null, page.msgListView.getListView());
+        assertEquals("Pat", ((TextView) row.findViewById(R.id.chatting_sender_tv)).getText().toString());
     }
 
     @Test
@@ -260,22 +310,28 @@ public class IMInterfaceImplTest {
 
     @Test
     public void fillsEncryptedImageThumbIntoCache() throws Exception {
-        File dir = new File(activity.getCacheDir(), "im_thumbs");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "media1"))) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        File picture = new File(activity.getFilesDir(), "sent.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        Conversation chat = create(1, "", newUser());
+        im.sendPicture(chat.conversationId(), picture.getPath(), null, new IMTestSupport.Rec());
+        idle();
         ImageMagician magician = (ImageMagician) Doraemon.getArtifact(DDImageMagician.IMAGE_MAGIC_ARTIFACT);
-        IMTestSupport.Rec rec = new IMTestSupport.Rec();
-        im.getEncryptImageThumb(activity, "media1", "k1", rec, magician);
-        for (int i = 0; i < 200 && rec.calls == 0; i++) {
-            Thread.sleep(10);
-        }
+        IMTestSupport.Rec rec = thumb(latest(chat).url, "k1", magician);
         assertEquals("k1", rec.data);
         assertTrue(magician.hasImageCache("k1"));
+        assertEquals("404", thumb("/nowhere.png", "k2", magician).code);
+        assertEquals("408", thumb(latest(chat).url, "", magician).code);
+    }
 
-        IMTestSupport.Rec empty = new IMTestSupport.Rec();
-        im.getEncryptImageThumb(activity, "media1", "", empty, magician);
-        assertEquals("408", empty.code);
+    private IMTestSupport.Rec thumb(String mediaId, String key, ImageMagician magician) throws InterruptedException {
+        IMTestSupport.Rec rec = new IMTestSupport.Rec();
+        im.getEncryptImageThumb(activity, mediaId, key, rec, magician);
+        for (int i = 0; i < 200 && rec.calls == 0; i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        return rec;
     }
 }

@@ -1,5 +1,6 @@
 package com.alibaba.android.dingtalkim;
 
+import static android.os.Looper.getMainLooper;
 import static com.alibaba.android.dingtalkim.IMTestSupport.create;
 import static com.alibaba.android.dingtalkim.IMTestSupport.idle;
 import static com.alibaba.android.dingtalkim.IMTestSupport.newUser;
@@ -14,13 +15,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.android.calendar.activity.CalendarSettingActivity;
 import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
 import com.alibaba.android.dingtalk.userbase.ContactServer;
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
+import com.alibaba.android.dingtalkim.activities.creategroup.CreateGroupActivityV3;
 import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
 import com.alibaba.android.dingtalkim.base.model.MessageRecipientDataObject;
 import com.alibaba.android.dingtalkim.impls.IMInterfaceImpl;
@@ -38,6 +43,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -94,6 +101,7 @@ public class SessionHomeTest {
     @Test
     public void listsConversationsAndOpensTappedOne() {
         long peer = newUser();
+        ContactServer.get().putProfile(peer, "Pat", 0);
         Conversation chat = create(1, "", peer);
         send(chat, "see you");
         Conversation group = create(2, "Team", newUser());
@@ -108,6 +116,8 @@ public class SessionHomeTest {
         assertEquals("news", ((TextView) row.findViewById(R.id.session_item_content)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.session_item_unread)).getText().toString());
         assertEquals(View.GONE, home.findViewById(R.id.session_empty).getVisibility());
+        row = list.getAdapter().getView(position(chat), null, list);
+        assertEquals("Pat", ((TextView) row.findViewById(R.id.session_item_title)).getText().toString());
 
         Intent single = tap(chat);
         assertEquals(IMInterfaceImpl.CONVERSATION_URL, single.getDataString());
@@ -140,8 +150,36 @@ public class SessionHomeTest {
         shadowOf(dialog()).clickOnItem(0);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(count - 1, list.getCount());
         assertEquals(-1, position(chat));
+    }
+
+    @Test
+    public void refreshWaitsWhileTheListScrolls() {
+        create(1, "", newUser());
+        openHome();
+        int count = list.getCount();
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_FLING);
+        Conversation added = create(2, "Added", newUser());
+        assertEquals(count, list.getCount());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(count + 1, list.getCount());
+        assertTrue(position(added) >= 0);
+    }
+
+    @Test
+    public void menuCreatesGroupWithMeAndOpensCalendarSettings() {
+        openHome();
+        Menu menu = shadowOf(home).getOptionsMenu();
+        menu.performIdentifierAction(R.id.home_create_group, 0);
+        Intent create = shadowOf(home).getNextStartedActivity();
+        assertEquals(CreateGroupActivityV3.class.getName(), create.getComponent().getClassName());
+        ArrayList<UserIdentityObject> members = create.getParcelableArrayListExtra("choose_user_identities");
+        assertEquals(me, members.get(0).uid);
+        menu.performIdentifierAction(R.id.home_calendar_settings, 0);
+        assertEquals(CalendarSettingActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -265,8 +265,8 @@ public class ChatMsgActivity extends Activity {
         slashCommandGuideData = c.extension("slash_commands");
         JSONObject tip = (JSONObject) JsonUtils.parse(c.privateExtension("conversationTip"));
         tipMessageId = tip == null ? null : tip.get("tipMsgId");
-        setTitle(c.title());
-        ((TextView) findViewById(R.id.chat_title)).setText(c.title());
+        com.alibaba.android.dingtalkim.imtools.ContactNames.load(java.util.Collections.singletonList(
+                com.alibaba.android.dingtalkim.imtools.ConversationUtils.parseUserId(c.conversationId())), () -> showTitle(c));
         chatRootView = findViewById(R.id.chat_root);
         MessageSender sender = new MessageSender(c, new SendCallback());
         messageSender = sender;
@@ -280,6 +280,16 @@ public class ChatMsgActivity extends Activity {
         loadLatest(true);
         handler.post(new ChatMsgActivity75(this));
         loadExtensionWidget();
+    }
+
+    /** The title the link gives, else the conversation's as the list shows it. */
+    private void showTitle(Conversation c) {
+        String title = getIntent().getStringExtra("title");
+        if (TextUtils.isEmpty(title)) {
+            title = com.alibaba.android.dingtalkim.base.model.DingtalkConversation.castToDisplay(c).getTitle();
+        }
+        setTitle(title);
+        ((TextView) findViewById(R.id.chat_title)).setText(title);
     }
 
     private void initInput() {
@@ -508,7 +518,8 @@ public class ChatMsgActivity extends Activity {
         if (message.creatorType() == Message.CreatorType.SELF) {
             return getString(R.string.dt_im_me);
         }
-        return String.valueOf(message.senderId());
+        String nick = com.alibaba.android.dingtalkim.imtools.ContactNames.get(message.senderId());
+        return nick != null ? nick : String.valueOf(message.senderId());
     }
 
     // ---- message list ----
@@ -578,6 +589,32 @@ public class ChatMsgActivity extends Activity {
         }
         if (then != null) {
             then.run();
+        }
+        List<Long> senders = new ArrayList<>();
+        for (Message m : list) {
+            senders.add(m.senderId());
+        }
+        com.alibaba.android.dingtalkim.imtools.ContactNames.load(senders, messageAdapter::notifyDataSetChanged);
+        // A chat list link opens at the time of the earliest message it lists.
+        long time = getIntent().getLongExtra("intent_key_time_stamp", 0);
+        if (first && time > 0) {
+            checkLoadToTime(time, MAX_ANCHOR_PAGES);
+        }
+    }
+
+    /** Selects the first message sent at or after time, loading older pages until the list reaches it. */
+    private void checkLoadToTime(long time, int pagesLeft) {
+        List<Message> list = messageListModel.messages;
+        if (!list.isEmpty() && list.get(0).createdAt() > time && pagesLeft > 0 && messageListModel.hasMoreHistory) {
+            loadHistory(getPullAnchor(), () -> checkLoadToTime(time, pagesLeft - 1));
+            return;
+        }
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).createdAt() >= time) {
+                msgListView.setBottomMode(false);
+                msgListView.getListView().setSelection(i);
+                return;
+            }
         }
     }
 

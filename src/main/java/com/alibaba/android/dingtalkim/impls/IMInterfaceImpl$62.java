@@ -65,9 +65,9 @@ final class IMInterfaceImpl$62 implements Callback<Conversation> {
         // one id.
         openIds.add(ConversationUtils.parseUserId(this.val$conversationId));
         params.setOpenIds(openIds);
-        // When the id equals the current user's open id, the chat gets an extension scheme and tag
-        // 6. It also forces an RPC when no local copy exists.
-        if (TextUtils.equals(CurrentUserInfo.getOpenId(), this.val$conversationId)) {
+        // When the peer is the current user (a chat with oneself), the chat gets an extension
+        // scheme and tag 6. It also forces an RPC when no local copy exists.
+        if (TextUtils.equals(CurrentUserInfo.getOpenId(), String.valueOf(openIds.get(0)))) {
             HashMap<String, String> ext = new HashMap<>();
             ext.put("scheme", "https://qr.app.example/page/member_messages");
             params.setExtension(ext);

@@ -113,15 +113,18 @@ public class IMInterfaceImpl extends IMInterface {
         navigateToConversation(activity, conversation, null, title, newTask);
     }
 
-    /** Puts the decrypted thumb of media mediaId, kept in the thumb folder, into the cache under key. */
+    /**
+     * Puts the thumb of image media mediaId into the cache under key: the thumb folder keeps the
+     * thumbs the IM client has written.
+     */
     public void getEncryptImageThumb(Context context, String mediaId, String key, Callback callback,
             ImageMagician magician) {
         IMInterfaceImpl$69 step = new IMInterfaceImpl$69(this, key, callback, magician);
-        File thumb = new File(new File(context.getCacheDir(), "im_thumbs"), String.valueOf(mediaId));
+        File thumb = new File(new File(context.getCacheDir(), "im_thumbs"), Uri.encode(String.valueOf(mediaId)));
         if (thumb.isFile()) {
             step.onSuccess(thumb.getPath());
         } else {
-            step.onException("404", "thumb not found");
+            IMEngine.getIMService(MessageService.class).fetchImageThumb(mediaId, thumb, step);
         }
     }
 

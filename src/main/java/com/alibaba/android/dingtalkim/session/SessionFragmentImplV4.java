@@ -6,6 +6,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,10 @@ public class SessionFragmentImplV4 extends Fragment {
     private final SessionAdapter adapter = new SessionAdapter(this);
     private ListView listView;
     private TextView emptyView;
+    /** When the list last scrolled, and how long it must be still before a refresh shows. */
+    static long lastScrollTime;
+    static final long SCROLL_IDLE_MS = 300;
+    private Runnable pendingRefresh;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -77,6 +82,14 @@ public class SessionFragmentImplV4 extends Fragment {
     }
 
     void showConversations(List<DingtalkConversation> list) {
+        long wait = lastScrollTime + SCROLL_IDLE_MS - SystemClock.uptimeMillis();
+        listView.removeCallbacks(pendingRefresh);
+        if (wait > 0 && !conversations.isEmpty()) {
+            // The list is scrolling: the refresh waits until it has been still for a while.
+            pendingRefresh = () -> showConversations(list);
+            listView.postDelayed(pendingRefresh, wait);
+            return;
+        }
         conversations.clear();
         conversations.addAll(list);
         adapter.notifyDataSetChanged();
@@ -87,8 +100,9 @@ public class SessionFragmentImplV4 extends Fragment {
         fragment.emptyView.setVisibility(fragment.conversations.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
-    /** The scroll hook's step: nothing here needs the time of the last scroll. */
+    /** The scroll hook's step: keeps the time of the last scroll. */
     static void access$15700() {
+        lastScrollTime = SystemClock.uptimeMillis();
     }
 
     /** Last touch on a chat intent: the unread count the chat page anchors at. */

@@ -4,6 +4,8 @@ import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
 import com.alibaba.android.dingtalk.config.base.constant.Module;
 import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
+import com.alibaba.android.dingtalkim.imtools.ContactNames;
+import com.alibaba.android.dingtalkim.imtools.ConversationUtils;
 import com.alibaba.android.dingtalkim.utils.IMRealmUtils;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
@@ -75,7 +77,11 @@ public class SessionPresenterV4 implements ConversationChangeListener {
                 if (filter != null) {
                     filter.filterDisplay(shown);
                 }
-                view.showConversations(shown);
+                List<Long> peers = new ArrayList<>();
+                for (DingtalkConversation item : shown) {
+                    peers.add(ConversationUtils.parseUserId(item.mConversation.conversationId()));
+                }
+                ContactNames.load(peers, () -> view.showConversations(shown));
             }
 
             @Override

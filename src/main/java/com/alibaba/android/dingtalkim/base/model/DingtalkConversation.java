@@ -1,5 +1,7 @@
 package com.alibaba.android.dingtalkim.base.model;
 
+import com.alibaba.android.dingtalkim.imtools.ContactNames;
+import com.alibaba.android.dingtalkim.imtools.ConversationUtils;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.Message;
 
@@ -18,9 +20,13 @@ public class DingtalkConversation {
         return display;
     }
 
+    /** The conversation's title; a single chat has none and shows the peer's name once known. */
     public String getTitle() {
         String title = mConversation.title();
-        return title == null || title.isEmpty() ? mConversation.conversationId() : title;
+        if (title == null || title.isEmpty()) {
+            title = ContactNames.get(ConversationUtils.parseUserId(mConversation.conversationId()));
+        }
+        return title == null ? mConversation.conversationId() : title;
     }
 
     /** The latest message's text, "[Image]" for pictures, or "" without one. */
