@@ -1,7 +1,8 @@
 /*
  * Stand-in for the IM server behind the wukong client: it keeps in process the conversations and
  * messages sent to it, assigns ids and times, answers lookups from what it holds, creates single
- * chats and groups, and pushes new messages to the signed-in client.
+ * chats and groups, keeps uploaded media (image bytes) by id, and pushes new messages to the
+ * signed-in client.
  */
 package com.alibaba.wukong.server;
 

@@ -27,8 +27,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * conversation and message, and delivers results and events on the main thread.
  */
 final class IMClient implements ConversationService, MessageService, MessageImpl.Client {
-    /** The longest side of an image thumb, in pixels. */
-    private static final int THUMB_SIZE = 240;
     private final Handler main = new Handler(Looper.getMainLooper());
     private final IMServer server = IMServer.get();
     private final Map<String, ConversationImpl> conversations = new HashMap<>();
@@ -317,6 +315,9 @@ final class IMClient implements ConversationService, MessageService, MessageImpl
             }
         }
     }
+
+    /** The longest side of an image thumb, in pixels. */
+    private static final int THUMB_SIZE = 240;
 
     @Override
     public void fetchImageThumb(String mediaId, File file, Callback<String> callback) {
