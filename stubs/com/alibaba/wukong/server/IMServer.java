@@ -1,7 +1,8 @@
 /*
  * Stand-in for the IM server behind the wukong client: it keeps in process the conversations and
  * messages sent to it, assigns ids and times, answers lookups from what it holds, creates single
- * chats and groups, and pushes new messages to the signed-in client.
+ * chats and groups, keeps uploaded media (image bytes) by id, and pushes new messages to the
+ * signed-in client.
  */
 package com.alibaba.wukong.server;
 
@@ -75,6 +76,7 @@ public final class IMServer {
     private final Map<String, List<Msg>> messages = new HashMap<>();
     private final Map<Long, Push> clients = new HashMap<>();
     private final Map<String, String> typing = new HashMap<>();
+    private final Map<String, byte[]> media = new HashMap<>();
     private long nextMid = 1000;
     private long nextGroup = 5000;
 
@@ -243,6 +245,19 @@ public final class IMServer {
 
     public synchronized void putPrivateExtension(long uid, String cid, String key, String value) {
         conversations.get(cid).privateExtension.computeIfAbsent(uid, id -> new HashMap<>()).put(key, value);
+    }
+
+    /** Keeps uploaded media (an image's bytes) under its id. */
+    public synchronized void putMedia(String mediaId, byte[] data) {
+        media.put(mediaId, data);
+    }
+
+    public synchronized byte[] media(String mediaId) {
+        byte[] data = media.get(mediaId);
+        if (data == null) {
+            throw new Fault("404", "media not found");
+        }
+        return data;
     }
 
     public synchronized void addMember(String cid, long uid) {
