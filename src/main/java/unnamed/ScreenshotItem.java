@@ -2,6 +2,9 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 /** One screenshot to share: its image, and the file it is saved to. */
 public class ScreenshotItem {
     public Bitmap bitmap;
@@ -15,5 +18,16 @@ public class ScreenshotItem {
 
     public void setTitleImage(Bitmap title, ScreenshotStitcher.Options options) {
         bitmap = ScreenshotStitcher.stitch(title, bitmap, options);
+    }
+
+    /** Writes the image to its file, found in the store when it has none, and gives the file's path. */
+    public String save() throws IOException {
+        if (path == null) {
+            path = ScreenshotFileStore.getInstance().obtainPath(String.valueOf(hashCode()));
+        }
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, config.quality, out);
+        }
+        return path;
     }
 }

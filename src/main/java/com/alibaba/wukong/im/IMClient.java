@@ -273,6 +273,13 @@ final class IMClient implements ConversationService, MessageService, MessageImpl
     }
 
     @Override
+    public Message buildMessage(int contentType, String text, String url) {
+        MessageImpl msg = new MessageImpl();
+        msg.content = new MessageContent(contentType, text, url);
+        return msg;
+    }
+
+    @Override
     public synchronized Message getLocalMessage(long messageId) {
         return messages.get(messageId);
     }

@@ -3,12 +3,18 @@ package com.alibaba.wukong.im;
 import java.io.Serializable;
 
 /**
- * What a message carries: its content type (1 text, 2 image, 3 merged messages), text and media url.
+ * What a message carries: its content type (1 text, 2 image, 3 merged messages, 4 video, 5 drive
+ * file, 6 name card, 7 mail, 8 link), text and media url.
  */
 public final class MessageContent implements Serializable {
     public static final int TYPE_TEXT = 1;
     public static final int TYPE_IMAGE = 2;
     public static final int TYPE_MERGE = 3;
+    public static final int TYPE_VIDEO = 4;
+    public static final int TYPE_FILE = 5;
+    public static final int TYPE_NAME_CARD = 6;
+    public static final int TYPE_MAIL = 7;
+    public static final int TYPE_LINK = 8;
 
     private final int type;
     private final String text;

@@ -15,6 +15,9 @@ public interface MessageService {
 
     Message buildImageMessage(String url);
 
+    /** A message of the given content type (MessageContent.TYPE_*) with its text and media url. */
+    Message buildMessage(int contentType, String text, String url);
+
     /** The client's copy of a message it has seen, or null. */
     Message getLocalMessage(long messageId);
 }

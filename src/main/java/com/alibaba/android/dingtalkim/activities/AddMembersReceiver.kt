@@ -17,6 +17,8 @@ class AddMembersReceiver(val activity: ChatMsgActivity) : BroadcastReceiver() {
         if (!"im_identifiy_chat_add_members".equals(intent.getStringExtra("activity_identify"))) {
             return
         }
+        // The picker answers every chat: only the one that asked, for its conversation, acts.
+        if (activity.conversation.conversationId() != intent.getStringExtra("conversation_id")) return
         ChatTracker.getInstance().reportStart("chat")
         ChatTracker.getInstance().setScene("1")
         val list = intent.extras!!.getLongArray("choose_user_ids")

@@ -4,9 +4,12 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -27,6 +31,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.dingtalkbase.models.dos.mail.MailDo;
+import com.alibaba.android.dingtalkbase.models.dos.namecard.NamecardDo;
 import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
 import com.alibaba.android.dingtalkbase.widgets.views.CommentInputPanelManager;
@@ -36,7 +41,10 @@ import com.alibaba.android.dingtalkbase.widgets.views.emoji.EmojiconEditText;
 import com.alibaba.android.dingtalkbase.widgets.views.expand.ExpandEditText;
 import com.alibaba.android.dingtalkim.chat.AnchorHelper;
 import com.alibaba.android.dingtalkim.chat.screenshot.MultiInputProcessQueue;
+import com.alibaba.android.dingtalkim.chat.toolbar.presenter.ToolbarView;
 import com.alibaba.android.dingtalkim.chatcontext.ui.TopMenuManager;
+import com.alibaba.android.dingtalkim.gifemotion.TopicEmotionCenter;
+import com.alibaba.android.dingtalkim.gifemotion.search.TopicEmotionSearchCenter;
 import com.alibaba.android.dingtalkim.imtools.ChatMsgListView;
 import com.alibaba.android.dingtalkim.imtools.fastemotion.FastSendEmotionManager;
 import com.alibaba.android.dingtalkim.imtools.reply.MarkdownReplyInfo;
@@ -45,6 +53,7 @@ import com.alibaba.android.dingtalkim.mgr.emotion.EmotionPackageMgr;
 import com.alibaba.android.dingtalkim.models.RetailUserInfoModel;
 import com.alibaba.android.dingtalkim.onebox.OneBoxCenter;
 import com.alibaba.android.dingtalkim.views.QuickMessageReplyView;
+import com.alibaba.dingtalk.cspacebase.space.SpaceInterface;
 import com.alibaba.doraemon.utils.NetworkUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.laiwang.photokit.picker.PhotoPickResult;
@@ -59,12 +68,16 @@ import com.alibaba.wukong.im.MessageService;
 import com.dingtalk.slashcommand.SlashCommandGuideHelper;
 import com.dingtalk.slashcommand.SlashCommandHelper;
 
+import java.io.File;
+import java.io.IOException;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.ActivityStateChecker;
 import unnamed.ImLogger;
 import unnamed.InputMethodHelper;
 import unnamed.JsonUtils;
@@ -73,6 +86,7 @@ import unnamed.PreferenceUtils;
 import unnamed.QuickReplyItem;
 import unnamed.R;
 import unnamed.RunnableClickListener;
+import unnamed.ScreenshotItem;
 import unnamed.ScreenshotListener;
 
 /**
@@ -92,6 +106,10 @@ public class ChatMsgActivity extends Activity {
     public static final String ACTION_ANCHOR_MESSAGE = "unnamed.im.action.ANCHOR_MESSAGE";
     /** Results of the people picker (members to add, users to @). */
     public static final String ACTION_CHOOSE_PEOPLE = "com.workapp.choose.people.from.contact";
+    /** Requests of the pickers the tool row starts: photos and videos, name cards, drive files. */
+    static final int REQUEST_PICK_MEDIA = 11;
+    static final int REQUEST_NAME_CARD = 12;
+    static final int REQUEST_SPACE_FILES = 13;
     static final String PREF_QUICK_REPLIES = "pref_key_quick_replies";
     static final int PAGE_SIZE = 20;
     /** Conversation tag of a shop's chat with a customer. */
@@ -186,12 +204,19 @@ public class ChatMsgActivity extends Activity {
     public RetailInfoView retailInfoView;
     public OneBoxCenter oneBoxCenter;
     public InputHolder inputHolder = new InputHolder();
+    /** The screenshots of the share being offered. */
+    final List<ScreenshotItem> screenshots = new ArrayList<>();
+    private Activity.ScreenCaptureCallback screenCapture;
     public MailTransmitData mailTransmitData;
     public OaTransmitData oaTransmitData;
     public View transmitBarView;
     public BannerHolder bannerHolder;
     public LiveController liveController = new LiveController();
+    public final ToolbarView.IToolbarInjector toolbarInjector = new LiveFullScreenInjector(this);
     public boolean pendingShowGifTab;
+    public final TopicEmotionCenter topicEmotionCenter = new TopicEmotionCenter(new TopicEmotionListener(this));
+    public final TopicEmotionSearchCenter topicEmotionSearchCenter =
+            new TopicEmotionSearchCenter(new TopicEmotionSearchListener(this));
 
     private final List<BroadcastReceiver> receivers = new ArrayList<>();
     private MessageListener messageListener;
@@ -199,6 +224,7 @@ public class ChatMsgActivity extends Activity {
 
     /** Called before each text of a batch is sent; batches send one item per 500 ms. */
     public static void beforeBatchSend() {
+        ImLogger.log(TAG, "batch send");
     }
 
     @Override
@@ -280,6 +306,91 @@ public class ChatMsgActivity extends Activity {
         loadLatest(true);
         handler.post(new ChatMsgActivity75(this));
         loadExtensionWidget();
+        initTools();
+        // Texts shared to the conversation go one by one, half a second apart, and only once.
+        ArrayList<String> texts = intent.getStringArrayListExtra(Intent.EXTRA_TEXT);
+        intent.removeExtra(Intent.EXTRA_TEXT);
+        if (texts != null) {
+            ActivityStateChecker.obtainThread("DeferredSend", 1).start(new DeferredSendRunnable(this, texts, false));
+        }
+    }
+
+    /** The tool row: photos and videos, name cards, drive files, GIFs, a group's add-members, the live. */
+    private void initTools() {
+        findViewById(R.id.btn_album).setOnClickListener(v -> startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT)
+                .setType("*/*").putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"})
+                .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true), REQUEST_PICK_MEDIA));
+        findViewById(R.id.btn_name_card).setOnClickListener(v -> startActivityForResult(new Intent(ACTION_CHOOSE_PEOPLE)
+                .putExtra("activity_identify", "im_chat_send_name_card"), REQUEST_NAME_CARD));
+        findViewById(R.id.btn_space_file).setOnClickListener(
+                v -> SpaceInterface.getInstance().pickFiles(this, REQUEST_SPACE_FILES));
+        findViewById(R.id.btn_gif).setOnClickListener(v -> {
+            if (topicEmotionCenter.emotions.isEmpty()) {
+                pendingShowGifTab = true;
+                topicEmotionCenter.refresh();
+            } else {
+                showGifEmotionTab(0L);
+            }
+        });
+        ((TextView) findViewById(R.id.gif_search)).setOnEditorActionListener((v, action, event) -> {
+            showGifs(topicEmotionSearchCenter.search(v.getText().toString()), true);
+            return true;
+        });
+        // The picker hands its pick to AddMembersReceiver by broadcast, with this conversation's id.
+        View add = findViewById(R.id.btn_add_members);
+        add.setVisibility(conversation.type() == Conversation.TYPE_GROUP ? View.VISIBLE : View.GONE);
+        add.setOnClickListener(v -> startActivity(new Intent(ACTION_CHOOSE_PEOPLE)
+                .putExtra("activity_identify", "im_identifiy_chat_add_members")
+                .putExtra(EXTRA_CONVERSATION_ID, conversation.conversationId())));
+        TextView live = findViewById(R.id.live_bar);
+        live.setText(conversation.extension("live"));
+        live.setVisibility(TextUtils.isEmpty(live.getText()) ? View.GONE : View.VISIBLE);
+        live.setOnClickListener(v -> {
+            liveController.fullScreen = !liveController.fullScreen;
+            live.getLayoutParams().height = liveController.fullScreen ? ViewGroup.LayoutParams.MATCH_PARENT
+                    : ViewGroup.LayoutParams.WRAP_CONTENT;
+            live.requestLayout();
+            findViewById(R.id.chat_title).setVisibility(toolbarInjector.isLiveFullScreen() ? View.GONE : View.VISIBLE);
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == REQUEST_PICK_MEDIA) {
+            ActivityStateChecker.obtainThread("PhotoPick", 1).start(new PhotoPickRunnable(this, picked(data), false));
+        } else if (requestCode == REQUEST_NAME_CARD) {
+            ArrayList<UserIdentityObject> users = data.getParcelableArrayListExtra("choose_user_identities");
+            for (UserIdentityObject user : users == null ? new ArrayList<UserIdentityObject>() : users) {
+                NamecardDo card = new NamecardDo();
+                card.uid = user.uid;
+                card.name = user.nick;
+                handler.post(new ChatMsgActivity79_3(this, card));
+            }
+        } else if (requestCode == REQUEST_SPACE_FILES) {
+            handler.post(new ChatMsgActivity79_4(this, SpaceInterface.getInstance().getPickedFiles(data),
+                    "space_transfer_to_chat", "space", "chat"));
+        }
+    }
+
+    /** The photos (type 1) and videos (type 0) of a picker's result, told apart by MIME type. */
+    private List<PhotoPickResult> picked(Intent data) {
+        List<PhotoPickResult> out = new ArrayList<>();
+        ClipData clip = data.getClipData();
+        int count = clip != null ? clip.getItemCount() : data.getData() != null ? 1 : 0;
+        for (int i = 0; i < count; i++) {
+            Uri uri = clip != null ? clip.getItemAt(i).getUri() : data.getData();
+            String type = getContentResolver().getType(uri);
+            if (type == null) {
+                type = URLConnection.guessContentTypeFromName(uri.getPath());
+            }
+            int kind = type == null ? -1 : type.startsWith("video/") ? 0 : type.startsWith("image/") ? 1 : -1;
+            out.add(new PhotoPickResult(kind, uri.toString()));
+        }
+        return out;
     }
 
     private void initInput() {
@@ -409,11 +520,19 @@ public class ChatMsgActivity extends Activity {
         if (conversation != null) {
             handler.post(new ChatMsgActivity7(this));
         }
+        if (Build.VERSION.SDK_INT >= 34) {
+            screenCapture = this::onScreenCaptured;
+            registerScreenCaptureCallback(getMainExecutor(), screenCapture);
+        }
     }
 
     @Override
     protected void onPause() {
         active = false;
+        if (screenCapture != null) {
+            unregisterScreenCaptureCallback(screenCapture);
+            screenCapture = null;
+        }
         super.onPause();
     }
 
@@ -812,8 +931,29 @@ public class ChatMsgActivity extends Activity {
         bottomPanel.setText(TextUtils.join(", ", EmotionPackageMgr.getInstance().orgEmotionPackages));
     }
 
+    /** The emotion panel's GIF tab: the topic GIFs, one sent by a tap. */
     public void showGifEmotionTab(long tabId) {
         openEmotionPanel();
+        findViewById(R.id.gif_panel).setVisibility(View.VISIBLE);
+        showGifs(topicEmotionCenter.emotions, false);
+    }
+
+    /** Lists the GIFs (name to url) in the GIF tab; a tap sends one through the center it came from. */
+    void showGifs(Map<String, String> gifs, boolean searched) {
+        LinearLayout list = findViewById(R.id.gif_list);
+        list.removeAllViews();
+        for (Map.Entry<String, String> gif : gifs.entrySet()) {
+            TextView row = new TextView(this);
+            row.setText(gif.getKey());
+            row.setOnClickListener(v -> {
+                if (searched) {
+                    topicEmotionSearchCenter.send(messageSender, gif.getValue());
+                } else {
+                    topicEmotionCenter.send(messageSender, gif.getValue());
+                }
+            });
+            list.addView(row);
+        }
     }
 
     public void afterEmotionTabShown() {
@@ -928,7 +1068,7 @@ public class ChatMsgActivity extends Activity {
 
     /** A video goes at once on Wi-Fi or once the network hint was confirmed; else the hint asks. */
     public void sendPickedVideo(PhotoPickResult result, boolean original) {
-        SendVideoNetworkHintDialogListener listener = () -> messageSender.sendText("[video] " + result.path, 0);
+        SendVideoNetworkHintDialogListener listener = () -> messageSender.sendVideo(result.path);
         if (NetworkUtils.isWifi(this) || PreferenceStore.getBoolean(null, "pref_key_send_video_network_hint", false)) {
             listener.continueToSend();
             return;
@@ -948,6 +1088,29 @@ public class ChatMsgActivity extends Activity {
 
     // ---- screenshot share ----
 
+    /** Android's screen-capture callback: the list, as shown, is offered for sharing into the chat. */
+    void onScreenCaptured() {
+        if (conversation == null) {
+            return;
+        }
+        screenshots.clear();
+        inputHolder.screenshotQueue = new MultiInputProcessQueue();
+        new ChatMsgActivity79_6(this, screenshots::add).run();
+        inputHolder.screenshotQueue.finish();
+    }
+
+    /** Sends each screenshot of the share, saved to its file, as an image message. */
+    void sendScreenshots() {
+        for (ScreenshotItem item : screenshots) {
+            try {
+                messageSender.sendImage(Uri.fromFile(new File(item.save())).toString());
+            } catch (IOException e) {
+                ImLogger.log(TAG, "screenshot not saved", e.getMessage());
+            }
+        }
+        screenshots.clear();
+    }
+
     /** A realm conversation's screenshots are not shared; otherwise the user confirms. */
     public void finishScreenshotShare(ScreenshotListener listener, boolean isRealm) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -962,7 +1125,7 @@ public class ChatMsgActivity extends Activity {
             return;
         }
         new AlertDialog.Builder(this).setMessage(R.string.dt_im_screenshot_share_confirm)
-                .setPositiveButton(R.string.dt_send, new RunnableClickListener(() -> logMessage("screenshot shared")))
+                .setPositiveButton(R.string.dt_send, new RunnableClickListener(this::sendScreenshots))
                 .setNegativeButton(R.string.cancel, new ChatMsgActivity72(this))
                 .show();
     }
@@ -1085,13 +1248,36 @@ public class ChatMsgActivity extends Activity {
                     : getLayoutInflater().inflate(R.layout.item_chat_message, parent, false);
             Message m = getMessage(position);
             MessageContent content = m.messageContent();
-            String text = content == null ? "" : content.type() == MessageContent.TYPE_IMAGE
-                    ? getString(R.string.dt_im_image_message) : content.text();
+            String text = contentText(m, content);
             SpannableString shown = new SpannableString(text == null ? "" : text);
             EmojiconEditText.addEmojis(ChatMsgActivity.this, shown, emotionSize);
             ((TextView) row.findViewById(R.id.chatting_sender_tv)).setText(nameOf(m));
             ((TextView) row.findViewById(R.id.chatting_content_tv)).setText(shown);
             return row;
+        }
+
+        /** A row's text: the message's text (its display text if it has one), or its kind. */
+        String contentText(Message m, MessageContent content) {
+            if (content == null) {
+                return "";
+            }
+            switch (content.type()) {
+                case MessageContent.TYPE_IMAGE:
+                    return getString(R.string.dt_im_image_message);
+                case MessageContent.TYPE_VIDEO:
+                    return getString(R.string.dt_im_video_message);
+                case MessageContent.TYPE_FILE:
+                    return getString(R.string.dt_im_file_message, content.text());
+                case MessageContent.TYPE_NAME_CARD:
+                    return getString(R.string.dt_im_name_card_message, content.text());
+                case MessageContent.TYPE_MAIL:
+                    return getString(R.string.dt_im_mail_message, content.text());
+                case MessageContent.TYPE_LINK:
+                    return content.text() + "\n" + content.url();
+                default:
+                    String display = m.extension().get("display");
+                    return display != null ? display : content.text();
+            }
         }
     }
 
@@ -1140,9 +1326,14 @@ public class ChatMsgActivity extends Activity {
         }
     }
 
-    /** Starts dragging a message row (to forward it); the chat has no drop target yet. */
+    /** Drags a long-pressed message's text from its row; the input box takes it where it is dropped. */
     public static class DragHelper {
         public void startDrag(View view, Message message) {
+            MessageContent content = message.messageContent();
+            if (content != null && content.text() != null) {
+                view.startDragAndDrop(ClipData.newPlainText("message", content.text()), new View.DragShadowBuilder(view),
+                        message, 0);
+            }
         }
     }
 
@@ -1269,10 +1460,12 @@ public class ChatMsgActivity extends Activity {
         }
     }
 
-    /** A live stream shown in the chat; the chat starts none, so none is in full screen. */
+    /** The conversation's live (extension "live"), shown above the list; a tap turns its full screen on and off. */
     public static final class LiveController {
+        boolean fullScreen;
+
         public boolean isFullScreen() {
-            return false;
+            return fullScreen;
         }
     }
 }

@@ -7,14 +7,15 @@ import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.MessageContent;
 import com.alibaba.wukong.im.MessageService;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Sends what the chat screen sends into its conversation through the IM client. Objects that
- * are not messages go as a text line that names them.
+ * Sends what the chat screen sends into its conversation through the IM client, each kind (name
+ * card, drive file, mail, video, link) as a message of that kind. Other objects go as their text.
  */
 public class MessageSender {
     private final Conversation conversation;
@@ -34,11 +35,13 @@ public class MessageSender {
     }
 
     public void sendText(String text, int flag) {
-        sendText(text, null);
+        sendTextWithDisplay(text, null, flag);
     }
 
+    /** Text that the chat shows as display (extension "display"); a non-zero flag goes with it. */
     public void sendTextWithDisplay(String text, String display, int flag) {
-        sendText(text, null);
+        send(kind(MessageContent.TYPE_TEXT, text, null, "display", display,
+                "flag", flag == 0 ? null : String.valueOf(flag)));
     }
 
     /** Text with its @s: uid (as text) to name. */
@@ -61,8 +64,23 @@ public class MessageSender {
         send(service().buildImageMessage(url));
     }
 
+    public void sendVideo(String path) {
+        send(kind(MessageContent.TYPE_VIDEO, null, path));
+    }
+
     public void sendLink(String url, String title, String description, String icon) {
-        sendText(title + "\n" + (description == null ? "" : description + "\n") + url, 0);
+        send(kind(MessageContent.TYPE_LINK, title, url, "description", description, "icon", icon));
+    }
+
+    /** A message of the kind with its text and url, and each key's value that is set as extension. */
+    private Message kind(int type, String text, String url, String... extension) {
+        Message message = service().buildMessage(type, text, url);
+        for (int i = 0; i < extension.length; i += 2) {
+            if (extension[i + 1] != null) {
+                message.extension().put(extension[i], extension[i + 1]);
+            }
+        }
+        return message;
     }
 
     public void sendObject(Object object) {
@@ -73,11 +91,13 @@ public class MessageSender {
         if (object instanceof Message) {
             ((Message) object).sendTo(conversation, callback);
         } else if (object instanceof NamecardDo) {
-            sendText("[name card] " + ((NamecardDo) object).name, 0);
+            NamecardDo card = (NamecardDo) object;
+            send(kind(MessageContent.TYPE_NAME_CARD, card.name, null, "uid", String.valueOf(card.uid)));
         } else if (object instanceof SpaceDo) {
-            sendText("[file] " + ((SpaceDo) object).spaceId, 0);
+            SpaceDo file = (SpaceDo) object;
+            send(kind(MessageContent.TYPE_FILE, file.spaceId, null, "space_org_id", file.orgId));
         } else if (object instanceof MailDo) {
-            sendText("[mail] " + ((MailDo) object).subject, 0);
+            send(kind(MessageContent.TYPE_MAIL, ((MailDo) object).subject, null));
         } else if (object != null) {
             sendText(String.valueOf(object), 0);
         }

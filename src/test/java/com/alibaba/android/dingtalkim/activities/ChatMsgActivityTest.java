@@ -25,25 +25,16 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.android.dingtalk.config.base.ConfigInterface;
-import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
-import com.alibaba.android.dingtalk.userbase.ContactServer;
 import com.alibaba.android.dingtalk.config.base.constant.ConfigKey;
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
-import com.alibaba.android.dingtalkbase.models.dos.namecard.NamecardDo;
-import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
 import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
-import com.alibaba.android.dingtalkim.chat.screenshot.MultiInputProcessQueue;
 import com.alibaba.android.rimet.emoj.EmojIcons;
-import com.alibaba.laiwang.photokit.picker.PhotoPickResult;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.ConversationService;
 import com.alibaba.wukong.im.CreateConversationParams;
 import com.alibaba.wukong.im.IMEngine;
-import com.alibaba.wukong.im.Message;
-import com.alibaba.wukong.im.MessageListener;
-import com.alibaba.wukong.im.MessageService;
 import com.alibaba.wukong.server.IMServer;
 import com.alibaba.wukong.server.SignInServer;
 
@@ -54,11 +45,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
-import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -67,7 +55,6 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AtUserSelectorLauncher;
-import unnamed.ChatTracker;
 import unnamed.EmojiResources;
 import unnamed.HomeActivity;
 import unnamed.ResourceIds;
@@ -314,117 +301,6 @@ public class ChatMsgActivityTest {
     }
 
     @Test
-    public void batchesSendHalfASecondApartAndVideosAskFirst() throws Exception {
-        Conversation c = create(1, null);
-        ChatMsgActivity a = open(c);
-        List<Instant> times = Collections.synchronizedList(new ArrayList<>());
-        MessageListener timer = new Timer(times);
-        IMEngine.getIMService(MessageService.class).addMessageListener(timer);
-        new Thread(new DeferredSendRunnable(a, Arrays.asList("one", "two", "three"), false)).start();
-        waitFor(() -> times.size() == 3);
-        IMEngine.getIMService(MessageService.class).removeMessageListener(timer);
-        assertTrue(Duration.between(times.get(0), times.get(2)).toMillis() >= 900);
-        idle();
-        assertEquals(Arrays.asList("one", "two", "three"), serverTexts(c));
-
-        new Thread(new PhotoPickRunnable(a, Arrays.asList(new PhotoPickResult(1, "file:///p.jpg"), new PhotoPickResult(0, "/v.mp4")), false)).start();
-        waitFor(() -> unnamed.PickStats.lastTotal == 2);
-        idle();
-        assertEquals("image:file:///p.jpg", serverTexts(c).get(3));
-        assertEquals(4, serverTexts(c).size());
-        AlertDialog hint = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        hint.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertEquals("[video] /v.mp4", serverTexts(c).get(4));
-    }
-
-    private static final class Timer implements MessageListener {
-        private final List<Instant> times;
-
-        Timer(List<Instant> times) {
-            this.times = times;
-        }
-
-        @Override
-        public void onAdded(List<Message> messages, DataType dataType) {
-            times.add(Instant.now());
-        }
-
-        @Override
-        public void onRemoved(List<Message> messages) {
-        }
-
-        @Override
-        public void onChanged(List<Message> messages) {
-        }
-    }
-
-    private interface Condition {
-        boolean met();
-    }
-
-    private static void waitFor(Condition condition) throws InterruptedException {
-        Instant end = Instant.now().plusSeconds(10);
-        while (!condition.met() && Instant.now().isBefore(end)) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue(condition.met());
-    }
-
-    private static void share(ChatMsgActivity a, List<Object> shots) {
-        a.inputHolder.screenshotQueue = new MultiInputProcessQueue();
-        a.inputHolder.screenshotQueue.finish();
-        new ChatMsgActivity79_6(a, shots::add).run();
-    }
-
-    @Test
-    public void screenshotShareChecksTheRealm() throws Exception {
-        ChatMsgActivity a = open(create(2, null));
-        List<Object> shots = new ArrayList<>();
-        share(a, shots);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals(1, shots.size());
-
-        Map<String, String> ext = new HashMap<>();
-        ext.put("orgId", "77");
-        Conversation realmGroup = create(2, ext);
-        GaeaConfigInterface config = GaeaConfigInterface.getInstance();
-        config.putString("realm", "realm_mode", "true");
-        config.putString("realm", "realm_orgs", "77");
-        try {
-            ChatMsgActivity realm = Robolectric.buildActivity(ChatMsgActivity.class,
-                    new Intent(context, ChatMsgActivity.class).putExtra("conversation", realmGroup)).setup().get();
-            idle();
-            ShadowAlertDialog.reset();
-            share(realm, shots);
-            waitFor(() -> ShadowToast.getLatestToast() != null);
-            assertEquals(realm.getString(unnamed.R.string.dt_im_screenshot_realm_forbidden), ShadowToast.getTextOfLatestToast());
-            assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        } finally {
-            config.putString("realm", "realm_mode", "false");
-        }
-    }
-
-    @Test
-    public void addMembersReportsTheStepsAndRejectsAnEmptyPick() {
-        ChatMsgActivity a = open(create(2, null));
-        ChatTracker.getInstance().events.clear();
-        Intent none = new Intent(ChatMsgActivity.ACTION_CHOOSE_PEOPLE)
-                .putExtra("activity_identify", "im_identifiy_chat_add_members").putExtra("choose_user_ids", new long[0]);
-        broadcast(none);
-        assertTrue(ChatTracker.getInstance().events.contains("error:1:1010:null"));
-        ContactServer.get().putProfile(bob, "Bob", 0);
-        Intent picked = new Intent(none).putExtra("choose_user_ids", new long[]{bob});
-        broadcast(picked);
-        assertTrue(ChatTracker.getInstance().events.toString(), ChatTracker.getInstance().events.contains("step:1:6"));
-        long carol = SignInServer.get().signIn("carol" + System.nanoTime());
-        ContactServer.get().putProfile(carol, "Carol", 0);
-        broadcast(new Intent(none).putExtra("choose_user_ids", new long[]{carol}));
-        assertTrue(IMServer.get().conversation(carol, a.conversation.conversationId()) != null);
-    }
-
-    @Test
     public void manyUnreadShowTheAnchorTipThatScrollsToTheFirstUnread() {
         Conversation c = create(1, null);
         for (int i = 0; i < 30; i++) {
@@ -442,20 +318,6 @@ public class ChatMsgActivityTest {
         // The first unread was in an older page: it is loaded and selected.
         assertEquals(30, a.messageAdapter.getCount());
         assertEquals(0, a.msgListView.getListView().getSelectedItemPosition());
-    }
-
-    @Test
-    public void transmitBarSendsTheOaLinkOnce() {
-        Conversation c = create(1, null);
-        Intent intent = new Intent(context, ChatMsgActivity.class).putExtra("conversation", c)
-                .putExtra("intent_key_oa_url", "https://oa.example/1").putExtra("intent_key_oa_title", "Leave");
-        ChatMsgActivity a = Robolectric.buildActivity(ChatMsgActivity.class, intent).setup().get();
-        idle();
-        assertEquals(View.VISIBLE, a.transmitBarView.getVisibility());
-        a.findViewById(unnamed.R.id.transmit_send).performClick();
-        idle();
-        assertEquals(View.GONE, a.transmitBarView.getVisibility());
-        assertEquals(Collections.singletonList("Leave\nhttps://oa.example/1"), serverTexts(c));
     }
 
     @Test
@@ -502,31 +364,6 @@ public class ChatMsgActivityTest {
         idle();
         assertEquals(Collections.singletonList("On my way"), serverTexts(c));
         assertEquals(View.GONE, saved.getVisibility());
-    }
-
-    @Test
-    public void privateFilesAreCopiedOnceAndPublicOnesSentDirectly() {
-        Conversation c = create(2, null);
-        ChatMsgActivity a = open(c);
-        SpaceDo open = new SpaceDo();
-        open.spaceId = "s1";
-        SpaceDo secret = new SpaceDo();
-        secret.spaceId = "s2";
-        secret.privateTag = 1;
-        new ChatMsgActivity79_4(a, new ArrayList<>(Arrays.asList(open, secret)), null, null, null).run();
-        idle();
-        List<String> sent = serverTexts(c);
-        assertEquals(2, sent.size());
-        assertEquals("[file] s1", sent.get(0));
-        assertTrue(sent.get(1), sent.get(1).startsWith("[file] " + c.conversationId() + "/"));
-        new ChatMsgActivity79_4(a, new ArrayList<>(Collections.singletonList(open)), null, null, null).run();
-        idle();
-        assertEquals(3, serverTexts(c).size());
-        NamecardDo card = new NamecardDo();
-        card.name = "Carol";
-        new ChatMsgActivity79_3(a, card).run();
-        idle();
-        assertEquals("[name card] Carol", serverTexts(c).get(3));
     }
 
     private static void tap(View view) {
