@@ -51,7 +51,10 @@ import com.alibaba.android.dingtalkim.chat.toolbar.presenter.ToolbarView;
 import com.alibaba.android.dingtalkim.chatcontext.ui.TopMenuManager;
 import com.alibaba.android.dingtalkim.gifemotion.TopicEmotionCenter;
 import com.alibaba.android.dingtalkim.gifemotion.search.TopicEmotionSearchCenter;
+import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
 import com.alibaba.android.dingtalkim.imtools.ChatMsgListView;
+import com.alibaba.android.dingtalkim.imtools.ContactNames;
+import com.alibaba.android.dingtalkim.imtools.ConversationUtils;
 import com.alibaba.android.dingtalkim.imtools.fastemotion.FastSendEmotionManager;
 import com.alibaba.android.dingtalkim.imtools.reply.MarkdownReplyInfo;
 import com.alibaba.android.dingtalkim.imtools.scene.ChaosSceneRender;
@@ -82,6 +85,7 @@ import java.io.IOException;
 import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.LinkedList;
@@ -323,8 +327,8 @@ public class ChatMsgActivity extends Activity {
         slashCommandGuideData = c.extension("slash_commands");
         JSONObject tip = (JSONObject) JsonUtils.parse(c.privateExtension("conversationTip"));
         tipMessageId = tip == null ? null : tip.get("tipMsgId");
-        com.alibaba.android.dingtalkim.imtools.ContactNames.load(java.util.Collections.singletonList(
-                com.alibaba.android.dingtalkim.imtools.ConversationUtils.parseUserId(c.conversationId())), () -> showTitle(c));
+        ContactNames.load(Collections.singletonList(
+                ConversationUtils.parseUserId(c.conversationId())), () -> showTitle(c));
         chatRootView = findViewById(R.id.chat_root);
         MessageSender sender = new MessageSender(c, new SendCallback());
         messageSender = sender;
@@ -429,7 +433,7 @@ public class ChatMsgActivity extends Activity {
     private void showTitle(Conversation c) {
         String title = getIntent().getStringExtra("title");
         if (TextUtils.isEmpty(title)) {
-            title = com.alibaba.android.dingtalkim.base.model.DingtalkConversation.castToDisplay(c).getTitle();
+            title = DingtalkConversation.castToDisplay(c).getTitle();
         }
         setTitle(title);
         ((TextView) findViewById(R.id.chat_title)).setText(title);
@@ -680,7 +684,7 @@ public class ChatMsgActivity extends Activity {
         if (message.creatorType() == Message.CreatorType.SELF) {
             return getString(R.string.dt_im_me);
         }
-        String nick = com.alibaba.android.dingtalkim.imtools.ContactNames.get(message.senderId());
+        String nick = ContactNames.get(message.senderId());
         return nick != null ? nick : String.valueOf(message.senderId());
     }
 
@@ -757,7 +761,7 @@ public class ChatMsgActivity extends Activity {
         for (Message m : list) {
             senders.add(m.senderId());
         }
-        com.alibaba.android.dingtalkim.imtools.ContactNames.load(senders, messageAdapter::notifyDataSetChanged);
+        ContactNames.load(senders, messageAdapter::notifyDataSetChanged);
         // A chat list link opens at the time of the earliest message it lists.
         long time = getIntent().getLongExtra("intent_key_time_stamp", 0);
         if (first && time > 0) {
