@@ -1,5 +1,8 @@
 package com.alibaba.wukong.im;
 
+import com.alibaba.wukong.Callback;
+
+import java.io.File;
 import java.util.Map;
 
 /**
@@ -22,5 +25,5 @@ public interface MessageService {
     Message getLocalMessage(long messageId);
 
     /** Writes a thumb of the image media mediaId into file; the callback gets the file's path. */
-    void fetchImageThumb(String mediaId, java.io.File file, com.alibaba.wukong.Callback<String> callback);
+    void fetchImageThumb(String mediaId, File file, Callback<String> callback);
 }

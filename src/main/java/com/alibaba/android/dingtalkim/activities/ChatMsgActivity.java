@@ -1346,8 +1346,8 @@ public class ChatMsgActivity extends Activity {
 
         @Override
         public void onChanged(List<Message> messages) {
-            for (Message m : messages) {
-                if (m.status() == Message.MessageStatus.FAILED && concernsThis(messages) && !failedMessages.contains(m)) {
+            for (Message m : concernsThis(messages) ? messages : Collections.<Message>emptyList()) {
+                if (m.status() == Message.MessageStatus.FAILED && !failedMessages.contains(m)) {
                     failedMessages.add(m);
                     messageListModel.messages.add(m);
                     messageAdapter.notifyDataSetChanged();
