@@ -67,6 +67,7 @@ public class App extends Application {
         registerActivityLifecycleCallbacks(lifecycle);
         Doraemon.registerArtifact("LIFECYCLE", lifecycle);
         IMEngine.launch(this);
+        ImManager.getInstance().getSyncManager().start();
         AppContextHolder.get().userSession.setCurrentUid(AuthService.getInstance().login(this, LOCAL_ACCOUNT));
         ServiceLocator.register(IMIService.class, new IMIService());
         IMInterface.setInstance(new IMInterfaceImpl());

@@ -148,12 +148,14 @@ public final class ImManager {
 
     /** Keeps the store up to date with the messages the IM client receives and sends. */
     public final class SyncManager {
-        private boolean started;
+        private MessageService client;
 
+        /** Attaches the store to the IM client the app launched, once per client. */
         public synchronized void start() {
-            if (!started) {
-                IMEngine.getIMService(MessageService.class).addMessageListener(messageStore);
-                started = true;
+            MessageService launched = IMEngine.getIMService(MessageService.class);
+            if (launched != client) {
+                launched.addMessageListener(messageStore);
+                client = launched;
             }
         }
     }

@@ -50,6 +50,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.ChatTrackerHolder;
 import unnamed.HomeActivity;
+import unnamed.ImManager;
+import unnamed.MessageCache;
 import unnamed.R;
 
 /** The home screen's conversation list, and the realm rules it and the share flows rest on. */
@@ -129,6 +131,20 @@ public class SessionHomeTest {
         Intent unread = tap(group);
         assertEquals(1, ((ChatActivityStatObject) unread.getSerializableExtra("chat_load_detail")).unreadCount);
         assertEquals(1, unread.getIntExtra("unread_count", 0));
+    }
+
+    @Test
+    public void aMessageReceivedFromTheAppsStartIsKeptInTheMessageStore() {
+        long peer = newUser();
+        Conversation chat = create(1, "", peer);
+        openHome();
+        IMServer.Msg incoming = new IMServer.Msg();
+        incoming.contentType = 1;
+        incoming.text = "kept";
+        IMServer.get().send(peer, chat.conversationId(), incoming);
+        idle();
+        MessageCache.getInstance().reset();
+        assertEquals("kept", ImManager.getInstance().getMessageStore().getMessage(chat.conversationId(), incoming.mid).content.text());
     }
 
     @Test

@@ -693,24 +693,26 @@ public class ChatMsgActivity extends Activity {
     private void loadLatest(boolean first) {
         isLoadingMessages = true;
         int count = Math.max(PAGE_SIZE, messageListModel.messages.size());
-        conversation.listPreviousMessages(null, false, count, new ListCallback(null, first, null));
+        conversation.listPreviousMessages(null, false, count, new ListCallback(null, count, first, null));
     }
 
     /** Callback of a page of messages: null anchor replaces the list, else prepends older ones. */
     private final class ListCallback implements Callback<List<Message>> {
         private final Message anchor;
+        private final int count;
         private final boolean first;
         private final Runnable then;
 
-        ListCallback(Message anchor, boolean first, Runnable then) {
+        ListCallback(Message anchor, int count, boolean first, Runnable then) {
             this.anchor = anchor;
+            this.count = count;
             this.first = first;
             this.then = then;
         }
 
         @Override
         public void onSuccess(List<Message> page) {
-            handler.post(() -> onPage(anchor, page, first, then));
+            handler.post(() -> onPage(anchor, page, count, first, then));
         }
 
         @Override
@@ -726,7 +728,7 @@ public class ChatMsgActivity extends Activity {
         }
     }
 
-    private void onPage(Message anchor, List<Message> page, boolean first, Runnable then) {
+    private void onPage(Message anchor, List<Message> page, int count, boolean first, Runnable then) {
         isLoadingMessages = false;
         if (isDestroyed()) {
             return;
@@ -739,8 +741,9 @@ public class ChatMsgActivity extends Activity {
             messageListModel.isAtLatest = true;
         } else {
             messageListModel.messages.addAll(0, list);
-            messageListModel.hasMoreHistory = list.size() >= PAGE_SIZE;
         }
+        // A full page (or reload) leaves older messages on the server; a short one reached the first.
+        messageListModel.hasMoreHistory = list.size() >= count;
         messageListModel.isLoaded = true;
         messageAdapter.notifyDataSetChanged();
         if (first) {
@@ -816,7 +819,7 @@ public class ChatMsgActivity extends Activity {
         }
         hasPendingLoad = false;
         isLoadingMessages = true;
-        conversation.listPreviousMessages(anchor, false, PAGE_SIZE, new ListCallback(anchor, false, then));
+        conversation.listPreviousMessages(anchor, false, PAGE_SIZE, new ListCallback(anchor, PAGE_SIZE, false, then));
     }
 
     public void pullNewerMessage(Message anchor) {

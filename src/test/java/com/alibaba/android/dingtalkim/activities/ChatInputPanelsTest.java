@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -333,6 +334,21 @@ public class ChatInputPanelsTest {
         assertEquals(16, list.getSelectedItemPosition());
         list.performItemClick(null, 1, 0);
         idle();
+        assertEquals(0, list.getSelectedItemPosition());
+
+        // A scroll to the top finds no older page; newer messages then push the quoted one out of the list.
+        AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        scroll.onScroll(list, 0, 5, list.getCount());
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        idle();
+        for (int i = 15; i < 19; i++) {
+            bobSays(c, "m" + i);
+        }
+        assertEquals(20, a.messageAdapter.getCount());
+        list.performItemClick(null, 0, 0);
+        idle();
+        assertEquals(21, a.messageAdapter.getCount());
         assertEquals(0, list.getSelectedItemPosition());
     }
 
