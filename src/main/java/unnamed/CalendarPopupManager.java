@@ -41,6 +41,7 @@ public final class CalendarPopupManager {
         p.meetingRoom = n.meetingRoom;
         p.videoConference = n.videoConference;
         p.url = n.url;
+        p.isOptionalAttend = n.optionalAttend;
         show(EnumCalendarNotificationType.REMIND, p);
     }
 

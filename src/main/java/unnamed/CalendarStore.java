@@ -31,7 +31,7 @@ public final class CalendarStore extends SQLiteOpenHelper {
     private final Context context;
 
     private CalendarStore(Context context) {
-        super(context, "calendar.db", null, 1);
+        super(context, "calendar.db", null, 2);
         this.context = context;
     }
 
@@ -56,11 +56,16 @@ public final class CalendarStore extends SQLiteOpenHelper {
                 + " deadline INTEGER, occur_time INTEGER, folder_id TEXT, from_push INTEGER)");
         db.execSQL("CREATE TABLE " + TB_REMIND + " (calendar_id INTEGER, start_time INTEGER, unique_id TEXT, folder_id TEXT,"
                 + " subject TEXT, end_time INTEGER, all_day INTEGER, minutes_before INTEGER, remind_time INTEGER,"
-                + " url TEXT, location TEXT, meeting_room TEXT, video_conference TEXT, PRIMARY KEY (calendar_id, start_time))");
+                + " url TEXT, location TEXT, meeting_room TEXT, video_conference TEXT,"
+                + " optional_attend INTEGER NOT NULL DEFAULT 0, PRIMARY KEY (calendar_id, start_time))");
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        // Version 2 keeps whether attending is optional; reminders stored before count as required.
+        if (oldVersion < 2) {
+            db.execSQL("ALTER TABLE " + TB_REMIND + " ADD COLUMN optional_attend INTEGER NOT NULL DEFAULT 0");
+        }
     }
 
     /** Saves each event unless the stored copy has a newer version; all or none. */
@@ -221,6 +226,7 @@ public final class CalendarStore extends SQLiteOpenHelper {
                 v.put("location", n.location == null ? null : JSON.toJSONString(n.location));
                 v.put("meeting_room", n.meetingRoom == null ? null : JSON.toJSONString(n.meetingRoom));
                 v.put("video_conference", n.videoConference == null ? null : JSON.toJSONString(n.videoConference));
+                v.put("optional_attend", n.optionalAttend ? 1 : 0);
                 db.insertWithOnConflict(TB_REMIND, null, v, SQLiteDatabase.CONFLICT_REPLACE);
             }
             db.setTransactionSuccessful();
@@ -232,7 +238,7 @@ public final class CalendarStore extends SQLiteOpenHelper {
     /** An event's reminder at a start time, with what its popup shows; null when there is none. */
     public NotificationObject queryRemind(long calendarId, long startTime) {
         try (Cursor c = getReadableDatabase().query(TB_REMIND, new String[] {"subject", "end_time", "all_day", "remind_time",
-                "url", "location", "meeting_room", "video_conference"}, "calendar_id=? AND start_time=?",
+                "url", "location", "meeting_room", "video_conference", "optional_attend"}, "calendar_id=? AND start_time=?",
                 new String[] {String.valueOf(calendarId), String.valueOf(startTime)}, null, null, null)) {
             if (!c.moveToFirst()) {
                 return null;
@@ -248,6 +254,7 @@ public final class CalendarStore extends SQLiteOpenHelper {
             n.location = JSON.parseObject(c.getString(5), CalendarLocationObject.class);
             n.meetingRoom = JSON.parseObject(c.getString(6), CalendarMeetingRoomObject.class);
             n.videoConference = JSON.parseObject(c.getString(7), VideoConferenceObject.class);
+            n.optionalAttend = c.getInt(8) != 0;
             return n;
         }
     }

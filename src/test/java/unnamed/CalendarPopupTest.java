@@ -91,6 +91,13 @@ public class CalendarPopupTest {
         assertEquals("In 15 min", texts.get(0).toString());
         assertEquals("Design review", texts.get(1).toString());
         assertEquals("Tower B · Room 3 · Team call · https://calendar.example/e/401", texts.get(2).toString());
+
+        // an optional one is tagged so; the required one above has no tag
+        remind.calendarId = 403L;
+        remind.optionalAttend = true;
+        push(7041, remind);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals("Design reviewOptional", popupTexts().get(1).toString());
     }
 
     @Test
