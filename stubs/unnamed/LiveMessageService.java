@@ -37,7 +37,7 @@ public final class LiveMessageService {
         msg.text = req.content;
         msg.extension.put("liveUuid", String.valueOf(req.uuid));
         try {
-            IMServer.Msg sent = IMServer.get().send(AuthService.getInstance().getOpenId(), req.cid, msg);
+            IMServer.Msg sent = IMServer.get().post(AuthService.getInstance().getOpenId(), req.cid, msg);
             SendLiveTextMsgRspModel rsp = new SendLiveTextMsgRspModel();
             rsp.messageId = sent.mid;
             main.post(() -> callback.onSuccess(rsp));

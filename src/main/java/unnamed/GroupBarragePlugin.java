@@ -395,13 +395,34 @@ public final class GroupBarragePlugin extends BragePluginBase {
         if (!historyComplete && disableSyncGroupMsg && !local) {
             historyComplete = true;
         }
-        // A remote re-enable of comments resets both flags, so the next load scans again for the
-        // start message.
-        if (this.disableComment != disableComment && !disableComment && !local) {
-            liveStateSynced = false;
-            historyComplete = false;
-        }
+        // A remote re-enable of comments loads them again, scanning anew for the start message.
+        boolean reload = this.disableComment != disableComment && !disableComment && !local;
         super.updateBarrageSetting(disableComment, local);
+        if (reload) {
+            reloadComments();
+        }
+    }
+
+    @Override
+    public final void setDegrade(boolean degrade) {
+        boolean reload = degradeBarrage && !degrade;
+        super.setDegrade(degrade);
+        // Back from degrade, whose getCommentList loaded nothing: the comments load again.
+        if (reload) {
+            reloadComments();
+        }
+    }
+
+    /**
+     * Resets both flags, so the load scans again for the start message, and loads the comment list
+     * afresh as on opening (what came in meanwhile would skip it); the views get it with the pinned
+     * barrage first.
+     */
+    private void reloadComments() {
+        liveStateSynced = false;
+        historyComplete = false;
+        clearBarrages();
+        getCommentList(null, false);
     }
 
     /**

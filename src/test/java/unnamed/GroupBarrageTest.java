@@ -135,7 +135,7 @@ public class GroupBarrageTest {
     }
 
     @Test
-    public void commentsAndPushedBarragesMergeInTimeOrderUntilCommentsAreTurnedOff() throws Exception {
+    public void commentsAndPushedBarragesMergeInTimeOrderUntilCommentsAreTurnedOffAndLoadAgainWhenOn() throws Exception {
         String cid = group();
         liveStarted(cid, "u3");
         long[] first = new long[1];
@@ -164,12 +164,15 @@ public class GroupBarrageTest {
 
         push("u3", BragePluginBase.POWER_TYPE_COMMENT_SETTING, "1");
         assertEquals(new ArrayList<>(), lines(a));
+        push("u3", BragePluginBase.POWER_TYPE_COMMENT_SETTING, "0");
+        assertEquals(shown, lines(a));
     }
 
     @Test
     public void degradePushHidesTheBarragesAndCommentBarUntilItEnds() {
         String cid = group();
         liveStarted(cid, "u8");
+        say(WANG, cid, "before");
         Activity a = open("u8", cid);
         push("u8", BragePluginBase.POWER_TYPE_DEGRADE, "1");
         assertEquals(View.GONE, a.findViewById(R.id.live_replay_barrage).getVisibility());
@@ -179,7 +182,7 @@ public class GroupBarrageTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.live_replay_comment_bar).getVisibility());
         say(WANG, cid, "back");
         idle();
-        assertEquals(Arrays.asList("Wang: back"), lines(a));
+        assertEquals(Arrays.asList("Wang: before", "Wang: back"), lines(a));
     }
 
     static void push(String uuid, int type, String data) {
@@ -197,6 +200,7 @@ public class GroupBarrageTest {
         Activity a = open("u4", cid);
         comment(a, "via live text");
         assertEquals("via live text", IMServer.get().latest(cid).text);
+        assertEquals(Arrays.asList("Me: via live text"), lines(a));
         assertEquals("u4", LiveMessageService.getInstance().received.get(0).uuid);
 
         Activity stranger = open("u5", "no-such-group");

@@ -190,6 +190,15 @@ public final class IMServer {
         return msg;
     }
 
+    /** A message the server posts on uid's behalf (not sent by uid's client): uid's client is told too. */
+    public synchronized Msg post(long uid, String cid, Msg msg) {
+        send(uid, cid, msg);
+        if (clients.containsKey(uid)) {
+            clients.get(uid).onMessage(msg);
+        }
+        return msg;
+    }
+
     /** The sender recalls a message (recallStatus 1), or removes it; every member's client is told. */
     public synchronized void revoke(long uid, String cid, long mid, boolean remove) {
         Conv c = conversation(uid, cid);
