@@ -68,7 +68,7 @@ public final class PowerMonitor implements APPStateListener {
 
     private final BroadcastReceiver mDeviceReceiver = new DeviceReceiver();
 
-    /** Screen, charger and network changes. */
+    /** Screen, charger, network and Bluetooth state changes. */
     private final class DeviceReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -112,6 +112,7 @@ public final class PowerMonitor implements APPStateListener {
         filter.addAction(Intent.ACTION_POWER_CONNECTED);
         filter.addAction(Intent.ACTION_POWER_DISCONNECTED);
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         app.registerReceiver(monitor.mDeviceReceiver, filter);
         monitor.mHandler.postDelayed(monitor.mWindowEnd, WINDOW_MILLS);
         sInstance = monitor;
@@ -129,7 +130,10 @@ public final class PowerMonitor implements APPStateListener {
     void onDeviceEvent(String action) {
         long now = SystemClock.elapsedRealtime();
         boolean screen = Intent.ACTION_SCREEN_ON.equals(action);
-        if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
+        if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
+            // Bluetooth came on or went off: the adapter may hold a new service to watch
+            ServiceProxy.install(BluetoothAdapter.getDefaultAdapter(), this);
+        } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
             getFeature(LwpConnectionMonitorFeature.class).onNetworkChanged();
         } else if (screen || Intent.ACTION_SCREEN_OFF.equals(action)) {
             getFeature(DeviceStatMonitorFeature.class).onScreen(screen, now);

@@ -27,7 +27,10 @@ final class ServiceProxy implements InvocationHandler {
         mMonitor = monitor;
     }
 
-    /** Puts a proxy in front of the service interface that the manager holds in mService. */
+    /**
+     * Puts a proxy in front of the service interface that the manager holds in mService, once per
+     * service: a service already behind a proxy is left as it is.
+     */
     static void install(Object manager, PowerMonitor monitor) {
         if (manager == null) {
             return;
@@ -36,7 +39,8 @@ final class ServiceProxy implements InvocationHandler {
             Field field = manager.getClass().getDeclaredField("mService");
             field.setAccessible(true);
             Object service = field.get(manager);
-            if (service != null) {
+            if (service != null && !(Proxy.isProxyClass(service.getClass())
+                    && Proxy.getInvocationHandler(service) instanceof ServiceProxy)) {
                 field.set(manager, wrap(field.getType(), service, monitor));
             }
         } catch (ReflectiveOperationException e) {

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.IAlarmManager;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.IBluetooth;
+import android.bluetooth.IBluetoothManagerCallback;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -29,9 +32,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -43,7 +51,7 @@ import unnamed.HealthSwitchConfig;
 import unnamed.RobotAlertChannel;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PowerMonitorTest.DeviceTraffic.class)
+@Config(shadows = {PowerMonitorTest.DeviceTraffic.class, PowerMonitorTest.DeviceBluetooth.class})
 public class PowerMonitorTest {
     private static final long MB = 1024 * 1024;
     private Application app;
@@ -72,6 +80,19 @@ public class PowerMonitorTest {
         @Implementation
         protected static long getUidTxPackets(int uid) {
             return 0;
+        }
+    }
+
+    /** The Bluetooth adapter as on a device: a discovery goes to Android's Bluetooth service. */
+    @Implements(BluetoothAdapter.class)
+    public static class DeviceBluetooth extends ShadowBluetoothAdapter {
+        @RealObject
+        BluetoothAdapter adapter;
+
+        @Implementation
+        @Override
+        protected boolean startDiscovery() {
+            return Shadow.directlyOn(adapter, BluetoothAdapter.class, "startDiscovery");
         }
     }
 
@@ -185,5 +206,33 @@ public class PowerMonitorTest {
         PowerMonitor.start(app, "process");
         endWindow();
         assertTrue(warnings.isEmpty());
+    }
+
+    @Test
+    public void discoveriesAreCountedOnceBluetoothComesOnAfterTheAppStarted() throws Exception {
+        switchOn("power_exception_check", "power_robot_warn");
+        // Bluetooth was off when the app started; turned on, Android's Bluetooth manager hands the
+        // adapter its service, then tells the apps of each state (the service is watched once)
+        List<String> calls = new ArrayList<>();
+        Binder bluetooth = new Binder();
+        bluetooth.attachInterface((IBluetooth) Proxy.newProxyInstance(IBluetooth.class.getClassLoader(),
+                new Class<?>[]{IBluetooth.class}, (proxy, method, args) -> calls.add(method.getName())),
+                IBluetooth.class.getName());
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        IBluetoothManagerCallback manager = ReflectionHelpers.getField(adapter, "mManagerCallback");
+        manager.onBluetoothServiceUp(bluetooth);
+        shadowOf(adapter).setEnabled(true);
+        for (int state : new int[]{BluetoothAdapter.STATE_TURNING_ON, BluetoothAdapter.STATE_ON}) {
+            app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, state));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        for (int i = 0; i < 25; i++) {
+            assertTrue(adapter.startDiscovery());
+        }
+        endWindow();
+        assertEquals(25, calls.size());
+        assertEquals(Arrays.asList("Bluetooth_general"), Arrays.asList(warnedTypes().toArray()));
+        assertTrue(warning("Bluetooth_general").get("info").startsWith("bluetoothScan=25,"));
     }
 }
