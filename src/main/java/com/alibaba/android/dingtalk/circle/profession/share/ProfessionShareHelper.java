@@ -12,12 +12,15 @@ import java.util.List;
 import unnamed.AppContextHolder;
 import unnamed.CircleLogger;
 import unnamed.CircleRequestHelper;
+import unnamed.EventBus;
 import unnamed.FeedbackReporter;
+import unnamed.PostEvent;
 import unnamed.R;
 
 /**
- * Shares a circle post: the share panel offers the share to chat (sent to the server), a problem
- * report and the page's own buttons.
+ * Shares a circle post: the share panel offers the share to chat (sent to the server), feedback
+ * (a problem report, and "not interested" where the page set a feedback config) and the page's own
+ * buttons.
  */
 public class ProfessionShareHelper {
 
@@ -77,13 +80,29 @@ public class ProfessionShareHelper {
             if (which == 0) {
                 shareToChat(content);
             } else if (which == 1) {
-                FeedbackReporter.sendFeedback("post " + content.postId
-                        + (feedbackConfig == null ? "" : ", scene " + feedbackConfig.scene));
+                feedback(content);
             } else {
                 CustomShareButton button = buttons.get(which - 2);
                 if (button.clickListener != null) {
                     button.clickListener.onClick(button.id);
                 }
+            }
+        }).show();
+    }
+
+    /** Without a feedback config the entry reports a problem at once. */
+    private void feedback(ContentObject content) {
+        if (feedbackConfig == null) {
+            FeedbackReporter.sendFeedback("post " + content.postId);
+            return;
+        }
+        CharSequence[] choices = {activity.getString(R.string.dt_circle_not_interested),
+                activity.getString(R.string.dt_circle_report_problem)};
+        panel = new AlertDialog.Builder(activity).setItems(choices, (dialog, which) -> {
+            if (which == 0) {
+                EventBus.getDefault().post(new PostEvent(PostEvent.TYPE_REMOVED, content, "notInterest"));
+            } else {
+                FeedbackReporter.sendFeedback("post " + content.postId + ", scene " + feedbackConfig.scene);
             }
         }).show();
     }

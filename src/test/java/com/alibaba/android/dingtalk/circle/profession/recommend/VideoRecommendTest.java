@@ -70,9 +70,7 @@ import java.util.List;
 import unnamed.AdServer;
 import unnamed.CircleRequestHelper;
 import unnamed.CircleTracker;
-import unnamed.EventBus;
 import unnamed.FloatWindowManager;
-import unnamed.PostEvent;
 import unnamed.PreferenceStore;
 import unnamed.PushFeedNavigator;
 import unnamed.MuteStateManager;
@@ -252,14 +250,17 @@ public class VideoRecommendTest {
     }
 
     @Test
-    public void postRemovedAsNotInterestingStaysOutAfterLoadMore() {
+    public void notInterestedOnTheSharePanelRemovesThePostForGoodAndReportsItsAd() throws Exception {
         publish(14);
-        VideoRecommendView view = openFromPushFeed(0).get().recommendView; // post 14, then 13 .. 1
-        assertEquals(14, view.adapter.getItemCount());
-        EventBus.getDefault().post(new PostEvent(PostEvent.TYPE_REMOVED, view.adapter.items.get(13), "notInterest"));
+        VideoRecommendView view = openFromPushFeed(13).get().recommendView; // rows 14 .. 1
+        view.currentHolder.showMoreActions();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // "Not interested"
         idle(1000);
-        view.smoothScrollToPosition(12);
-        idle(3000); // the next recommended page: 3, 2, 1
+        assertEquals(13, view.adapter.getItemCount());
+        assertEquals(2, view.currentHolder.getContentObject().postId);
+        waitForPing("/conv?action=4");
+        swipe(view, 0.7f); // near the end: the next recommended page comes, 1 among them
         assertEquals(13, view.adapter.getItemCount());
         assertTrue(view.adapter.items.stream().noneMatch(post -> post.postId == 1));
     }
@@ -308,20 +309,50 @@ public class VideoRecommendTest {
         assertEquals(1, ((LogContentInteractionResponseModel) likes.data.get(0)).likedCount);
     }
 
-    @Test
-    public void bothAdsOfAPostExpandFiveSecondsAfterThePageIsSelected() throws Exception {
-        ContentObject first = publish(2);
-        ContentPendantObject second = new ContentPendantObject();
-        second.title = "Free delivery";
-        first.adsModel.add(second);
-        CircleRequestHelper.getInstance().publishPost(first, 9, new RecordingListener()); // the server's copy too
-        VideoRecommendView view = open(first).get().recommendView;
+    /** Gives the post on the server post 1's ad and ads with the other titles. */
+    private void giveAds(ContentObject first, long postId, String... titles) {
+        ContentObject post = new ContentObject();
+        post.postId = postId;
+        post.contentDetail = first.contentDetail;
+        post.adsModel = new ArrayList<>(first.adsModel);
+        for (String title : titles) {
+            post.adsModel.add(new ContentPendantObject());
+            post.adsModel.get(post.adsModel.size() - 1).title = title;
+        }
+        CircleRequestHelper.getInstance().publishPost(post, 9, new RecordingListener());
+    }
+
+    private static String adRow(VideoRecommendView view) {
         ViewGroup row = view.currentHolder.itemView.findViewById(R.id.mal_multi_ads_layout);
-        assertEquals(2, row.getChildCount());
-        assertEquals("Ad", ((TextView) row.getChildAt(1).findViewById(R.id.btn_ad_layout)).getText().toString());
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            titles.add(((TextView) row.getChildAt(i).findViewById(R.id.btn_ad_layout)).getText().toString());
+        }
+        return titles.toString();
+    }
+
+    @Test
+    public void everyAdOfAPostExpandsFiveSecondsAfterItsPageIsReachedAndStaysExpanded() throws Exception {
+        ContentObject first = publish(6);
+        giveAds(first, 2, "Free delivery");
+        giveAds(first, 3, "Free delivery", "Gift wrap");
+        VideoRecommendView view = openFromPushFeed(3).get().recommendView; // rows 6 .. 1
+        assertEquals("[Ad, Ad, Ad]", adRow(view));
         idle(5000);
-        assertEquals("Spring sale", ((TextView) row.getChildAt(0).findViewById(R.id.btn_ad_layout)).getText().toString());
-        assertEquals("Free delivery", ((TextView) row.getChildAt(1).findViewById(R.id.btn_ad_layout)).getText().toString());
+        assertEquals("[Spring sale, Free delivery, Gift wrap]", adRow(view));
+        swipe(view, -0.7f);
+        assertEquals(2, view.currentHolder.getContentObject().postId);
+        assertEquals("[Ad, Ad]", adRow(view));
+        idle(5000);
+        assertEquals("[Spring sale, Free delivery]", adRow(view));
+        long t = SystemClock.uptimeMillis(); // a short drag held before letting go: the page settles back, rebound
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 610, MotionEvent.ACTION_UP, 100, 200, 0));
+        idle(2000);
+        assertEquals(2, view.currentHolder.getContentObject().postId);
+        assertEquals("[Spring sale, Free delivery]", adRow(view));
         waitForPing("/show?post=1");
     }
 
@@ -449,6 +480,7 @@ public class VideoRecommendTest {
         PostPreviewViewHolder page = activity.recommendView.currentHolder;
         page.showMoreActions();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertTrue(FeedbackInterface.getInstance().submitted.contains("post 1, scene 1"));
 
         ShadowSettings.setCanDrawOverlays(false);
@@ -488,18 +520,6 @@ public class VideoRecommendTest {
         } finally {
             setV3(false);
         }
-    }
-
-    @Test
-    public void postRemovedElsewhereLeavesThePagerAndReportsTheAd() throws Exception {
-        ContentObject first = publish(3);
-        VideoRecommendView view = open(first).get().recommendView;
-        assertEquals(3, view.adapter.getItemCount());
-        EventBus.getDefault().post(new PostEvent(PostEvent.TYPE_REMOVED, first, "notInterest"));
-        idle(1000);
-        assertEquals(2, view.adapter.getItemCount());
-        assertEquals(3, view.currentHolder.getContentObject().postId);
-        waitForPing("/conv?action=4");
     }
 
     @Test

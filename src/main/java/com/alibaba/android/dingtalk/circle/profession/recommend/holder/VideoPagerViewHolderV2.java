@@ -512,6 +512,7 @@ public class VideoPagerViewHolderV2 extends PostPreviewViewHolder implements IPr
         // Only a different post resets the seek bar and rebuilds video params.
         if (!isSameObject) {
             seekBarContainer.setSeekBarVisible(false);
+            adsExpanded = false;
 
             int width = contentObject.contentDetail.videoContent.width;
             int height = contentObject.contentDetail.videoContent.height;
@@ -566,6 +567,10 @@ public class VideoPagerViewHolderV2 extends PostPreviewViewHolder implements IPr
 
         multiAdsLayout.setVisibility(View.VISIBLE);
         multiAdsLayout.bindAds(contentObject, buildTrackParams());
+        // A rebind folds the row; once the page's 5 seconds are over its ads stay expanded.
+        if (adsExpanded) {
+            multiAdsLayout.expandAds();
+        }
     }
 
     @Override
@@ -623,9 +628,12 @@ public class VideoPagerViewHolderV2 extends PostPreviewViewHolder implements IPr
         }
     }
 
+    private boolean adsExpanded;
+
     private final Runnable showAdsTask = new Runnable() {
         @Override
         public void run() {
+            adsExpanded = true;
             // Ads are checked again at run time because the bound post may have changed during the
             // delay.
             if (contentObject != null && !ListUtils.isEmpty(contentObject.adsModel)) {
@@ -639,6 +647,7 @@ public class VideoPagerViewHolderV2 extends PostPreviewViewHolder implements IPr
         // Any earlier ads task is dropped first. Only a selected page expands its ads, 5000 ms
         // later.
         MainThreadHandler.getHandler().removeCallbacks(showAdsTask);
+        adsExpanded = false;
         if (selected) {
             MainThreadHandler.getHandler().postDelayed(showAdsTask, 5 * 1000);
         }
