@@ -206,6 +206,8 @@ public class FolderManager {
                     // Set after the database clear so the next load rereads the now-empty table.
                     needsLoad = true;
                 } catch (Exception e) {
+                    // The cache is already emptied, so the next load rereads what the table kept.
+                    needsLoad = true;
                     CalendarLogger.log(false, "[AliMailFolderManager] clearDBFolders e=",
                             Log.getStackTraceString(e));
                 }

@@ -119,8 +119,9 @@ public class CalendarSettingTest {
     }
 
     @Test
-    public void deniedCalendarPermissionShowsItsTip() {
-        CalendarSettingActivity a = open().get();
+    public void deniedCalendarPermissionShowsItsTipAndAGrantedOneKeepsTheToggleOn() {
+        ActivityController<CalendarSettingActivity> c = open();
+        CalendarSettingActivity a = c.get();
         ToggleButton system = toggle(a, R.id.setting_system_event);
         system.performClick();
         assertEquals(Manifest.permission.READ_CALENDAR, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
@@ -129,6 +130,15 @@ public class CalendarSettingTest {
         assertEquals(a.getString(R.string.dt_calendar_open_system_calendar_permission_tip), ShadowToast.getTextOfLatestToast());
         assertFalse(system.isChecked());
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
+
+        // granted this time: the unsaved choice outlives the page's pause and resume
+        system.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
+        a.onRequestPermissionsResult(1, new String[] {Manifest.permission.READ_CALENDAR},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        c.pause().resume();
+        assertTrue(system.isChecked());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.setting_system_event_notice).getVisibility());
     }
 
     @Test

@@ -69,6 +69,9 @@ public class ReminderTextTest {
         p.startTime = today + 86400000L;
         assertEquals("Tomorrow", FloatingViewUtil.buildNotificationText(p).toString());
         assertEquals("Tomorrow | Standup", FloatingViewUtil.buildFloatText(new FloatInfo(p)).toString());
+        // under 48 hours away but two calendar days on
+        p.startTime = today + 2 * 86400000L;
+        assertEquals("In 2 days", FloatingViewUtil.buildNotificationText(p).toString());
         p.startTime = today + 8 * 86400000L;
         assertEquals("In a week", FloatingViewUtil.buildNotificationText(p).toString());
         assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.DATE)),

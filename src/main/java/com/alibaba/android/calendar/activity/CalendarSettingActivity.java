@@ -609,8 +609,10 @@ public class CalendarSettingActivity extends CalendarBaseActivity {
         this.systemEventNoticeInitial = CalendarPreferences.isSystemCalendarNoticeEnabled();
         this.alimeiShareToggle.setChecked(isSync);
         this.alimeiNoticeToggle.setChecked(hasMailNotice);
-        // Sets the system calendar toggle and notice row. Also called in onResume to pick up a
-        // permission change made outside the page.
+        // Seeds the system calendar toggles from preferences, then sets them and the notice row.
+        // Also called in onResume to pick up a permission change made outside the page.
+        this.systemEventToggle.setChecked(CalendarPreferences.isSystemCalendarEnabled());
+        this.systemEventNoticeToggle.setChecked(this.systemEventNoticeInitial);
         refreshSystemCalendarItems();
         this.hideRejectItem.setVisibility(0);
         this.hideCancelItem.setVisibility(0);
@@ -913,10 +915,11 @@ public class CalendarSettingActivity extends CalendarBaseActivity {
     }
 
     private void refreshSystemCalendarItems() {
-        // Shown as on only if enabled in preferences and calendar permission is still granted. The
-        // notice toggle keeps its own stored value even while its row is hidden.
-        boolean isOpenSystemCalendar = CalendarPreferences.isSystemCalendarEnabled() && WeatherConfig.hasCalendarPermission();
-        boolean isSystemCalendarNoticeOpen = CalendarPreferences.isSystemCalendarNoticeEnabled();
+        // Shown as on only if the toggle is on and calendar permission is still granted, so an
+        // unsaved choice survives a pause. The notice toggle keeps its own value even while its
+        // row is hidden.
+        boolean isOpenSystemCalendar = this.systemEventToggle.isChecked() && WeatherConfig.hasCalendarPermission();
+        boolean isSystemCalendarNoticeOpen = this.systemEventNoticeToggle.isChecked();
         this.systemEventToggle.setChecked(isOpenSystemCalendar);
         this.lineAboveSystemEventNotice.setVisibility(isOpenSystemCalendar ? 0 : 8);
         this.systemEventNoticeItem.setVisibility(isOpenSystemCalendar ? 0 : 8);

@@ -105,14 +105,14 @@ public final class FloatingViewUtil {
                 forText = resources.getString(AppResources.string.dt_calendar_notification_allday_week);
             } else {
                 // Under a week, the daysBetween result picks today or tomorrow. Any other value
-                // falls back to `day`, the count of whole 24-hour blocks.
+                // is shown as that count of calendar days.
                 int dayDiff = CalendarDateUtils.daysBetween(currentTime, specifiedTime);
                 if (dayDiff == 0) {
                     forText = resources.getString(AppResources.string.dt_calendar_notification_allday_today);
                 } else if (dayDiff == 1) {
                     forText = resources.getString(AppResources.string.dt_calendar_notification_allday_tomorrow);
                 } else {
-                    forText = resources.getString(AppResources.string.dt_calendar_time_pattern_day_AT, String.valueOf(day));
+                    forText = resources.getString(AppResources.string.dt_calendar_time_pattern_day_AT, String.valueOf(dayDiff));
                 }
             }
         }

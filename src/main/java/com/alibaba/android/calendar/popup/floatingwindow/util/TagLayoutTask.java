@@ -61,11 +61,11 @@ public final class TagLayoutTask implements Runnable {
             if (ellipsisCount > 0) {
                 int cutLength;
                 // The text is cut by the ellipsis count, or also by the appended length when that
-                // is at least as large. Then "..." is added.
+                // is at least as large, but never below empty. Then "..." is added.
                 if (ellipsisCount > appendLength) {
                     cutLength = sr - ellipsisCount;
                 } else {
-                    cutLength = (sr - ellipsisCount - appendLength);
+                    cutLength = Math.max(0, sr - ellipsisCount - appendLength);
                 }
                 finalss = new SpannableStringBuilder(str.subSequence(0, cutLength)).append("...");
                 // sr becomes the end of the cut text, including "...", so tag ranges start right
