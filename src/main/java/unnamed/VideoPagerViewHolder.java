@@ -220,7 +220,8 @@ public final class VideoPagerViewHolder extends AbstractVideoPagerActions {
     public final void onIndexChanged(int index) {
         BottomWidgetsLayout bottomWidgetsLayout = this.bottomWidgets;
         if (bottomWidgetsLayout != null) {
-            bottomWidgetsLayout.setVisibility(index);
+            // The widgets show on the first index and are GONE on any other.
+            bottomWidgetsLayout.setVisibility(index == 0 ? 0 : 8);
         }
     }
 

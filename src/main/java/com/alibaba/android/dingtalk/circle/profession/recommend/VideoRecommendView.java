@@ -405,7 +405,9 @@ public class VideoRecommendView extends RecyclerView implements VideoPagerFeedPr
         Intent intent = new Intent();
         intent.setAction("circle_action_video_recommend_page_show");
         intent.putExtra("extra_from_page_key", fromPageKey);
-        intent.putExtra("extra_post_id", ListUtils.isEmpty(contentObjects) ? -1L : contentObjects.get(0).postId);
+        // The shown page is the focus item (at totalCount), whose entry runs this callback.
+        int shown = feedConfig.totalCount;
+        intent.putExtra("extra_post_id", contentObjects == null || shown >= contentObjects.size() ? -1L : contentObjects.get(shown).postId);
         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 

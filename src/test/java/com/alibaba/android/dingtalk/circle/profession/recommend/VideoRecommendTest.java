@@ -241,6 +241,7 @@ public class VideoRecommendTest {
         publish(4);
         VideoRecommendView view = openFromPushFeed(1).get().recommendView; // rows 4, 3, 2, 1
         assertEquals(3, view.currentHolder.getContentObject().postId);
+        assertTrue(broadcasts.toString(), broadcasts.contains("page_show 3 0"));
         swipe(view, -0.7f);
         assertEquals(2, view.currentHolder.getContentObject().postId);
         assertTrue(lastSlide(), lastSlide().startsWith("send:slideUp@") && lastSlide().contains("post_id=3"));

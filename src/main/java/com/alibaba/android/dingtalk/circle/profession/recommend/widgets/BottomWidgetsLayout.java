@@ -100,7 +100,7 @@ public class BottomWidgetsLayout extends LinearLayout {
     public void setSummaryClickListener(View.OnClickListener listener) {
         summaryClickListener = listener;
         if (summaryView != null) {
-            summaryView.setOnClickListener(summaryClickListener);
+            summaryView.setClickListener(summaryClickListener);
         }
     }
 

@@ -102,12 +102,10 @@ public class MultiAdsLayout extends RecyclerView {
                 return;
             }
 
-            Map<String, String> params = utParams;
-            if (params == null) {
-                params = new HashMap<>();
-            }
-            // When a map was bound, the keys are written into that same map. The pendant's
-            // tracking values are put in after ads_type, so they override it if a key matches.
+            // A copy of the bound map, so one ad's keys never reach the caller's map or another
+            // ad's event. The pendant's tracking values are put in after ads_type, so they
+            // override it if a key matches.
+            Map<String, String> params = utParams == null ? new HashMap<>() : new HashMap<>(utParams);
             params.put("ads_type", pendant.type);
             if (pendant.eventTracking != null) {
                 params.putAll(pendant.eventTracking);

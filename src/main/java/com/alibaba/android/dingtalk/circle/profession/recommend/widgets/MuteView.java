@@ -28,6 +28,8 @@ public class MuteView extends FrameLayout {
     private TextView cancelTipsText;
 
     private ViewGroup tipsLayout;
+    // Held so that an early hide can remove the pending delayed hide.
+    private final Runnable hideTipsTask = this::hideTipsAfterDelay;
 
     public MuteView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -91,6 +93,7 @@ public class MuteView extends FrameLayout {
         }
         // 无法获取宽度，不显示提示
         if (tipWidth <= 0) {
+            tipsLayout.setVisibility(GONE);
             return;
         }
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
@@ -108,7 +111,7 @@ public class MuteView extends FrameLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Once fully shown, the tips hide again after 10 seconds (10 * 1000 ms).
-                postDelayed(MuteView.this::hideTipsAfterDelay, 10 * 1000);
+                postDelayed(hideTipsTask, 10 * 1000);
             }
         });
         animator.start();
@@ -140,6 +143,7 @@ public class MuteView extends FrameLayout {
      * 关闭提示动画
      */
     private void hideTips() {
+        removeCallbacks(hideTipsTask);
         if (tipsLayout.getVisibility() == GONE) {
             return;
         }
