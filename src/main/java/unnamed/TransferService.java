@@ -248,7 +248,8 @@ public final class TransferService implements APPStateListener {
             TransferEvent event = (TransferEvent) o;
             switch (event.a) {
                 case LOAD_SUCC:
-                    transitionTo(State.IDLE);
+                    // Loaded while already in the background: no TO_BACKGROUND will come to leave IDLE.
+                    transitionTo(transferWorker.isForeground ? State.IDLE : State.RUNNING);
                     break;
 
                 case LOAD_FAIL:

@@ -258,7 +258,7 @@ class ChatInputListener(
                     dialogBuilder.show()
                     val index = editable.toString().indexOf(imageUrl)
                     if (index >= 0) {
-                        editable.delete(index, editable.length)
+                        editable.delete(index, index + imageUrl.length)
                     }
                 }
             }

@@ -237,6 +237,13 @@ public class ChatMsgActivityTest {
         idle();
         assertEquals(Collections.singletonList("image:https://img.example/cat.png"), serverTexts(c));
 
+        // A link pasted inside a draft takes only the link out, keeping the text after it.
+        input(a).setText("look now");
+        input(a).setSelection(5);
+        input(a).onTextContextMenuItem(android.R.id.paste);
+        idle();
+        assertEquals("look now", input(a).getText().toString());
+
         // A plain text paste offers nothing.
         ShadowAlertDialog.reset();
         cm.setPrimaryClip(ClipData.newPlainText("u", "just text"));
