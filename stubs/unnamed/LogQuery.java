@@ -1,5 +1,6 @@
 // Stand-in for the log upload service (not part of the app): records each upload asked for, a
-// time range of a user's logs, and answers with the object key it filed it under.
+// time range of a user's logs (and the params sent with it), and answers with the object key it
+// filed it under.
 package unnamed;
 
 import android.content.Context;
@@ -13,6 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class LogQuery {
     public static final List<String> uploads = new CopyOnWriteArrayList<>();
+    public static final List<Map<String, String>> uploadParams = new CopyOnWriteArrayList<>();
 
     private LogQuery() {
     }
@@ -25,6 +27,7 @@ public final class LogQuery {
 
     public static void query(long start, long end, int type, String uid, String bizType, Map<String, String> params,
                              UploadListener listener) {
+        uploadParams.add(params);
         listener.onSuccess(file(start, end, uid));
     }
 

@@ -24,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -57,6 +58,9 @@ public class AlarmTest {
         AlarmPayload sent = AlarmReporter.getInstance().reported.get(0);
         assertEquals(102, sent.subtype);
         assertEquals(LogQuery.uploads.get(0), sent.params.get("d_traceLink"));
+        // the query's params carry the uploaded range in millis
+        Map<String, String> asked = LogQuery.uploadParams.get(0);
+        assertTrue(LogQuery.uploads.get(0).endsWith("/" + asked.get("startTime") + "-" + asked.get("endTime")));
         assertTrue(AlarmRecorder.records.contains("2:cal_102"));
     }
 
@@ -76,7 +80,7 @@ public class AlarmTest {
         server.start();
         try {
             String url = "http://localhost:" + server.getAddress().getPort() + "/robot";
-            // subtype 38 is also the robot channel's key of subtype 7
+            // the no-login limit counts subtype 38 apart from the robot channel's subtypes
             for (int i = 0; i < 6; i++) {
                 AlarManager.getInstance().sendNoLoginAlarm(alarm(38), url, RuntimeEnvironment.getApplication());
             }

@@ -55,14 +55,15 @@ import unnamed.RequestBuilder;
 import unnamed.RequestBody;
 
 /**
- * Process-wide singleton. alarmCounts is isAbusive's, noLoginCounts is exceedsRateLimit's, and
- * abuseCounter counts alarms across all subtypes. Neither is ever reset here, so limits last for
- * the life of the process.
+ * Process-wide singleton. alarmCounts and reportCounts are isAbusive's (channels 1 and 2),
+ * noLoginCounts is exceedsRateLimit's, and abuseCounter counts alarms across all subtypes. None
+ * is ever reset here, so limits last for the life of the process.
  */
 public class AlarManager implements MessageMultiDBManager.AlarmCallback {
     private static volatile AlarManager instance;
     private final Object lock = new Object();
     SparseIntArray alarmCounts = new SparseIntArray();
+    SparseIntArray reportCounts = new SparseIntArray();
     SparseIntArray noLoginCounts = new SparseIntArray();
     AtomicLong abuseCounter = new AtomicLong();
 
@@ -113,11 +114,14 @@ public class AlarManager implements MessageMultiDBManager.AlarmCallback {
             };
             Calendar start = Calendar.getInstance();
             start.setTime(today);
-            // Field 11 is Calendar.HOUR_OF_DAY. Only the hour is changed and minutes and seconds
-            // stay as they are, so at 14:37 the range is 00:37 today to 00:37 tomorrow.
+            // Fields 11 to 14 are Calendar.HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so the
+            // range runs from midnight today to midnight tomorrow.
             start.set(11, 0);
+            start.set(12, 0);
+            start.set(13, 0);
+            start.set(14, 0);
             Calendar end = Calendar.getInstance();
-            end.setTime(today);
+            end.setTime(start.getTime());
             // Hour 24 rolls over to the next day in a lenient Calendar.
             end.set(11, 24);
 
@@ -125,8 +129,8 @@ public class AlarManager implements MessageMultiDBManager.AlarmCallback {
             params.put("pushTime", "" + System.currentTimeMillis());
             params.put("uuid", UUID.randomUUID().toString());
             params.put("targetUid", AuthService.getInstance().getOpenId() + "@" + AuthService.getInstance().getDomain());
-            params.put("startTime", "" + start);
-            params.put("endTime", "" + end);
+            params.put("startTime", "" + start.getTimeInMillis());
+            params.put("endTime", "" + end.getTimeInMillis());
             params.put("bizType", null);
             // Only the logged-in path passes params. The other path builds the request without
             // them.
@@ -247,6 +251,8 @@ public class AlarManager implements MessageMultiDBManager.AlarmCallback {
 
                 @Override
                 public final void onResponse(Call call, okhttp3.Response response) throws IOException {
+                    // Only the status is read; closing the response returns its connection to the pool.
+                    response.close();
                     if (response.isSuccessful()) {
                         Log.e("noLoginAlarm", "request success");
                         return;
@@ -272,11 +278,11 @@ public class AlarManager implements MessageMultiDBManager.AlarmCallback {
         if (data.subtype == 2021080621) {
             return false;
         }
-        int key = (channel * 31) + data.subtype;
+        SparseIntArray counts = channel == 1 ? this.alarmCounts : this.reportCounts;
         int count;
         synchronized (this.lock) {
-            count = this.alarmCounts.get(key) + 1;
-            this.alarmCounts.put(key, count);
+            count = counts.get(data.subtype) + 1;
+            counts.put(data.subtype, count);
         }
         if (count > 5) {
             ImLogger.log("alarm_manager", "alarm_manager", data.module + data.subtype + " alarm over 3 times");
