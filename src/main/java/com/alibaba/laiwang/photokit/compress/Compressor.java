@@ -30,6 +30,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -70,7 +71,7 @@ public class Compressor {
     public Compressor() {
         queue = new LinkedBlockingQueue<Task>(32);
         config = new CompressConfig();
-        cache = new LinkedHashMap<String, CompressRequest>();
+        cache = Collections.synchronizedMap(new LinkedHashMap<String, CompressRequest>());
         checkPngFormat = PhotoKitManager.getInstance().getSettings().isPngFormatCheckEnabled();
     }
 
@@ -84,6 +85,16 @@ public class Compressor {
     final class Task {
         public CompressRequest request;
         public CompressType type;
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof Task && TextUtils.equals(request.originPath, ((Task) o).request.originPath);
+        }
+
+        @Override
+        public int hashCode() {
+            return String.valueOf(request.originPath).hashCode();
+        }
     }
 
     /**
@@ -163,7 +174,10 @@ public class Compressor {
                     return;
                 }
 
-                queue.offer(task);
+                if (!queue.offer(task)) {
+                    postEvent(url, null, CompressEventType.FAIL);
+                    return;
+                }
                 Logger.info(logTag, "Add to queue:" + Logger.maskPath(url));
             }
         }
@@ -239,7 +253,10 @@ public class Compressor {
                     return;
                 }
 
-                queue.offer(task);
+                if (!queue.offer(task)) {
+                    postEvent(uri.toString(), null, CompressEventType.FAIL);
+                    return;
+                }
                 Logger.info(logTag, "Add to queue:" + Logger.maskPath(uri.toString()), " localUrl:");
             }
         }
@@ -279,20 +296,10 @@ public class Compressor {
             queue.clear();
         }
 
-        Set<Map.Entry<String, CompressRequest>> set = cache.entrySet();
-        Iterator it = set.iterator();
-        if (immediate) {
-            while (it.hasNext()) {
-                Map.Entry<String, CompressRequest> me = (Map.Entry<String, CompressRequest>) it.next();
-                CompressRequest request = me.getValue();
-
-                if (request != null) {
-                    request.release();
-                }
-            }
-            cache.clear();
-        } else {
-            if (cache.size() > 0x9) {
+        synchronized (cache) {
+            Set<Map.Entry<String, CompressRequest>> set = cache.entrySet();
+            Iterator it = set.iterator();
+            if (immediate) {
                 while (it.hasNext()) {
                     Map.Entry<String, CompressRequest> me = (Map.Entry<String, CompressRequest>) it.next();
                     CompressRequest request = me.getValue();
@@ -300,11 +307,23 @@ public class Compressor {
                     if (request != null) {
                         request.release();
                     }
+                }
+                cache.clear();
+            } else {
+                if (cache.size() > 0x9) {
+                    while (it.hasNext()) {
+                        Map.Entry<String, CompressRequest> me = (Map.Entry<String, CompressRequest>) it.next();
+                        CompressRequest request = me.getValue();
 
-                    it.remove();
+                        if (request != null) {
+                            request.release();
+                        }
 
-                    if (cache.size() <= 0x9) {
-                        break;
+                        it.remove();
+
+                        if (cache.size() <= 0x9) {
+                            break;
+                        }
                     }
                 }
             }
@@ -367,6 +386,7 @@ public class Compressor {
 
             synchronized (lock) {
                 Task task = queue.poll();
+                if (task == null) break;
                 request = task.request;
                 type = task.type;
             }
@@ -427,11 +447,11 @@ public class Compressor {
         info.append(" ");
         info.append(mem[1] >> 10);
         info.append(" ");
-        info.append(mem[1] / maxMem);
+        info.append((double) (mem[1] >> 10) / maxMem);
         Logger.logMemory();
 
         // 当前消耗内存已经超过70%
-        if ((double)(mem[1] / maxMem) > 0.7) {
+        if ((double) (mem[1] >> 10) / maxMem > 0.7) {
             CallbackUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -700,7 +720,7 @@ public class Compressor {
                 bitmap.setDensity(1);
             }
 
-            if (!autoScale || !clip) {
+            if (bitmap == null || !autoScale || !clip) {
                 return bitmap;
             }
 
@@ -804,7 +824,7 @@ public class Compressor {
                 bitmap.setDensity(1);
             }
 
-            if (!autoScale || !clip) {
+            if (bitmap == null || !autoScale || !clip) {
                 return bitmap;
             }
 
