@@ -269,6 +269,7 @@ public class PluginManagerImpl implements RVPluginResourceManager {
             boolean installed = unZipResult && InstallPathHelper.isPluginInstalled(pluginModel);
             if (!installed) {
                 RVLogger.e(TAG, "H5_APP_UNZIP fail !unZipResult || !installPathExist() return false");
+                FileUtils.delete(installPath);
             }
             FileUtils.delete(originalPathFile);
             return installed;

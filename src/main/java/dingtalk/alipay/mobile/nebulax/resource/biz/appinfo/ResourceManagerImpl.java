@@ -73,6 +73,7 @@ public class ResourceManagerImpl implements RVResourceManager {
             return false;
         }
         String appId = appModel.getAppId();
+        ProcessLock commonLock = null;
 
         try {
 
@@ -91,7 +92,6 @@ public class ResourceManagerImpl implements RVResourceManager {
                 return false;
             }
 
-            ProcessLock commonLock = null;
             if (ResourceConfig.isCommonResourceApp(appModel.getAppId())) {
                 commonLock = new ProcessLock(originalPathFile);
             }
@@ -133,6 +133,7 @@ public class ResourceManagerImpl implements RVResourceManager {
             boolean installed = unZipResult && InstallPathHelper.isAppInstalled(appModel);
             if (!installed) {
                 RVLogger.e(TAG, "H5_APP_UNZIP fail !unZipResult || !installPathExist() return false");
+                FileUtils.delete(installPath);
             }
             FileUtils.delete(originalPathFile);
 
@@ -146,6 +147,12 @@ public class ResourceManagerImpl implements RVResourceManager {
                 AppInfoStorage.getInstance().saveAppInfo(appModel);
             }
 
+            return installed;
+        } catch (Exception e) {
+            RVLogger.e(TAG, "error", e);
+            FileUtils.delete(InstallPathHelper.getAppInstallPath(appModel));
+            FileUtils.delete(InstallPathHelper.getAppDownloadFile(appModel));
+        } finally {
             if (commonLock != null) {
                 if (commonLock.fileLock != null) {
                     try {
@@ -161,12 +168,6 @@ public class ResourceManagerImpl implements RVResourceManager {
                 }
                 RVLogger.d(TAG, " common resource unlocked!");
             }
-
-            return installed;
-        } catch (Exception e) {
-            RVLogger.e(TAG, "error", e);
-            FileUtils.delete(InstallPathHelper.getAppInstallPath(appModel));
-            FileUtils.delete(InstallPathHelper.getAppDownloadFile(appModel));
         }
 
         return false;

@@ -24,6 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -41,8 +45,12 @@ import unnamed.ResourceConfig;
 public class MiniAppResourceTest {
 
     private static byte[] zip(String name, String text) throws IOException {
+        return zip(name, text, StandardCharsets.UTF_8);
+    }
+
+    private static byte[] zip(String name, String text, Charset names) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ZipOutputStream out = new ZipOutputStream(bytes)) {
+        try (ZipOutputStream out = new ZipOutputStream(bytes, names)) {
             out.putNextEntry(new ZipEntry(name));
             out.write(text.getBytes());
         }
@@ -93,6 +101,33 @@ public class MiniAppResourceTest {
         return installed.get(1, TimeUnit.SECONDS);
     }
 
+    /** The cross-process lock beside the app's package was taken and let go. */
+    private static void assertUnlocked(AppModel app) throws IOException {
+        File lock = new File(InstallPathHelper.getAppDownloadFile(app).getPath() + ".lock");
+        assertTrue(lock.isFile());
+        try (RandomAccessFile raf = new RandomAccessFile(lock, "rw")) {
+            assertNotNull(raf.getChannel().tryLock());
+        }
+    }
+
+    /** Downloads the plugins: "success" or "failed". */
+    private static String downloadPlugins(List<PluginModel> plugins) throws Exception {
+        CompletableFuture<String> downloaded = new CompletableFuture<>();
+        RVProxy.get(RVPluginResourceManager.class).downloadPlugins(null, plugins, new PluginDownloadCallback() {
+            public void onSuccess() {
+                downloaded.complete("success");
+            }
+
+            public void onSingleFailed(PluginModel failed, int error, String message) {
+            }
+
+            public void onFailed(int error, String message) {
+                downloaded.complete("failed");
+            }
+        });
+        return downloaded.get(20, TimeUnit.SECONDS);
+    }
+
     @Test
     public void installsAServedPackageAndAnswersItsVersion() throws Exception {
         AppModel app = app("2021001", "1.2.0", zip("index.js", "App({})"));
@@ -103,12 +138,7 @@ public class MiniAppResourceTest {
         } finally {
             ResourceConfig.commonResourceApps.remove("2021001");
         }
-        // the cross-process lock was taken beside the package and let go
-        File lock = new File(InstallPathHelper.getAppDownloadFile(app).getPath() + ".lock");
-        assertTrue(lock.isFile());
-        try (java.io.RandomAccessFile raf = new java.io.RandomAccessFile(lock, "rw")) {
-            assertNotNull(raf.getChannel().tryLock());
-        }
+        assertUnlocked(app);
         assertEquals("App({})", new String(java.nio.file.Files.readAllBytes(new File(path, "index.js").toPath())));
         RVResourceManager manager = RVProxy.get(RVResourceManager.class);
         assertTrue(manager.isAvailable(app));
@@ -130,6 +160,20 @@ public class MiniAppResourceTest {
         assertNull(downloadAndInstall(app));
         assertNull(AppStatusStorage.getInstance().getInstalledPath("2021002"));
         assertNull(RVProxy.get(RVResourceManager.class).getInstalledAppVersion("2021002"));
+        // a package cut short inside its file (30-byte header, 8-byte name, 2 bytes of data) leaves no
+        // half install that counts as installed
+        AppModel cut = app("2021003", "1.0.0", Arrays.copyOf(zip("index.js", "App({})"), 40));
+        assertNull(downloadAndInstall(cut));
+        assertFalse(RVProxy.get(RVResourceManager.class).isAvailable(cut));
+        // names that are not UTF-8 make the unzip throw: the common resource lock is let go all the same
+        AppModel latin = app("2021004", "1.0.0", zip("caf\u00e9.js", "App({})", StandardCharsets.ISO_8859_1));
+        ResourceConfig.commonResourceApps.add("2021004");
+        try {
+            assertNull(downloadAndInstall(latin));
+        } finally {
+            ResourceConfig.commonResourceApps.remove("2021004");
+        }
+        assertUnlocked(latin);
     }
 
     @Test
@@ -149,20 +193,7 @@ public class MiniAppResourceTest {
         assertEquals(asked + 2, server.pluginInfoRequests.get());
 
         List<PluginModel> plugins = Collections.singletonList(plugin);
-        CompletableFuture<String> downloaded = new CompletableFuture<>();
-        manager.downloadPlugins(null, plugins, new PluginDownloadCallback() {
-            public void onSuccess() {
-                downloaded.complete("success");
-            }
-
-            public void onSingleFailed(PluginModel failed, int error, String message) {
-            }
-
-            public void onFailed(int error, String message) {
-                downloaded.complete("failed");
-            }
-        });
-        assertEquals("success", downloaded.get(20, TimeUnit.SECONDS));
+        assertEquals("success", downloadPlugins(plugins));
         CompletableFuture<List<PluginModel>> installed = new CompletableFuture<>();
         manager.installPlugins(null, plugins, new PluginInstallCallback() {
             public void onSuccess(List<PluginModel> result) {
@@ -179,6 +210,30 @@ public class MiniAppResourceTest {
         installed.get(1, TimeUnit.SECONDS);
         assertTrue(manager.isAvailable(null, plugins));
         assertTrue(new File(manager.getInstallPath(null, plugin), "plugin.js").isFile());
+    }
+
+    @Test
+    public void failsThePluginInstallOfAPackageCutShort() throws Exception {
+        List<PluginModel> plugins = Collections.singletonList(
+                server().publishPlugin("plugin05", "1.0", Arrays.copyOf(zip("index.js", "App({})"), 40)));
+        assertEquals("success", downloadPlugins(plugins));
+        List<String> results = new java.util.ArrayList<>();
+        RVPluginResourceManager manager = RVProxy.get(RVPluginResourceManager.class);
+        manager.installPlugins(null, plugins, new PluginInstallCallback() {
+            public void onSuccess(List<PluginModel> result) {
+                results.add("success");
+            }
+
+            public void onSingleFailed(PluginModel failed, int error, String message) {
+                results.add("single " + failed.getAppId());
+            }
+
+            public void onFailed(int error, String message) {
+                results.add("failed");
+            }
+        });
+        assertEquals(Arrays.asList("single plugin05", "failed"), results);
+        assertFalse(manager.isAvailable(null, plugins));
     }
 
     @Test
