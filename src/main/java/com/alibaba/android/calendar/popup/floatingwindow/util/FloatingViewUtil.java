@@ -100,7 +100,6 @@ public final class FloatingViewUtil {
             // Units are floor divisions of the gap in milliseconds. For example, 8 days ahead
             // gives week=1 and the week text, which takes no number.
             final long week = timeAfter / (7 * 24 * 3600 * 1000L);
-            final long day = timeAfter / (24 * 3600 * 1000L);
             if (week > 0) {
                 forText = resources.getString(AppResources.string.dt_calendar_notification_allday_week);
             } else {
