@@ -31,6 +31,9 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import unnamed.AppContextHolder;
 import unnamed.TimeUtils;
@@ -49,10 +52,6 @@ import unnamed.AlarmReporter;
 import unnamed.LogQuery;
 import unnamed.LogQueryCallback;
 import unnamed.AlarmPayload;
-import unnamed.MediaType;
-import unnamed.HttpClient;
-import unnamed.RequestBuilder;
-import unnamed.RequestBody;
 
 /**
  * Process-wide singleton. alarmCounts and reportCounts are isAbusive's (channels 1 and 2),
@@ -241,9 +240,9 @@ public class AlarManager implements MessageMultiDBManager.AlarmCallback {
             }
             // A new client is built on every call, with 60-second timeouts. The request is
             // asynchronous, and its outcome is only logged.
-            HttpClient client = OkHttpClient.Builder.build(new HttpClient.Builder().connectTimeout(60L, TimeUnit.SECONDS).writeTimeout(60L, TimeUnit.SECONDS).readTimeout(60L, TimeUnit.SECONDS));
-            RequestBuilder requestBuilder = new RequestBuilder.Builder().url(url).method("POST", RequestBody.create(MediaType.b("application/json;charset=utf-8"), builder.toJson().toString())).build();
-            client.newCall(requestBuilder).enqueue(new Callback() {
+            okhttp3.OkHttpClient client = OkHttpClient.Builder.build(new okhttp3.OkHttpClient.Builder().connectTimeout(60L, TimeUnit.SECONDS).writeTimeout(60L, TimeUnit.SECONDS).readTimeout(60L, TimeUnit.SECONDS));
+            Request request = new Request.Builder().url(url).method("POST", RequestBody.create(MediaType.parse("application/json;charset=utf-8"), builder.toJson().toString())).build();
+            client.newCall(request).enqueue(new Callback() {
                 @Override
                 public final void onFailure(Call call, IOException e) {
                     Log.e("noLoginAlarm", "request failed", e);

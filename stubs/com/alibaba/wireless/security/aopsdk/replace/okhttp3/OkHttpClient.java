@@ -2,8 +2,6 @@
 // the app): builds the client as given.
 package com.alibaba.wireless.security.aopsdk.replace.okhttp3;
 
-import unnamed.HttpClient;
-
 public final class OkHttpClient {
     private OkHttpClient() {
     }
@@ -12,7 +10,7 @@ public final class OkHttpClient {
         private Builder() {
         }
 
-        public static HttpClient build(HttpClient.Builder builder) {
+        public static okhttp3.OkHttpClient build(okhttp3.OkHttpClient.Builder builder) {
             return builder.build();
         }
     }
