@@ -113,16 +113,15 @@ public class AlarManager implements MessageMultiDBManager.AlarmCallback {
             };
             Calendar start = Calendar.getInstance();
             start.setTime(today);
-            // Fields 11 to 14 are Calendar.HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so the
-            // range runs from midnight today to midnight tomorrow.
-            start.set(11, 0);
-            start.set(12, 0);
-            start.set(13, 0);
-            start.set(14, 0);
+            // The range runs from midnight today to midnight tomorrow.
+            start.set(Calendar.HOUR_OF_DAY, 0);
+            start.set(Calendar.MINUTE, 0);
+            start.set(Calendar.SECOND, 0);
+            start.set(Calendar.MILLISECOND, 0);
             Calendar end = Calendar.getInstance();
             end.setTime(start.getTime());
             // Hour 24 rolls over to the next day in a lenient Calendar.
-            end.set(11, 24);
+            end.set(Calendar.HOUR_OF_DAY, 24);
 
             Map<String, String> params = new HashMap<>();
             params.put("pushTime", "" + System.currentTimeMillis());
@@ -147,11 +146,11 @@ public class AlarManager implements MessageMultiDBManager.AlarmCallback {
         start.setTime(now);
         // A negative hour rolls back into the previous day: at 05:20 the start is 17:20 yesterday
         // and the end is 06:20 today.
-        start.set(11, start.get(11) - 12);
+        start.set(Calendar.HOUR_OF_DAY, start.get(Calendar.HOUR_OF_DAY) - 12);
 
         Calendar end = Calendar.getInstance();
         end.setTime(now);
-        end.set(11, end.get(11) + 1);
+        end.set(Calendar.HOUR_OF_DAY, end.get(Calendar.HOUR_OF_DAY) + 1);
 
         LogQuery.query(start.getTimeInMillis(), end.getTimeInMillis(), new UploadListener() {
 
@@ -232,16 +231,16 @@ public class AlarManager implements MessageMultiDBManager.AlarmCallback {
                     }
                 }
             }
-            NativeRobotMessageSender.RobotMessage builder = new NativeRobotMessageSender.RobotMessage();
-            builder.content = sb.toString();
+            NativeRobotMessageSender.RobotMessage message = new NativeRobotMessageSender.RobotMessage();
+            message.content = sb.toString();
             // No request is made when the message cannot be turned into JSON.
-            if (builder.toJson() == null) {
+            if (message.toJson() == null) {
                 return;
             }
             // A new client is built on every call, with 60-second timeouts. The request is
             // asynchronous, and its outcome is only logged.
             okhttp3.OkHttpClient client = OkHttpClient.Builder.build(new okhttp3.OkHttpClient.Builder().connectTimeout(60L, TimeUnit.SECONDS).writeTimeout(60L, TimeUnit.SECONDS).readTimeout(60L, TimeUnit.SECONDS));
-            Request request = new Request.Builder().url(url).method("POST", RequestBody.create(MediaType.parse("application/json;charset=utf-8"), builder.toJson().toString())).build();
+            Request request = new Request.Builder().url(url).method("POST", RequestBody.create(MediaType.parse("application/json;charset=utf-8"), message.toJson().toString())).build();
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public final void onFailure(Call call, IOException e) {
@@ -385,7 +384,7 @@ public class AlarManager implements MessageMultiDBManager.AlarmCallback {
         }
     }
 
-    private void sendRobotMessage(AlarmData data, String macId, String uploadResult) {
+    private void sendRobotMessage(AlarmData data, String targetId, String uploadResult) {
         // The trace link is added only when an upload produced a key. With null params the message
         // holds only module, subtype and desc.
         if (!TextUtils.isEmpty(uploadResult) && data.params != null) {
@@ -403,10 +402,10 @@ public class AlarManager implements MessageMultiDBManager.AlarmCallback {
                 }
             }
         }
-        NativeRobotMessageSender.RobotMessage builder = new NativeRobotMessageSender.RobotMessage();
-        builder.content = sb.toString();
+        NativeRobotMessageSender.RobotMessage message = new NativeRobotMessageSender.RobotMessage();
+        message.content = sb.toString();
         AlarmRecorder.record(data, 1);
-        IMInterface.getInstance().getRobotMessageSender().sendMessage(macId, builder);
+        IMInterface.getInstance().getRobotMessageSender().sendMessage(targetId, message);
     }
 
     private void sendToAlarmCenter(AlarmData data, String uploadResult) {
@@ -495,13 +494,13 @@ public class AlarManager implements MessageMultiDBManager.AlarmCallback {
         sendAlarm(alarm, GaeaConfigInterface.getString(GaeaConfigInterface.getInstance(), "general", "im_transfer_alarm_cid_android", ""), 1);
     }
 
-    public interface onAlarmFinished {
+    public interface OnAlarmFinished {
         void failed();
 
         void succeed();
     }
 
     interface OnUploadFinished {
-        void done(String str);
+        void done(String uploadResult);
     }
 }
