@@ -24,8 +24,8 @@ abstract class AlarmBaseChecker extends AbstractFeatureChecker<AlarmBaseChecker.
     }
 
     @Override
-    protected String getAlarmValue(AlarmCheckData alarmAlarmCheckData) {
-        return String.valueOf(alarmAlarmCheckData.stampCount);
+    protected String getAlarmValue(AlarmCheckData alarmCheckData) {
+        return String.valueOf(alarmCheckData.stampCount);
     }
 
     @Override
@@ -44,9 +44,9 @@ abstract class AlarmBaseChecker extends AbstractFeatureChecker<AlarmBaseChecker.
         if(null != model){
             List<PowerStatsModel.AlarmStat> alarmStats = model.alarmStatList;
             if(null != alarmStats && alarmStats.size()>0){
-                PowerStatsModel.AlarmStat tmp = alarmStats.get(0);
-                if(null!=tmp){
-                    return tmp.alarmStack;
+                PowerStatsModel.AlarmStat alarmStat = alarmStats.get(0);
+                if(null!=alarmStat){
+                    return alarmStat.alarmStack;
                 }
             }
         }
@@ -56,8 +56,8 @@ abstract class AlarmBaseChecker extends AbstractFeatureChecker<AlarmBaseChecker.
     /**
      * This version ignores duringMills and returns the count unchanged; subclasses can scale it.
      */
-    protected float getValPerHour(Integer integer, long duringMills) {
-        return integer.intValue();
+    protected float getValPerHour(Integer count, long duringMills) {
+        return count.intValue();
     }
 
     @Override
@@ -111,8 +111,8 @@ abstract class AlarmBaseChecker extends AbstractFeatureChecker<AlarmBaseChecker.
     }
 
     public static class AlarmCheckData {
-        public AlarmCheckData(int s){
-            stampCount = s;
+        public AlarmCheckData(int stampCount){
+            this.stampCount = stampCount;
         }
         public int stampCount = 0;
         public int reporterCount = 0;

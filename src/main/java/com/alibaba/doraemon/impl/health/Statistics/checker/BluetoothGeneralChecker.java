@@ -10,7 +10,7 @@ import com.alibaba.doraemon.impl.health.Statistics.stats.PowerStatsModel;
  * Bluetooth scan count check. The rule stays "general" from the base, matching
  * TYPE_RULE_BLUETOOTH_GENERAL.
  */
-class BluetoothGeneralChecker extends AbstractFeatureChecker<java.lang.Integer> {
+class BluetoothGeneralChecker extends AbstractFeatureChecker<Integer> {
 
     @Override
     protected boolean isOverHeat(CheckData<Integer> checkData) {
@@ -20,7 +20,7 @@ class BluetoothGeneralChecker extends AbstractFeatureChecker<java.lang.Integer> 
     }
 
     @Override
-    protected boolean isWarn(AbstractFeatureChecker.CheckData<Integer> checkData) {
+    protected boolean isWarn(CheckData<Integer> checkData) {
         return checkData.value >= PowerRobotConfig.getInstance().getWarnThreshold().mBlueToothScanMaxCount;
     }
 

@@ -108,12 +108,12 @@ public class LaunchHwChecker extends AbstractFeatureChecker<Integer> {
      * Scales to a per-hour rate only above one hour; shorter windows keep the raw count. E.g. 30
      * launches in 7,200,000 ms give 15.0, while 30 in 40 minutes stay 30.
      */
-    private float getValPerHour(int integer, long duringMills) {
-        float result = integer;
+    private float getValPerHour(int count, long duringMills) {
+        float result = count;
         if(duringMills>3600000){
             float h = duringMills/((float)(3600000));
             if(0!=h){
-                result = integer/h;
+                result = count/h;
             }
         }
         return result;

@@ -25,10 +25,10 @@ class TrafficGeneralChecker extends AbstractFeatureChecker<Long> {
     }
 
     @Override
-    protected String getAlarmValue(Long aLong) {
+    protected String getAlarmValue(Long value) {
         // Converts bytes to megabytes with two decimals, so 5242880 becomes "5.00Mb". A null value
         // gives an empty string.
-        return aLong != null ? String.format("%.2f", aLong / (float)(1024 * 1024)) + "Mb" : "";
+        return value != null ? String.format("%.2f", value / (float)(1024 * 1024)) + "Mb" : "";
     }
 
     @Override
@@ -53,11 +53,11 @@ class TrafficGeneralChecker extends AbstractFeatureChecker<Long> {
 
     @Override
     protected String getType() {
-        return "Traffic";
+        return WARN_TYPE_TRAFFIC;
     }
 
     @Override
     protected String getTypeAndRule() {
-        return "Traffic_general";
+        return TYPE_RULE_TRAFFIC_GENERAL;
     }
 }

@@ -42,10 +42,10 @@ abstract class WakelockBaseChecker extends AbstractFeatureChecker<Long> {
     }
 
     @Override
-    protected String getAlarmValue(Long aLong) {
+    protected String getAlarmValue(Long value) {
         // Converts milliseconds to minutes with two decimals, so 90000 becomes "1.50min". A null
         // value gives an empty string.
-        return aLong != null ? String.format("%.2f", aLong / (float) (1000 * 60)) + "min" : "";
+        return value != null ? String.format("%.2f", value / (float) (1000 * 60)) + "min" : "";
     }
 
     @Override
@@ -86,9 +86,9 @@ abstract class WakelockBaseChecker extends AbstractFeatureChecker<Long> {
                 boolean isFCM = (provider == null || provider.isRegisteredFCM());
                 // Gives names such as "Wakelock_hw_screen_on_FCM" or
                 // "Wakelock_hw_screen_on_Other".
-                String eName = getTypeAndRule() + "_" + (isFCM ? "FCM": "Other");
+                String eventName = getTypeAndRule() + "_" + (isFCM ? "FCM": "Other");
                 if (statistics != null) {
-                    statistics.commitCountEvent("Power", MODULE_WAKELOCK_FIREBASE, eName, 1D);
+                    statistics.commitCountEvent("Power", MODULE_WAKELOCK_FIREBASE, eventName, 1D);
                 }
             }
 
@@ -101,9 +101,9 @@ abstract class WakelockBaseChecker extends AbstractFeatureChecker<Long> {
      * Returns true if any stack in the time, count or working-time lists contains the keyword as a
      * substring. Null lists and entries are skipped. A null model or keyword gives false.
      */
-    private boolean findTargetWakelock(PowerStatsModel statsModel, String KW){
+    private boolean findTargetWakelock(PowerStatsModel statsModel, String keyword){
         boolean ret = false;
-        if (statsModel != null && KW != null){
+        if (statsModel != null && keyword != null){
             HashSet<String> stacks = new HashSet<>();
             List<PowerStatsModel.WakelockStat> allStats = new ArrayList<>();
             if (statsModel.wakelockTimeStatList != null){
@@ -122,8 +122,8 @@ abstract class WakelockBaseChecker extends AbstractFeatureChecker<Long> {
                 }
             }
 
-            for(String str : stacks){
-                if (str != null && str.contains(KW)) {
+            for(String stack : stacks){
+                if (stack != null && stack.contains(keyword)) {
                     ret = true;
                     break;
                 }
@@ -135,6 +135,6 @@ abstract class WakelockBaseChecker extends AbstractFeatureChecker<Long> {
 
     @Override
     protected String getType() {
-        return "Wakelock";
+        return WARN_TYPE_WAKELOCK;
     }
 }

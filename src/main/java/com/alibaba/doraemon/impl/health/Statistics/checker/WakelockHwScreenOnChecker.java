@@ -25,8 +25,8 @@ class WakelockHwScreenOnChecker extends WakelockBaseChecker {
     }
 
     @Override
-    protected String getAlarmValue(Long aLong) {
-        return aLong != null ? "本次亮屏Wakelock时长: " + String.format("%.2f", aLong / (float) (1000 * 60)) + "min" : "";
+    protected String getAlarmValue(Long value) {
+        return value != null ? "本次亮屏Wakelock时长: " + String.format("%.2f", value / (float) (1000 * 60)) + "min" : "";
     }
 
     /**
@@ -51,6 +51,6 @@ class WakelockHwScreenOnChecker extends WakelockBaseChecker {
 
     @Override
     protected String getTypeAndRule() {
-        return "Wakelock_hw_screen_on";
+        return TYPE_RULE_WAKELOCK_HW_SCREEN_ON;
     }
 }

@@ -222,7 +222,7 @@ public final class PowerMonitor implements APPStateListener {
                     AlarmMonitorFeature.class, WakeLockMonitorFeature.class, BlueToothMonitorFeature.class,
                     WifiMonitorFeature.class, LwpConnectionMonitorFeature.class, ThreadMonitorFeature.class);
             traffic.dumpTo(model);
-            HealthPowerStats.commitNormaStats(model);
+            HealthPowerStats.commitNormalStats(model);
         }
         startWindow(now);
         mHandler.postDelayed(mWindowEnd, WINDOW_MILLS);

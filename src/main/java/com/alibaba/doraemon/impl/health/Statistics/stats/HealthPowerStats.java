@@ -419,7 +419,7 @@ public class HealthPowerStats {
     /**
      * Normal records carry an empty string for both the error type and the rule dimensions.
      */
-    public static void commitNormaStats(PowerStatsModel stat) {
+    public static void commitNormalStats(PowerStatsModel stat) {
         doCommit(stat, TYPE_NORMAL, "", "");
     }
 
@@ -453,8 +453,7 @@ public class HealthPowerStats {
         dimensionValues.setValue(DIMENSION_STATS_RULE_TYPE, rule);
         HealthSwitchProvider provider = HealthSwitch.getSwitchProvider();
         // A missing switch provider is reported the same as low-power mode being off.
-        int lowPower = provider != null && provider.isEnableLowPowerMode() ? 1 : 0;
-        dimensionValues.setValue(DIMENSION_LOW_POWER, lowPower == 0 ? "0" : "1");
+        dimensionValues.setValue(DIMENSION_LOW_POWER, provider != null && provider.isEnableLowPowerMode() ? "1" : "0");
         dimensionValues.setValue(DIMENSION_PROC_NAME, stat.procName);
         //last stack
         dimensionValues.setValue(DIMENSION_WIFI_LAST_STACK, stat.wifiLastStack);

@@ -10,7 +10,7 @@ public class PowerStatsImpl implements IPowerStats {
         if (isError) {
             HealthPowerStats.commitErrorStats(model, type, rule);
         } else {
-            HealthPowerStats.commitNormaStats(model);
+            HealthPowerStats.commitNormalStats(model);
         }
     }
 }
