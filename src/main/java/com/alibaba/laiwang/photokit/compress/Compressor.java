@@ -298,10 +298,10 @@ public class Compressor {
 
         synchronized (cache) {
             Set<Map.Entry<String, CompressRequest>> set = cache.entrySet();
-            Iterator it = set.iterator();
+            Iterator<Map.Entry<String, CompressRequest>> it = set.iterator();
             if (immediate) {
                 while (it.hasNext()) {
-                    Map.Entry<String, CompressRequest> me = (Map.Entry<String, CompressRequest>) it.next();
+                    Map.Entry<String, CompressRequest> me = it.next();
                     CompressRequest request = me.getValue();
 
                     if (request != null) {
@@ -312,7 +312,7 @@ public class Compressor {
             } else {
                 if (cache.size() > 0x9) {
                     while (it.hasNext()) {
-                        Map.Entry<String, CompressRequest> me = (Map.Entry<String, CompressRequest>) it.next();
+                        Map.Entry<String, CompressRequest> me = it.next();
                         CompressRequest request = me.getValue();
 
                         if (request != null) {
@@ -1230,9 +1230,8 @@ public class Compressor {
      * 根据首次压缩后的大小计算二次压缩的质量系数
      */
     private static float computeQuality(long size) {
-        float q = CompressConfig.normalQuality - Math.min(CompressConfig.lowQuality,
+        return CompressConfig.normalQuality - Math.min(CompressConfig.lowQuality,
                 (size - CompressConfig.recompressMinSize) * CompressConfig.lowQuality / CompressConfig.recompressMinSize);
-        return q;
     }
 
     private static String buildCachePath(String filePath) {
@@ -1269,8 +1268,7 @@ public class Compressor {
                 .append(FileUtils.encodeFileName(name)).append("_")
                 .append(Base64.encodeToString(qualityTag.getBytes(), Base64.NO_WRAP))
                 .append(ext);
-        String path = builder.toString();
-        return path;
+        return builder.toString();
     }
 
     private static String buildUriCachePath(Uri uri) {
@@ -1302,8 +1300,7 @@ public class Compressor {
                 .append(FileUtils.encodeFileName(name)).append("_")
                 .append(Base64.encodeToString(qualityTag.getBytes(), Base64.NO_WRAP))
                 .append(ext);
-        String path = builder.toString();
-        return path;
+        return builder.toString();
     }
 
     private Options defaultOptions;
