@@ -60,7 +60,7 @@ public class PluginManagerImpl implements RVPluginResourceManager {
             String[] strings = rateRecord.split(",");
             if (strings.length >= 2) {
                 String requestVersion = strings[0];
-                long timestamp = Long.valueOf(strings[1]);
+                long timestamp = Long.parseLong(strings[1]);
 
                 // 当同一个版本号且在24小时内，防止频繁进行请求
                 if (TextUtils.equals(version, requestVersion)) {
@@ -159,9 +159,9 @@ public class PluginManagerImpl implements RVPluginResourceManager {
                 request.setVersion(pluginModel.getVersion());
                 request.setDownloadUrl(pluginModel.getPackageUrl());
                 request.setIsUrgentResource(true);
-                File fileName = InstallPathHelper.getPluginDownloadFile(pluginModel);
-                request.setFileName(fileName.getName());
-                request.setFilePath(fileName.getAbsolutePath());
+                File downloadFile = InstallPathHelper.getPluginDownloadFile(pluginModel);
+                request.setFileName(downloadFile.getName());
+                request.setFilePath(downloadFile.getAbsolutePath());
                 PackageDownloadManager.getInstance().addDownload(request, pluginDownloadCallback);
             }
         }

@@ -198,9 +198,9 @@ public class ResourceManagerImpl implements RVResourceManager {
             String downloadUrl = appModel.getAppInfoModel().getPackageUrl();
             request.setDownloadUrl(downloadUrl);
             request.setIsUrgentResource(isUrgent);
-            File fileName = InstallPathHelper.getAppDownloadFile(appModel);
-            request.setFileName(fileName.getName());
-            request.setFilePath(fileName.getAbsolutePath());
+            File downloadFile = InstallPathHelper.getAppDownloadFile(appModel);
+            request.setFileName(downloadFile.getName());
+            request.setFilePath(downloadFile.getAbsolutePath());
             request.setIsUrgentResource(isUrgent);
             PackageDownloadManager.getInstance().addDownload(request, packageDownloadCallback);
         }
@@ -278,8 +278,7 @@ public class ResourceManagerImpl implements RVResourceManager {
         if (null == appModel) {
             return null;
         }
-        String installPath = null;
-        installPath = AppStatusStorage.getInstance().getInstalledPath(appModel.getAppId(), appModel.getAppVersion());
+        String installPath = AppStatusStorage.getInstance().getInstalledPath(appModel.getAppId(), appModel.getAppVersion());
         if (!TextUtils.isEmpty(installPath) && installPath.contains("nebulaInstallApps")) { // 来自安装 DB
             if (ResourceConfig.isDebugLogEnabled()) {
                 RVLogger.d(TAG, "getInstalledPath from install DB: " + appModel.getAppId() + " " + appModel.getAppVersion() + " " + installPath);
