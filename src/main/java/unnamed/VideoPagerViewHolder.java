@@ -17,7 +17,7 @@ import com.alibaba.android.dingtalkbase.widgets.ExpandableTextView;
  * handling on the base pager actions.
  */
 public final class VideoPagerViewHolder extends AbstractVideoPagerActions {
-    public static final int layoutResId = CircleR.layout.item_video_pager_layout_v2;
+    public static final int layoutResId = R.layout.item_video_pager_layout_v2;
     protected PostActionView actionView;
     protected BottomWidgetsLayout bottomWidgets;
 
@@ -28,7 +28,7 @@ public final class VideoPagerViewHolder extends AbstractVideoPagerActions {
     @Override
     protected final void adjustContentMargin() {
         // Looked up on every call, so itemView must already be inflated.
-        this.contentContainer = (ViewGroup) this.itemView.findViewById(CircleR.id.content);
+        this.contentContainer = (ViewGroup) this.itemView.findViewById(R.id.content);
         int tabBarHeight = this.viewHolder.feedsContainer.getFeedTabBarHeight();
         ViewGroup.LayoutParams layout = this.contentContainer.getLayoutParams();
         // Params without margins are replaced by match-parent margin params (-1, -1), which drops
@@ -81,7 +81,7 @@ public final class VideoPagerViewHolder extends AbstractVideoPagerActions {
 
     @Override
     protected final void initLayout() {
-        this.bottomWidgets = (BottomWidgetsLayout) this.itemView.findViewById(CircleR.id.view_video_bottom_widget_layout);
+        this.bottomWidgets = (BottomWidgetsLayout) this.itemView.findViewById(R.id.view_video_bottom_widget_layout);
         this.bottomWidgets.updateSummaryState(this.feedContext.getCollapsedStatus(), this.feedContext.getCollapsedParams());
         this.bottomWidgets.setOnExpandStateChangeListener(new ExpandableTextView.OnExpandStateChangeListener() {
             @Override
@@ -121,7 +121,7 @@ public final class VideoPagerViewHolder extends AbstractVideoPagerActions {
         super.initListeners();
         // actionView is first assigned here; until then the null checks in other callbacks skip
         // it.
-        this.actionView = (PostActionView) this.itemView.findViewById(CircleR.id.item_video_post_action_layout);
+        this.actionView = (PostActionView) this.itemView.findViewById(R.id.item_video_post_action_layout);
         this.actionView.setFollowActionCallback(this.userActionCallback);
         this.actionView.setProfessionShareHelper(this.shareHelper);
         this.actionView.setShowSharePanel(true);

@@ -4,7 +4,7 @@ import android.text.TextPaint;
 import android.text.style.AbsoluteSizeSpan;
 
 import unnamed.AppHolder;
-import unnamed.CircleResources;
+import unnamed.R;
 
 /**
  * Size span that also sets the white_alpha_40 color and clears fake bold on the text it covers.
@@ -17,7 +17,7 @@ public class UserTitleSpan extends AbsoluteSizeSpan {
     @Override
     public void updateDrawState(TextPaint ds) {
         super.updateDrawState(ds);
-        ds.setColor(AppHolder.getColor(CircleResources.ColorRes.white_alpha_40));
+        ds.setColor(AppHolder.getColor(R.color.white_alpha_40));
         ds.setFakeBoldText(false);
     }
 }
