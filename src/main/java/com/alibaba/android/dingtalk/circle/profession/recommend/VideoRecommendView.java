@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AdsTracker;
+import unnamed.AdUploader;
 import unnamed.AppHolder;
 import unnamed.ActivityStateChecker;
 import unnamed.CircleConfig;
@@ -1130,7 +1130,7 @@ public class VideoRecommendView extends RecyclerView implements VideoPagerFeedPr
             view.adapter.removeItem(target);
             // A conversion event is sent only when the reason is notInterest.
             if ("notInterest".equals(reason)) {
-                AdsTracker.uploadConversionEvent(ContentObject.getAdObject(target), "4");
+                AdUploader.uploadConversionEvent(ContentObject.getAdObject(target), "4");
             }
             // The rebind is delayed 300 ms so the snapped page is read after the removal.
             view.postDelayed(() -> view.reselectCurrentPage(), 300);

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AdTracker;
+import unnamed.AdUploader;
 import unnamed.CircleConfig;
 import unnamed.CircleUtils;
 import unnamed.CommonUtils2;
@@ -115,7 +115,7 @@ public class MultiAdsLayout extends RecyclerView {
                     params);
             // The click is uploaded with playback progress only when an ad context is set.
             if (adContext != null) {
-                AdTracker.uploadClickEvent(pendant, adContext.getContentProgress(), adContext.getContentDuration());
+                AdUploader.uploadClickEvent(pendant, adContext.getContentProgress(), adContext.getContentDuration());
             }
             CircleUtils.openLink(CommonUtils2.getActivity(v.getContext()), pendant.link);
         }
