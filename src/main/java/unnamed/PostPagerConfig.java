@@ -14,25 +14,25 @@ import java.util.List;
  * set.
  */
 public final class PostPagerConfig {
-    public boolean autoPlay;
+    public boolean firstItemZoom;
     public List<ContentObject> contents;
     /**
-     * feedsContainer, playerHolder, selected and visible have no builder setter and must be
-     * assigned on the config directly.
+     * feedsContainer, playerHolder, floatPlayDisabled and immersiveActionBar have no builder setter
+     * and must be assigned on the config directly.
      */
     public IVideoPagerFeedsContainer feedsContainer;
-    public int index;
+    public int startPosition;
     public boolean looping;
-    public boolean muted;
-    public int pageSize;
+    public boolean loadMoreDisabled;
+    public int fromPageKey;
     public IVideoPlayerHolder playerHolder;
     public IPostPreviewAnimator previewAnimator;
     public VideoRecommendView.IPagerEventListener pagerListener;
-    public boolean selected;
+    public boolean floatPlayDisabled;
     public SwipeObject swipeObject;
-    public int startPosition;
-    public int totalCount;
-    public boolean visible;
+    public int zoomShowDuration;
+    public int focusPosition;
+    public boolean immersiveActionBar;
 
     /**
      * Each setter writes into the single shared config and returns the builder for chaining. There
@@ -52,8 +52,8 @@ public final class PostPagerConfig {
             return this;
         }
 
-        public final Builder setIndex(int index) {
-            this.config.index = index;
+        public final Builder setStartPosition(int startPosition) {
+            this.config.startPosition = startPosition;
             return this;
         }
 
@@ -62,28 +62,28 @@ public final class PostPagerConfig {
             return this;
         }
 
-        public final Builder setAutoPlay(boolean autoPlay) {
-            this.config.autoPlay = autoPlay;
+        public final Builder setFirstItemZoom(boolean firstItemZoom) {
+            this.config.firstItemZoom = firstItemZoom;
             return this;
         }
 
-        public final Builder setStartPosition(int startPosition) {
-            this.config.startPosition = startPosition;
+        public final Builder setZoomShowDuration(int zoomShowDuration) {
+            this.config.zoomShowDuration = zoomShowDuration;
             return this;
         }
 
-        public final Builder setMuted(boolean muted) {
-            this.config.muted = muted;
+        public final Builder setLoadMoreDisabled(boolean loadMoreDisabled) {
+            this.config.loadMoreDisabled = loadMoreDisabled;
             return this;
         }
 
-        public final Builder setTotalCount(int count) {
-            this.config.totalCount = count;
+        public final Builder setFocusPosition(int focusPosition) {
+            this.config.focusPosition = focusPosition;
             return this;
         }
 
-        public final Builder setPageSize(int pageSize) {
-            this.config.pageSize = pageSize;
+        public final Builder setFromPageKey(int fromPageKey) {
+            this.config.fromPageKey = fromPageKey;
             return this;
         }
 

@@ -228,12 +228,12 @@ public class VideoPagerFeedAdapter extends RecyclerView.Adapter implements IPage
 
     @Override
     public boolean isImmersiveActionBar() {
-        return host != null && host.visible;
+        return host != null && host.immersiveActionBar;
     }
 
     @Override
     public boolean isFloatPlayDisabled() {
-        return host != null && host.selected;
+        return host != null && host.floatPlayDisabled;
     }
 
     @Override

@@ -64,8 +64,8 @@ public class VideoRecommendActivity extends BaseCircleActivity implements IPostP
         recommendView.setUtParams(new HashMap<>());
         PostPagerConfig.Builder builder = new PostPagerConfig.Builder()
                 .setPreviewAnimator(this)
-                .setAutoPlay(true)
-                .setPageSize(pageKey);
+                .setFirstItemZoom(true)
+                .setFromPageKey(pageKey);
         recommendView.setupFromBridge(new PostsPreviewDataBridgeManager.ListBridge(contents),
                 getIntent().getLongExtra(EXTRA_POST_ID, 0), builder);
     }

@@ -284,11 +284,11 @@ public class VideoRecommendView extends RecyclerView implements VideoPagerFeedPr
         groupSubscribeCid = bridge.getGroupSubscribeCid();
         hasGroupSubscribed = bridge.hasGroupSubscribed();
         groupSubscribeUid = bridge.getGroupSubscribeUid();
-        // The matched index is carried as totalCount, and setPageData scrolls to
-        // feedConfig.totalCount, so this is what opens the tapped post.
+        // The matched index is carried as focusPosition, and setPageData scrolls to
+        // feedConfig.focusPosition, so this is what opens the tapped post.
         builder.setContents(items)
                 .setSwipeObject(bridge.getSwipeObject(content, 0))
-                .setTotalCount(index);
+                .setFocusPosition(index);
         PostPagerConfig config = builder.config;
         setPageData(config, bridge);
         // The presenter is created inside setPageData, so the bridge can only be set after it.
@@ -304,14 +304,14 @@ public class VideoRecommendView extends RecyclerView implements VideoPagerFeedPr
         }
         this.feedConfig = feedConfig;
         swipeObject = feedConfig.swipeObject;
-        startPosition = feedConfig.index;
+        startPosition = feedConfig.startPosition;
         animator = feedConfig.previewAnimator;
-        // loadMoreEnabled is the negation of feedConfig.muted. It gates both presenter.load calls
-        // and isNearEnd.
-        loadMoreEnabled = !feedConfig.muted;
-        // fromPageKey is taken from pageSize and sent as extra_from_page_key in every broadcast.
-        fromPageKey = feedConfig.pageSize;
-        adapter = createAdapter(feedConfig.contents, feedConfig.swipeObject, animator, feedConfig.autoPlay, feedConfig.totalCount);
+        // loadMoreEnabled is the negation of feedConfig.loadMoreDisabled. It gates both
+        // presenter.load calls and isNearEnd.
+        loadMoreEnabled = !feedConfig.loadMoreDisabled;
+        // fromPageKey is sent as extra_from_page_key in every broadcast.
+        fromPageKey = feedConfig.fromPageKey;
+        adapter = createAdapter(feedConfig.contents, feedConfig.swipeObject, animator, feedConfig.firstItemZoom, feedConfig.focusPosition);
         adapter.host = feedConfig;
         adapter.feedKey = key;
         adapter.zoomCallback = this::onPageShown;
@@ -353,10 +353,10 @@ public class VideoRecommendView extends RecyclerView implements VideoPagerFeedPr
         });
 
         // Scroll only when the target is inside 1..itemCount-1; 0 is already shown. With 5 items,
-        // totalCount 3 scrolls and returns 3, while totalCount 5 does not scroll and returns 0.
-        boolean needSeek = feedConfig.totalCount > 0 && feedConfig.totalCount < adapter.getItemCount();
+        // focusPosition 3 scrolls and returns 3, while focusPosition 5 does not scroll and returns 0.
+        boolean needSeek = feedConfig.focusPosition > 0 && feedConfig.focusPosition < adapter.getItemCount();
         if (needSeek) {
-            scrollToPosition(feedConfig.totalCount);
+            scrollToPosition(feedConfig.focusPosition);
         }
 
         // Posted so binding runs after the first layout, when findViewHolderForAdapterPosition can
@@ -384,7 +384,7 @@ public class VideoRecommendView extends RecyclerView implements VideoPagerFeedPr
             adapter.utParams = utParams;
         }
 
-        return needSeek ? feedConfig.totalCount : 0;
+        return needSeek ? feedConfig.focusPosition : 0;
     }
 
     private void onPageShown() {
@@ -405,8 +405,8 @@ public class VideoRecommendView extends RecyclerView implements VideoPagerFeedPr
         Intent intent = new Intent();
         intent.setAction("circle_action_video_recommend_page_show");
         intent.putExtra("extra_from_page_key", fromPageKey);
-        // The shown page is the focus item (at totalCount), whose entry runs this callback.
-        int shown = feedConfig.totalCount;
+        // The shown page is the focus item (at focusPosition), whose entry runs this callback.
+        int shown = feedConfig.focusPosition;
         intent.putExtra("extra_post_id", contentObjects == null || shown >= contentObjects.size() ? -1L : contentObjects.get(shown).postId);
         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
@@ -419,9 +419,9 @@ public class VideoRecommendView extends RecyclerView implements VideoPagerFeedPr
     }
 
     private VideoPagerFeedAdapter createAdapter(List<ContentObject> contents, SwipeObject swipeObject,
-                                                IPostPreviewAnimator animator, boolean autoPlay, int totalCount) {
+                                                IPostPreviewAnimator animator, boolean firstItemZoom, int focusPosition) {
 
-        VideoPagerFeedAdapter adapter = new VideoPagerFeedAdapter(contents, swipeObject, this, animator, autoPlay, totalCount);
+        VideoPagerFeedAdapter adapter = new VideoPagerFeedAdapter(contents, swipeObject, this, animator, firstItemZoom, focusPosition);
         if (fromGroupSubscribe) {
             adapter.setSource(groupSubscribeCid, groupSubscribeUid, hasGroupSubscribed);
         }
@@ -439,7 +439,7 @@ public class VideoRecommendView extends RecyclerView implements VideoPagerFeedPr
             @Override
             public int getZoomShowDuration() {
                 // Returns -1 without a config.
-                return feedConfig == null ? -1 : feedConfig.startPosition;
+                return feedConfig == null ? -1 : feedConfig.zoomShowDuration;
             }
 
             @Override
@@ -572,7 +572,7 @@ public class VideoRecommendView extends RecyclerView implements VideoPagerFeedPr
         currentHolder.onSelected(true);
         currentHolder.setClearScreen(clearScreen);
 
-        // startPosition comes from feedConfig.index and is applied once, to page 0 only, then
+        // startPosition comes from feedConfig.startPosition and is applied once, to page 0 only, then
         // cleared to -1.
         if (position == 0 && startPosition > 0) {
             currentHolder.seekTo(startPosition);
