@@ -72,7 +72,7 @@ public class VideoPagerFeedAdapter extends RecyclerView.Adapter implements IPage
     private final SwipeObject swipe;
     private final BasePostPreviewLayout.SwipeListener swipeListener;
 
-    private final ContentTypeChecker swipeHelper;
+    private final ContentTypeChecker contentTypeChecker;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -127,7 +127,7 @@ public class VideoPagerFeedAdapter extends RecyclerView.Adapter implements IPage
         this.postPreviewAnimator = animator;
         this.firstItemZoom = firstZoom;
         this.focusPosition = focusPosition;
-        this.swipeHelper = new ContentTypeChecker();
+        this.contentTypeChecker = new ContentTypeChecker();
 
         // Fallback geometry: the caller's size, or contentSize if there is none, centred
         // horizontally and one item height below the screen bottom. Example: a 1080x1920 screen
@@ -152,19 +152,19 @@ public class VideoPagerFeedAdapter extends RecyclerView.Adapter implements IPage
         this.items.addAll(items);
     }
 
-    private boolean sourceSet;
-    private String sourceName;
-    private boolean sourceFlag;
-    private long sourceTime;
+    private boolean fromGroupSubscribe;
+    private String groupSubscribeCid;
+    private boolean hasGroupSubscribed;
+    private long groupSubscribeUid;
 
-    public final void setSource(String source, long sourceTime, boolean sourceFlag) {
-        // An empty source is ignored and the earlier values are kept.
-        if (TextUtils.isEmpty(source)) {return;}
+    public final void setGroupSubscribe(String groupSubscribeCid, long groupSubscribeUid, boolean hasGroupSubscribed) {
+        // An empty conversation id is ignored and the earlier values are kept.
+        if (TextUtils.isEmpty(groupSubscribeCid)) {return;}
 
-        sourceSet = true;
-        this.sourceName = source;
-        this.sourceFlag = sourceFlag;
-        this.sourceTime = sourceTime;
+        fromGroupSubscribe = true;
+        this.groupSubscribeCid = groupSubscribeCid;
+        this.hasGroupSubscribed = hasGroupSubscribed;
+        this.groupSubscribeUid = groupSubscribeUid;
     }
 
     @Override

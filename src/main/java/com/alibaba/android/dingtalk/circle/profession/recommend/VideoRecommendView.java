@@ -423,7 +423,7 @@ public class VideoRecommendView extends RecyclerView implements VideoPagerFeedPr
 
         VideoPagerFeedAdapter adapter = new VideoPagerFeedAdapter(contents, swipeObject, this, animator, firstItemZoom, focusPosition);
         if (fromGroupSubscribe) {
-            adapter.setSource(groupSubscribeCid, groupSubscribeUid, hasGroupSubscribed);
+            adapter.setGroupSubscribe(groupSubscribeCid, groupSubscribeUid, hasGroupSubscribed);
         }
         adapter.pagerView = new IPagerView() {
 
