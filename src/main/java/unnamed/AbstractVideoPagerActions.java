@@ -50,18 +50,18 @@ public abstract class AbstractVideoPagerActions {
      * Both tasks are held as fields so the same Runnable instance can later be removed from the
      * handler.
      */
-    private final Runnable likeGuideTask = () -> dismissLikeGuide();
-    private final Runnable adsCheckTask = () -> playAds();
+    private final Runnable likeGuideTask = () -> showLikeGuide();
+    private final Runnable adsCheckTask = () -> expandAds();
 
     public static View inflatePagerLayout(ViewGroup parent) {
         return LayoutInflater.from(parent.getContext()).inflate(
-                useVerticalLayout ? VerticalVideoPagerActions.layoutId : VideoPagerViewHolder.layoutResId,
+                useVerticalLayout ? VerticalVideoPagerActions.layoutId : DefaultVideoPagerActions.layoutResId,
                 parent,
                 false);
     }
 
     public static AbstractVideoPagerActions create(IPagerFeedContext feedContext, PostContentPagerViewHolder holder) {
-        return useVerticalLayout ? new VerticalVideoPagerActions(feedContext, holder) : new VideoPagerViewHolder(feedContext, holder);
+        return useVerticalLayout ? new VerticalVideoPagerActions(feedContext, holder) : new DefaultVideoPagerActions(feedContext, holder);
     }
 
     /**
@@ -69,10 +69,10 @@ public abstract class AbstractVideoPagerActions {
      * margins are replaced by MATCH_PARENT margin params (-1, -1) so a bottom margin can be set.
      */
     protected void adjustContentMargin() {
-        contentContainer = (ViewGroup) itemView.findViewById(R.id.content);
+        contentContainer = itemView.findViewById(R.id.content);
         ViewGroup.LayoutParams contentLp = contentContainer.getLayoutParams();
         if (!(contentLp instanceof ViewGroup.MarginLayoutParams)) {
-            contentLp = new ViewGroup.MarginLayoutParams(-1, -1);
+            contentLp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         ((ViewGroup.MarginLayoutParams) contentLp).bottomMargin = feedContext.isImmersiveActionBar() ? 0 : actionBarBottomMargin;
         contentContainer.setLayoutParams(contentLp);
@@ -320,13 +320,13 @@ public abstract class AbstractVideoPagerActions {
         }
     }
 
-    private void playAds() {
+    private void expandAds() {
         if (hasAds()) {
             adsLayout.expandAds();
         }
     }
 
-    private void dismissLikeGuide() {
+    private void showLikeGuide() {
         // The flag clears only if the guide actually showed, so a failed attempt is retried on the
         // next visible.
         if (likeGuideEnabled != null && likeGuideEnabled && viewHolder.tryShowLikeGuide()) {

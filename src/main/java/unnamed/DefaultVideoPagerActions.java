@@ -16,28 +16,28 @@ import com.alibaba.android.dingtalkbase.widgets.ExpandableTextView;
  * Video pager page with a side action view and a bottom widget layout; overrides layer their
  * handling on the base pager actions.
  */
-public final class VideoPagerViewHolder extends AbstractVideoPagerActions {
+public final class DefaultVideoPagerActions extends AbstractVideoPagerActions {
     public static final int layoutResId = R.layout.item_video_pager_layout_v2;
     protected PostActionView actionView;
     protected BottomWidgetsLayout bottomWidgets;
 
-    public VideoPagerViewHolder(IPagerFeedContext context, PostContentPagerViewHolder postContentPagerViewHolder) {
+    public DefaultVideoPagerActions(IPagerFeedContext context, PostContentPagerViewHolder postContentPagerViewHolder) {
         super(context, postContentPagerViewHolder);
     }
 
     @Override
     protected final void adjustContentMargin() {
         // Looked up on every call, so itemView must already be inflated.
-        this.contentContainer = (ViewGroup) this.itemView.findViewById(R.id.content);
+        this.contentContainer = this.itemView.findViewById(R.id.content);
         int tabBarHeight = this.viewHolder.feedsContainer.getFeedTabBarHeight();
         ViewGroup.LayoutParams layout = this.contentContainer.getLayoutParams();
         // Params without margins are replaced by match-parent margin params (-1, -1), which drops
         // any earlier size.
         if (!(layout instanceof ViewGroup.MarginLayoutParams)) {
-            layout = new ViewGroup.MarginLayoutParams(-1, -1);
+            layout = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         // An immersive action bar leaves room for the feed tab bar instead
-        ((ViewGroup.MarginLayoutParams) layout).bottomMargin = !this.feedContext.isImmersiveActionBar() ? this.actionBarBottomMargin : tabBarHeight;
+        ((ViewGroup.MarginLayoutParams) layout).bottomMargin = !this.feedContext.isImmersiveActionBar() ? actionBarBottomMargin : tabBarHeight;
         this.contentContainer.setLayoutParams(layout);
     }
 
@@ -57,9 +57,9 @@ public final class VideoPagerViewHolder extends AbstractVideoPagerActions {
             // less, or full screen, resets it to 0.
             int translate = (tabBarHeight <= 0 || isFullScreen) ? 0 : -tabBarHeight;
             if (isAnim) {
-                this.seekBarContainer.animate().translationY((float) translate).start();
+                this.seekBarContainer.animate().translationY(translate).start();
             } else {
-                this.seekBarContainer.setTranslationY((float) translate);
+                this.seekBarContainer.setTranslationY(translate);
             }
         }
     }
@@ -72,23 +72,21 @@ public final class VideoPagerViewHolder extends AbstractVideoPagerActions {
     @Override
     protected final void setAuthorFollowed(long id, String corp, boolean isFollowing) {
         super.setAuthorFollowed(id, corp, isFollowing);
-        PostActionView postActionView = this.actionView;
-        if (postActionView != null) {
+        if (this.actionView != null) {
             // Rebinds so the action view shows the new follow state.
-            postActionView.bindContent(this.content);
+            this.actionView.bindContent(this.content);
         }
     }
 
     @Override
     protected final void initLayout() {
-        this.bottomWidgets = (BottomWidgetsLayout) this.itemView.findViewById(R.id.view_video_bottom_widget_layout);
+        this.bottomWidgets = this.itemView.findViewById(R.id.view_video_bottom_widget_layout);
         this.bottomWidgets.updateSummaryState(this.feedContext.getCollapsedStatus(), this.feedContext.getCollapsedParams());
         this.bottomWidgets.setOnExpandStateChangeListener(new ExpandableTextView.OnExpandStateChangeListener() {
             @Override
             public final void onExpandStart(TextView textView, boolean expand) {
-                // 0 is VISIBLE and 8 is GONE. The dimming view shows when a collapse starts and
-                // hides when an expand starts.
-                VideoPagerViewHolder.this.fullBgAlphaView.setVisibility(!expand ? 0 : 8);
+                // The dimming view shows when a collapse starts and hides when an expand starts.
+                fullBgAlphaView.setVisibility(!expand ? View.VISIBLE : View.GONE);
             }
 
             @Override
@@ -102,16 +100,15 @@ public final class VideoPagerViewHolder extends AbstractVideoPagerActions {
         this.bottomWidgets.setSummaryClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                VideoPagerViewHolder.this.onSummaryClick(view);
+                onSummaryClick(view);
             }
         });
     }
 
     private void onSummaryClick(View v) {
-        PostActionView postActionView = this.actionView;
         // Expands the full post only when the action view exists and is not already showing the
         // summary.
-        if (postActionView != null && !postActionView.isSummaryShown()) {
+        if (this.actionView != null && !this.actionView.isSummaryShown()) {
             this.viewHolder.expandFullContent();
         }
     }
@@ -121,7 +118,7 @@ public final class VideoPagerViewHolder extends AbstractVideoPagerActions {
         super.initListeners();
         // actionView is first assigned here; until then the null checks in other callbacks skip
         // it.
-        this.actionView = (PostActionView) this.itemView.findViewById(R.id.item_video_post_action_layout);
+        this.actionView = this.itemView.findViewById(R.id.item_video_post_action_layout);
         this.actionView.setFollowActionCallback(this.userActionCallback);
         this.actionView.setProfessionShareHelper(this.shareHelper);
         this.actionView.setShowSharePanel(true);
@@ -129,12 +126,12 @@ public final class VideoPagerViewHolder extends AbstractVideoPagerActions {
         this.actionView.setLikeActionCallback(new LikeActionCallback() {
             @Override
             public final void onLikeAction(boolean isLike, MotionEvent event) {
-                VideoPagerViewHolder.this.onLikeToggled(isLike, event);
+                onLikeToggled(isLike, event);
             }
 
             @Override
             public final void onLikeActionConfirmed(boolean isLike, boolean isSuccess, boolean isOnTouch) {
-                VideoPagerViewHolder.this.updateLikeState(isLike, isSuccess, isOnTouch);
+                updateLikeState(isLike, isSuccess, isOnTouch);
             }
         });
         this.actionView.setImmersiveActionBar(this.feedContext.isImmersiveActionBar());
@@ -145,18 +142,16 @@ public final class VideoPagerViewHolder extends AbstractVideoPagerActions {
         super.updateLikeState(targetLiked, isSuccess, isOnTouch);
         // Widgets are marked user-expanded only after a successful like that came from a touch;
         // any other result clears the flag.
-        boolean isLIked = isSuccess && isOnTouch;
-        BottomWidgetsLayout bottomWidgetsLayout = this.bottomWidgets;
-        if (bottomWidgetsLayout != null) {
-            bottomWidgetsLayout.setUserExpanded(isLIked);
+        boolean isLiked = isSuccess && isOnTouch;
+        if (this.bottomWidgets != null) {
+            this.bottomWidgets.setUserExpanded(isLiked);
         }
     }
 
     @Override
     public final void onShow() {
-        PostActionView postActionView = this.actionView;
-        if (postActionView != null) {
-            postActionView.onShow();
+        if (this.actionView != null) {
+            this.actionView.onShow();
         }
     }
 
@@ -166,11 +161,11 @@ public final class VideoPagerViewHolder extends AbstractVideoPagerActions {
             // Past a drag offset of 0.1 both overlays become INVISIBLE (4) but keep their layout
             // space; at 0.1 or below they are VISIBLE again. Base handling always runs afterwards.
             if (Float.compare(dragOffset, 0.1f) > 0) {
-                this.actionView.setVisibility(4);
-                this.bottomWidgets.setVisibility(4);
+                this.actionView.setVisibility(View.INVISIBLE);
+                this.bottomWidgets.setVisibility(View.INVISIBLE);
             } else {
-                this.actionView.setVisibility(0);
-                this.bottomWidgets.setVisibility(0);
+                this.actionView.setVisibility(View.VISIBLE);
+                this.bottomWidgets.setVisibility(View.VISIBLE);
             }
         }
         super.onOffsetChanged(dragOffset);
@@ -178,36 +173,33 @@ public final class VideoPagerViewHolder extends AbstractVideoPagerActions {
 
     @Override
     public final void bindContent(ContentObject content) {
-        BottomWidgetsLayout bottomWidgetsLayout = this.bottomWidgets;
-        if (bottomWidgetsLayout != null) {
+        if (this.bottomWidgets != null) {
             // While selected the widgets are GONE and not rebound, but the action view is still
             // bound.
             if (this.selected) {
-                bottomWidgetsLayout.setVisibility(8);
+                this.bottomWidgets.setVisibility(View.GONE);
             } else {
                 // Taken before binding, because binding can change the visibility.
-                boolean isHidden = bottomWidgetsLayout.getVisibility() == 8;
-                bottomWidgetsLayout.setUtParams(this.viewHolder.getUtParams());
-                bottomWidgetsLayout.bindContent(content);
+                boolean isHidden = this.bottomWidgets.getVisibility() == View.GONE;
+                this.bottomWidgets.setUtParams(this.viewHolder.getUtParams());
+                this.bottomWidgets.bindContent(content);
                 // Fade the widgets in when they just became visible
-                if (isHidden && bottomWidgetsLayout.getVisibility() == 0) {
-                    bottomWidgetsLayout.setAlpha(0.0f);
-                    bottomWidgetsLayout.animate().alpha(1.0f).start();
+                if (isHidden && this.bottomWidgets.getVisibility() == View.VISIBLE) {
+                    this.bottomWidgets.setAlpha(0.0f);
+                    this.bottomWidgets.animate().alpha(1.0f).start();
                 }
             }
         }
-        PostActionView postActionView = this.actionView;
-        if (postActionView != null) {
-            postActionView.bindContent(content);
+        if (this.actionView != null) {
+            this.actionView.bindContent(content);
         }
     }
 
     @Override
     public final void onVisibilityChanged(boolean visible) {
         super.onVisibilityChanged(visible);
-        PostActionView postActionView = this.actionView;
-        if (postActionView != null) {
-            postActionView.setPagerVisible(visible);
+        if (this.actionView != null) {
+            this.actionView.setPagerVisible(visible);
         }
         if (visible) {
             // Reapplies the seek-bar offset on becoming visible, since full-screen state may have
@@ -218,48 +210,43 @@ public final class VideoPagerViewHolder extends AbstractVideoPagerActions {
 
     @Override
     public final void onIndexChanged(int index) {
-        BottomWidgetsLayout bottomWidgetsLayout = this.bottomWidgets;
-        if (bottomWidgetsLayout != null) {
+        if (this.bottomWidgets != null) {
             // The widgets show on the first index and are GONE on any other.
-            bottomWidgetsLayout.setVisibility(index == 0 ? 0 : 8);
+            this.bottomWidgets.setVisibility(index == 0 ? View.VISIBLE : View.GONE);
         }
     }
 
     @Override
     public final void onTouchEvent(MotionEvent ev) {
-        PostActionView postActionView = this.actionView;
-        if (postActionView != null) {
-            postActionView.onTouchEvent(ev);
+        if (this.actionView != null) {
+            this.actionView.onTouchEvent(ev);
         }
     }
 
     @Override
     public final void onHide() {
-        PostActionView postActionView = this.actionView;
-        if (postActionView != null) {
+        if (this.actionView != null) {
             // Hides only the like, comment and share views; the rest of the action view is left as
             // it is.
-            postActionView.likeView.setVisibility(8);
-            postActionView.commentView.setVisibility(8);
-            postActionView.shareView.setVisibility(8);
+            this.actionView.likeView.setVisibility(View.GONE);
+            this.actionView.commentView.setVisibility(View.GONE);
+            this.actionView.shareView.setVisibility(View.GONE);
         }
     }
 
     @Override
     public final void setActionClickListener(View.OnClickListener listener) {
-        PostActionView postActionView = this.actionView;
-        if (postActionView != null) {
+        if (this.actionView != null) {
             // The listener is attached to the avatar.
-            postActionView.setAvatarClickCallback(listener);
+            this.actionView.setAvatarClickCallback(listener);
         }
     }
 
     @Override
     public final void onRelease() {
-        PostActionView postActionView = this.actionView;
-        if (postActionView != null) {
+        if (this.actionView != null) {
             // Release only hides the follow control.
-            postActionView.setFollowVisible(false);
+            this.actionView.setFollowVisible(false);
         }
     }
 }
