@@ -87,7 +87,7 @@ public class VideoPagerViewHolderV2 extends PostPreviewViewHolder implements IPr
         this.feedContext = feedContext;
 
         // add video view.
-        ViewGroup contentLayout = (ViewGroup) itemView.findViewById(R.id.content);
+        ViewGroup contentLayout = itemView.findViewById(R.id.content);
         videoLayout = new VideoPostPreviewLayout(itemView.getContext(), null);
         videoLayout.setKey(this.feedContext.getKey());
         videoLayout.setMatchVideoToParent(true);
@@ -96,7 +96,7 @@ public class VideoPagerViewHolderV2 extends PostPreviewViewHolder implements IPr
         videoLayout.setHidePlayIconBeforePlay(true);
         videoLayout.setVideoPlayerHolder(this.feedContext.getVideoPlayerHolder());
 
-        bottomWidgets = (BottomWidgetsLayout) itemView.findViewById(R.id.view_video_bottom_widget_layout);
+        bottomWidgets = itemView.findViewById(R.id.view_video_bottom_widget_layout);
         bottomWidgets.updateSummaryState(this.feedContext.getCollapsedStatus(), this.feedContext.getCollapsedParams());
         // fullBgAlphaView is assigned after this listener is registered. That works because the
         // listener only fires on a later expand interaction.
@@ -120,8 +120,8 @@ public class VideoPagerViewHolderV2 extends PostPreviewViewHolder implements IPr
 
         fullBgAlphaView = itemView.findViewById(R.id.v_full_bg_alpha);
         gradientBgView = itemView.findViewById(R.id.v_bg_gradient);
-        multiAdsLayout = (MultiAdsLayout) itemView.findViewById(R.id.mal_multi_ads_layout);
-        postActionView = (PostActionView) itemView.findViewById(R.id.item_video_post_action_layout);
+        multiAdsLayout = itemView.findViewById(R.id.mal_multi_ads_layout);
+        postActionView = itemView.findViewById(R.id.item_video_post_action_layout);
         postActionView.setFollowActionCallback(followActionCallback);
         shareHelper = createProfessionShareHelper(postActionView.getContext());
         postActionView.setProfessionShareHelper(shareHelper);
@@ -137,8 +137,7 @@ public class VideoPagerViewHolderV2 extends PostPreviewViewHolder implements IPr
                 }
 
                 String action = like ? "like" : "unlike";
-                Map<String, String> params = null;
-                UtTracker.getInstance().trackClick(action, "kankan.videoBrowserWithRecommend", params);
+                UtTracker.getInstance().trackClick(action, "kankan.videoBrowserWithRecommend", null);
             }
 
             @Override
@@ -169,7 +168,7 @@ public class VideoPagerViewHolderV2 extends PostPreviewViewHolder implements IPr
             }
         });
 
-        seekBarContainer = (VideoPagerSeekBarContainer) itemView.findViewById(R.id.view_video_action_layout);
+        seekBarContainer = itemView.findViewById(R.id.view_video_action_layout);
         seekBarContainer.setSeekBarVisible(false);
         seekBarContainer.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -270,9 +269,9 @@ public class VideoPagerViewHolderV2 extends PostPreviewViewHolder implements IPr
         });
     }
 
-    private final Runnable hideLikeGuidanceTask = () -> hideLikeGuidance();
+    private final Runnable showLikeGuidanceTask = () -> showLikeGuidanceOnce();
 
-    private void hideLikeGuidance() {
+    private void showLikeGuidanceOnce() {
         // This is only posted from play(), after showLikeGuidance has been set, so the unboxing
         // sees a value. Persisting false makes holders created later read false and skip it.
         if (showLikeGuidance) {
@@ -314,7 +313,6 @@ public class VideoPagerViewHolderV2 extends PostPreviewViewHolder implements IPr
                 // Window state is refreshed before asking whether another floating window is
                 // already showing.
                 FloatWindowManager.getInstance().checkState();
-                FloatWindowManager.getInstance();
                 if (FloatWindowManager.isShowing()) {
                     ActivityStateChecker.showToast(R.string.dt_circle_float_window_dup_tips);
                     CircleLogger.log("videoPager", ", float play error, other float window showing");
@@ -596,7 +594,7 @@ public class VideoPagerViewHolderV2 extends PostPreviewViewHolder implements IPr
     @Override
     public void destroy() {
         videoLayout.destroy();
-        MainThreadHandler.getHandler().removeCallbacks(hideLikeGuidanceTask);
+        MainThreadHandler.getHandler().removeCallbacks(showLikeGuidanceTask);
         MainThreadHandler.getHandler().removeCallbacks(showAdsTask);
         if (shareHelper != null) {
             shareHelper.destroy();
@@ -619,8 +617,8 @@ public class VideoPagerViewHolderV2 extends PostPreviewViewHolder implements IPr
         // The like-guidance task is rescheduled on every play. It fires only if 15000 ms pass
         // without pause() or destroy() removing it.
         if (showLikeGuidance) {
-            MainThreadHandler.getHandler().removeCallbacks(hideLikeGuidanceTask);
-            MainThreadHandler.getHandler().postDelayed(hideLikeGuidanceTask, 15000L);
+            MainThreadHandler.getHandler().removeCallbacks(showLikeGuidanceTask);
+            MainThreadHandler.getHandler().postDelayed(showLikeGuidanceTask, 15000L);
         }
         if (showSlideUpGuidance) {
             showSlideUpGuidanceAnimation();
@@ -684,7 +682,7 @@ public class VideoPagerViewHolderV2 extends PostPreviewViewHolder implements IPr
     public void pause() {
         // Pausing cancels the pending like guidance, and the next play() restarts the 15000 ms
         // wait.
-        MainThreadHandler.getHandler().removeCallbacks(hideLikeGuidanceTask);
+        MainThreadHandler.getHandler().removeCallbacks(showLikeGuidanceTask);
         videoLayout.videoView.pausePlay();
     }
 
