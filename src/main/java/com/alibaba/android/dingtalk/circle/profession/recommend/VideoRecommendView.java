@@ -158,10 +158,9 @@ public class VideoRecommendView extends RecyclerView implements VideoPagerFeedPr
                 float y = ev.getY();
                 int dx = (int) (x - touchDownX);
                 int dy = (int) (y - touchDownY);
-                int slop = touchSlop;
                 // The drag counts as finished once it leaves the slop circle; squared values avoid
                 // a square root. With slop 8, dx 5 and dy 7 give 74 > 64, so it becomes true.
-                touchFinished = dx * dx + dy * dy > slop * slop;
+                touchFinished = dx * dx + dy * dy > touchSlop * touchSlop;
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -249,8 +248,7 @@ public class VideoRecommendView extends RecyclerView implements VideoPagerFeedPr
     }
 
     public final int setupFromBridge(PostsPreviewDataBridgeManager.IDataBridge bridge, long postId,
-                                     PostPagerConfig.Builder providedBuilder) {
-        PostPagerConfig.Builder builder = providedBuilder;
+                                     PostPagerConfig.Builder builder) {
         // A null builder leaves the view unset and returns 0.
         if (builder == null) {
             return 0;
@@ -289,8 +287,7 @@ public class VideoRecommendView extends RecyclerView implements VideoPagerFeedPr
         builder.setContents(items)
                 .setSwipeObject(bridge.getSwipeObject(content, 0))
                 .setFocusPosition(index);
-        PostPagerConfig config = builder.config;
-        setPageData(config, bridge);
+        setPageData(builder.config, bridge);
         // The presenter is created inside setPageData, so the bridge can only be set after it.
         presenter.bridge = bridge;
         return index;
@@ -326,7 +323,7 @@ public class VideoRecommendView extends RecyclerView implements VideoPagerFeedPr
         // A new scroll listener is added on each call of this method.
         addOnScrollListener(new OnScrollListener() {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i1) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 updateVisibleHolders(VideoRecommendView.this);
             }
 
@@ -395,7 +392,6 @@ public class VideoRecommendView extends RecyclerView implements VideoPagerFeedPr
             if (loadMoreEnabled) {
                 // The tracker is created lazily on the first shown page.
                 if (presenter.tracker == null) {
-                    UtTracker.getInstance();
                     presenter.tracker = UtTracker.createTracker();
                 }
                 presenter.load(false);
@@ -692,8 +688,8 @@ public class VideoRecommendView extends RecyclerView implements VideoPagerFeedPr
             }
 
             @Override
-            public void onException(String s, String s1) {
-                CircleLogger.log("VRV, ", "request post error: ", s, ",", s1);
+            public void onException(String code, String reason) {
+                CircleLogger.log("VRV, ", "request post error: ", code, ",", reason);
             }
         });
     }
@@ -713,10 +709,10 @@ public class VideoRecommendView extends RecyclerView implements VideoPagerFeedPr
                 if (TextUtils.isEmpty(mediaId)) {
                     // If the post has no media id, fall back to the copy saved under key by
                     // updateContent.
-                    final ContentObject tmp
+                    final ContentObject saved
                             = CircleThdPostsDataProvider.getInstance().getContent(key, content.postId);
-                    if (tmp != null && tmp.contentDetail != null && tmp.contentDetail.videoContent != null) {
-                        mediaId = tmp.contentDetail.videoContent.videoMediaId;
+                    if (saved != null && saved.contentDetail != null && saved.contentDetail.videoContent != null) {
+                        mediaId = saved.contentDetail.videoContent.videoMediaId;
                     }
                 }
                 if (!TextUtils.isEmpty(mediaId)) {
@@ -762,8 +758,7 @@ public class VideoRecommendView extends RecyclerView implements VideoPagerFeedPr
             if (current == null) {
                 return -1;
             }
-            int position = getChildAdapterPosition(current);
-            return position;
+            return getChildAdapterPosition(current);
         }
         return -1;
     }
