@@ -122,7 +122,7 @@ public final class AdUploader {
                     int responseCode = conn.getResponseCode();
                     // Only 200 counts as success; any other code, including other 2xx codes, is
                     // logged as not OK. The body is read only in debug mode.
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         if (Doraemon.getRunningMode() == Doraemon.MODE_DEBUG) {
                             CircleLogger.log("CIRCLE_AD_UPLOAD", "url response: " + readStream(conn.getInputStream()));
                         }
@@ -163,8 +163,7 @@ public final class AdUploader {
                 }
                 sb.append(line);
             }
-            String result = sb.toString();
-            return result;
+            return sb.toString();
         } catch (Exception e) {
             CircleLogger.log("CIRCLE_AD_UPLOAD", "read input stream error:" + e);
             return null;
