@@ -12,14 +12,10 @@ public final class MuteStateManager {
     }
 
     public static synchronized MuteStateManager getInstance() {
-        MuteStateManager muteStateManager;
-        synchronized (MuteStateManager.class) {
-            if (instance == null) {
-                instance = new MuteStateManager();
-            }
-            muteStateManager = instance;
+        if (instance == null) {
+            instance = new MuteStateManager();
         }
-        return muteStateManager;
+        return instance;
     }
 
     public final void setMute(int page, boolean mute) {
