@@ -24,10 +24,10 @@ public final class AtUserDelegateReceiver extends BroadcastReceiver {
         if (TextUtils.isEmpty(action)) {
             Logs.check(false, "no action");
         } else if ("com.workapp.choose.people.from.contact".equals(action) && "Circle_At_User_Choose_Contact_Identity_flag".equals(IntentExtras.getString(intent, "activity_identify"))) {
-            ArrayList parcelableArrayListExtra = intent.getParcelableArrayListExtra("choose_user_identities");
+            ArrayList users = intent.getParcelableArrayListExtra("choose_user_identities");
             // With no listener set, the picked users are dropped.
             if (this.delegate.resultListener != null) {
-                this.delegate.resultListener.onSelectedResult(this.delegate.atTarget, parcelableArrayListExtra);
+                this.delegate.resultListener.onSelectedResult(this.delegate.atTarget, users);
             }
         }
     }
