@@ -12,26 +12,25 @@ public final class CircleRequestHelper$45 implements ApiEventListener {
     final /* synthetic */ String val$conversationId;
     final /* synthetic */ long val$uid;
 
-    public CircleRequestHelper$45(CircleRequestHelper circleRequestHelper, String str, long j) {
+    public CircleRequestHelper$45(CircleRequestHelper circleRequestHelper, String conversationId, long uid) {
         this.this$0 = circleRequestHelper;
-        this.val$conversationId = str;
-        this.val$uid = j;
+        this.val$conversationId = conversationId;
+        this.val$uid = uid;
     }
 
     @Override // com.alibaba.android.dingtalkbase.rpc.ApiEventListener
     public final void onDataReceived(Object obj) {
         // The response body is ignored; true marks a subscribe, the counterpart of the false sent
         // on unsubscribe.
-        GroupSubscribeEvent groupSubscribeEvent = new GroupSubscribeEvent(this.val$conversationId, this.val$uid, true);
-        CircleEventCenter.getDefault().post(groupSubscribeEvent);
+        CircleEventCenter.getDefault().post(new GroupSubscribeEvent(this.val$conversationId, this.val$uid, true));
     }
 
     @Override // com.alibaba.android.dingtalkbase.rpc.ApiEventListener
-    public final void onException(String str, String str2) {
+    public final void onException(String code, String reason) {
         // Logs the conversation, uid, error code and message before ActivityStateChecker deals
         // with the error.
-        CircleLog.log("subscribeForGroup failed : conversationId ", this.val$conversationId, ", uid ", Long.toString(this.val$uid), str, str2);
-        ActivityStateChecker.handleError(str, str2);
+        CircleLogger.log("subscribeForGroup failed : conversationId ", this.val$conversationId, ", uid ", Long.toString(this.val$uid), code, reason);
+        ActivityStateChecker.handleError(code, reason);
     }
 
     /**
