@@ -54,7 +54,7 @@ public class VideoPagerFeedAdapter extends RecyclerView.Adapter implements IPage
     Map<String, String> utParams;
     int feedKey;
 
-    PostPagerConfig host;
+    PostPagerConfig feedConfig;
 
     private final boolean firstItemZoom;
     private final int focusPosition;
@@ -222,18 +222,18 @@ public class VideoPagerFeedAdapter extends RecyclerView.Adapter implements IPage
 
     @Override
     public IVideoPlayerHolder getVideoPlayerHolder() {
-        if (host == null) { return null; }
-        return host.playerHolder;
+        if (feedConfig == null) { return null; }
+        return feedConfig.playerHolder;
     }
 
     @Override
     public boolean isImmersiveActionBar() {
-        return host != null && host.immersiveActionBar;
+        return feedConfig != null && feedConfig.immersiveActionBar;
     }
 
     @Override
     public boolean isFloatPlayDisabled() {
-        return host != null && host.floatPlayDisabled;
+        return feedConfig != null && feedConfig.floatPlayDisabled;
     }
 
     @Override
@@ -245,19 +245,19 @@ public class VideoPagerFeedAdapter extends RecyclerView.Adapter implements IPage
 
     @Override
     public boolean requestFeedsFullScreen(boolean fullscreen) {
-        // False when there is no host or container. Otherwise this is the container's own result.
-        return host != null && host.feedsContainer != null && host.feedsContainer.setFullScreen(fullscreen);
+        // False when there is no config or container. Otherwise this is the container's own result.
+        return feedConfig != null && feedConfig.feedsContainer != null && feedConfig.feedsContainer.setFullScreen(fullscreen);
     }
 
     @Override
     public boolean isFeedContainerFullScreen() {
-        return host != null && host.feedsContainer != null && host.feedsContainer.isFullScreen();
+        return feedConfig != null && feedConfig.feedsContainer != null && feedConfig.feedsContainer.isFullScreen();
     }
 
     @Override
     public int getFeedTabBarHeight() {
-        if (host == null || host.feedsContainer == null) { return 0; }
-        return host.feedsContainer.getBottomTabHeight();
+        if (feedConfig == null || feedConfig.feedsContainer == null) { return 0; }
+        return feedConfig.feedsContainer.getBottomTabHeight();
     }
 
     @Override

@@ -309,7 +309,7 @@ public class VideoRecommendView extends RecyclerView implements VideoPagerFeedPr
         // fromPageKey is sent as extra_from_page_key in every broadcast.
         fromPageKey = feedConfig.fromPageKey;
         adapter = createAdapter(feedConfig.contents, feedConfig.swipeObject, animator, feedConfig.firstItemZoom, feedConfig.focusPosition);
-        adapter.host = feedConfig;
+        adapter.feedConfig = feedConfig;
         adapter.feedKey = key;
         adapter.zoomCallback = this::onPageShown;
         setAdapter(adapter);
