@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AdsTracker;
+import unnamed.AdUploader;
 import unnamed.AppHolder;
 import unnamed.ActivityStateChecker;
 import unnamed.CircleConfig;
@@ -158,10 +158,9 @@ public class VideoRecommendView extends RecyclerView implements VideoPagerFeedPr
                 float y = ev.getY();
                 int dx = (int) (x - touchDownX);
                 int dy = (int) (y - touchDownY);
-                int slop = touchSlop;
                 // The drag counts as finished once it leaves the slop circle; squared values avoid
                 // a square root. With slop 8, dx 5 and dy 7 give 74 > 64, so it becomes true.
-                touchFinished = dx * dx + dy * dy > slop * slop;
+                touchFinished = dx * dx + dy * dy > touchSlop * touchSlop;
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -249,8 +248,7 @@ public class VideoRecommendView extends RecyclerView implements VideoPagerFeedPr
     }
 
     public final int setupFromBridge(PostsPreviewDataBridgeManager.IDataBridge bridge, long postId,
-                                     PostPagerConfig.Builder providedBuilder) {
-        PostPagerConfig.Builder builder = providedBuilder;
+                                     PostPagerConfig.Builder builder) {
         // A null builder leaves the view unset and returns 0.
         if (builder == null) {
             return 0;
@@ -284,13 +282,12 @@ public class VideoRecommendView extends RecyclerView implements VideoPagerFeedPr
         groupSubscribeCid = bridge.getGroupSubscribeCid();
         hasGroupSubscribed = bridge.hasGroupSubscribed();
         groupSubscribeUid = bridge.getGroupSubscribeUid();
-        // The matched index is carried as totalCount, and setPageData scrolls to
-        // feedConfig.totalCount, so this is what opens the tapped post.
+        // The matched index is carried as focusPosition, and setPageData scrolls to
+        // feedConfig.focusPosition, so this is what opens the tapped post.
         builder.setContents(items)
                 .setSwipeObject(bridge.getSwipeObject(content, 0))
-                .setTotalCount(index);
-        PostPagerConfig config = builder.config;
-        setPageData(config, bridge);
+                .setFocusPosition(index);
+        setPageData(builder.config, bridge);
         // The presenter is created inside setPageData, so the bridge can only be set after it.
         presenter.bridge = bridge;
         return index;
@@ -304,15 +301,15 @@ public class VideoRecommendView extends RecyclerView implements VideoPagerFeedPr
         }
         this.feedConfig = feedConfig;
         swipeObject = feedConfig.swipeObject;
-        startPosition = feedConfig.index;
+        startPosition = feedConfig.startPosition;
         animator = feedConfig.previewAnimator;
-        // loadMoreEnabled is the negation of feedConfig.muted. It gates both presenter.load calls
-        // and isNearEnd.
-        loadMoreEnabled = !feedConfig.muted;
-        // fromPageKey is taken from pageSize and sent as extra_from_page_key in every broadcast.
-        fromPageKey = feedConfig.pageSize;
-        adapter = createAdapter(feedConfig.contents, feedConfig.swipeObject, animator, feedConfig.autoPlay, feedConfig.totalCount);
-        adapter.host = feedConfig;
+        // loadMoreEnabled is the negation of feedConfig.loadMoreDisabled. It gates both
+        // presenter.load calls and isNearEnd.
+        loadMoreEnabled = !feedConfig.loadMoreDisabled;
+        // fromPageKey is sent as extra_from_page_key in every broadcast.
+        fromPageKey = feedConfig.fromPageKey;
+        adapter = createAdapter(feedConfig.contents, feedConfig.swipeObject, animator, feedConfig.firstItemZoom, feedConfig.focusPosition);
+        adapter.feedConfig = feedConfig;
         adapter.feedKey = key;
         adapter.zoomCallback = this::onPageShown;
         setAdapter(adapter);
@@ -326,7 +323,7 @@ public class VideoRecommendView extends RecyclerView implements VideoPagerFeedPr
         // A new scroll listener is added on each call of this method.
         addOnScrollListener(new OnScrollListener() {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i1) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 updateVisibleHolders(VideoRecommendView.this);
             }
 
@@ -353,10 +350,10 @@ public class VideoRecommendView extends RecyclerView implements VideoPagerFeedPr
         });
 
         // Scroll only when the target is inside 1..itemCount-1; 0 is already shown. With 5 items,
-        // totalCount 3 scrolls and returns 3, while totalCount 5 does not scroll and returns 0.
-        boolean needSeek = feedConfig.totalCount > 0 && feedConfig.totalCount < adapter.getItemCount();
+        // focusPosition 3 scrolls and returns 3, while focusPosition 5 does not scroll and returns 0.
+        boolean needSeek = feedConfig.focusPosition > 0 && feedConfig.focusPosition < adapter.getItemCount();
         if (needSeek) {
-            scrollToPosition(feedConfig.totalCount);
+            scrollToPosition(feedConfig.focusPosition);
         }
 
         // Posted so binding runs after the first layout, when findViewHolderForAdapterPosition can
@@ -384,7 +381,7 @@ public class VideoRecommendView extends RecyclerView implements VideoPagerFeedPr
             adapter.utParams = utParams;
         }
 
-        return needSeek ? feedConfig.totalCount : 0;
+        return needSeek ? feedConfig.focusPosition : 0;
     }
 
     private void onPageShown() {
@@ -395,7 +392,6 @@ public class VideoRecommendView extends RecyclerView implements VideoPagerFeedPr
             if (loadMoreEnabled) {
                 // The tracker is created lazily on the first shown page.
                 if (presenter.tracker == null) {
-                    UtTracker.getInstance();
                     presenter.tracker = UtTracker.createTracker();
                 }
                 presenter.load(false);
@@ -405,8 +401,8 @@ public class VideoRecommendView extends RecyclerView implements VideoPagerFeedPr
         Intent intent = new Intent();
         intent.setAction("circle_action_video_recommend_page_show");
         intent.putExtra("extra_from_page_key", fromPageKey);
-        // The shown page is the focus item (at totalCount), whose entry runs this callback.
-        int shown = feedConfig.totalCount;
+        // The shown page is the focus item (at focusPosition), whose entry runs this callback.
+        int shown = feedConfig.focusPosition;
         intent.putExtra("extra_post_id", contentObjects == null || shown >= contentObjects.size() ? -1L : contentObjects.get(shown).postId);
         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
@@ -419,11 +415,11 @@ public class VideoRecommendView extends RecyclerView implements VideoPagerFeedPr
     }
 
     private VideoPagerFeedAdapter createAdapter(List<ContentObject> contents, SwipeObject swipeObject,
-                                                IPostPreviewAnimator animator, boolean autoPlay, int totalCount) {
+                                                IPostPreviewAnimator animator, boolean firstItemZoom, int focusPosition) {
 
-        VideoPagerFeedAdapter adapter = new VideoPagerFeedAdapter(contents, swipeObject, this, animator, autoPlay, totalCount);
+        VideoPagerFeedAdapter adapter = new VideoPagerFeedAdapter(contents, swipeObject, this, animator, firstItemZoom, focusPosition);
         if (fromGroupSubscribe) {
-            adapter.setSource(groupSubscribeCid, groupSubscribeUid, hasGroupSubscribed);
+            adapter.setGroupSubscribe(groupSubscribeCid, groupSubscribeUid, hasGroupSubscribed);
         }
         adapter.pagerView = new IPagerView() {
 
@@ -439,7 +435,7 @@ public class VideoRecommendView extends RecyclerView implements VideoPagerFeedPr
             @Override
             public int getZoomShowDuration() {
                 // Returns -1 without a config.
-                return feedConfig == null ? -1 : feedConfig.startPosition;
+                return feedConfig == null ? -1 : feedConfig.zoomShowDuration;
             }
 
             @Override
@@ -572,7 +568,7 @@ public class VideoRecommendView extends RecyclerView implements VideoPagerFeedPr
         currentHolder.onSelected(true);
         currentHolder.setClearScreen(clearScreen);
 
-        // startPosition comes from feedConfig.index and is applied once, to page 0 only, then
+        // startPosition comes from feedConfig.startPosition and is applied once, to page 0 only, then
         // cleared to -1.
         if (position == 0 && startPosition > 0) {
             currentHolder.seekTo(startPosition);
@@ -692,8 +688,8 @@ public class VideoRecommendView extends RecyclerView implements VideoPagerFeedPr
             }
 
             @Override
-            public void onException(String s, String s1) {
-                CircleLogger.log("VRV, ", "request post error: ", s, ",", s1);
+            public void onException(String code, String reason) {
+                CircleLogger.log("VRV, ", "request post error: ", code, ",", reason);
             }
         });
     }
@@ -713,10 +709,10 @@ public class VideoRecommendView extends RecyclerView implements VideoPagerFeedPr
                 if (TextUtils.isEmpty(mediaId)) {
                     // If the post has no media id, fall back to the copy saved under key by
                     // updateContent.
-                    final ContentObject tmp
+                    final ContentObject saved
                             = CircleThdPostsDataProvider.getInstance().getContent(key, content.postId);
-                    if (tmp != null && tmp.contentDetail != null && tmp.contentDetail.videoContent != null) {
-                        mediaId = tmp.contentDetail.videoContent.videoMediaId;
+                    if (saved != null && saved.contentDetail != null && saved.contentDetail.videoContent != null) {
+                        mediaId = saved.contentDetail.videoContent.videoMediaId;
                     }
                 }
                 if (!TextUtils.isEmpty(mediaId)) {
@@ -762,8 +758,7 @@ public class VideoRecommendView extends RecyclerView implements VideoPagerFeedPr
             if (current == null) {
                 return -1;
             }
-            int position = getChildAdapterPosition(current);
-            return position;
+            return getChildAdapterPosition(current);
         }
         return -1;
     }
@@ -1130,7 +1125,7 @@ public class VideoRecommendView extends RecyclerView implements VideoPagerFeedPr
             view.adapter.removeItem(target);
             // A conversion event is sent only when the reason is notInterest.
             if ("notInterest".equals(reason)) {
-                AdsTracker.uploadConversionEvent(ContentObject.getAdObject(target), "4");
+                AdUploader.uploadConversionEvent(ContentObject.getAdObject(target), "4");
             }
             // The rebind is delayed 300 ms so the snapped page is read after the removal.
             view.postDelayed(() -> view.reselectCurrentPage(), 300);
