@@ -14,7 +14,7 @@ import com.alibaba.android.calendar.base.interfaces.CalendarInterface;
 import com.alibaba.android.calendar.data.callback.SingleCallback;
 import com.alibaba.android.calendar.enumeration.EnumCalendarOneWeekStartDay;
 import com.alibaba.android.calendar.manager.TipsManager;
-import com.alibaba.android.calendar.manager.TipsManager$4;
+import com.alibaba.android.calendar.manager.ShowWeatherGuideTask;
 import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
@@ -27,13 +27,14 @@ import com.alibaba.dingtalk.runtimebase.LightAppRuntimeReverseInterface;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.wukong.Callback;
 
+import unnamed.AllAccountLoginCheckTask;
 import unnamed.AppHolder;
 import unnamed.AppResources;
 import unnamed.ActivityStateChecker;
 import unnamed.BooleanUtils;
 import unnamed.CalendarAccountListener;
 import unnamed.CalendarAccountPolicy;
-import unnamed.CalendarConfigHelper$1;
+import unnamed.CalendarConfigSetCallback;
 import unnamed.CalendarFeatureToggles;
 import unnamed.CalendarLogger;
 import unnamed.CalendarPreferences;
@@ -41,12 +42,11 @@ import unnamed.CalendarRefreshHelper;
 import unnamed.CalendarStats;
 import unnamed.CalendarSyncController;
 import unnamed.CalendarSyncManager;
-import unnamed.CalendarSyncManager$37;
 import unnamed.CallbackFactory;
 import unnamed.FeatureConfigReader;
 import unnamed.FolderManager;
-import unnamed.FolderManager$5;
 import unnamed.GuideContent;
+import unnamed.LoginCheckCallback;
 import unnamed.MailAccount;
 import unnamed.MailAccountIdProvider;
 import unnamed.MainHandler;
@@ -284,7 +284,7 @@ public class CalendarSettingActivity extends CalendarBaseActivity {
                     public final void onProgress(MailAccount data, int progress) {
                     }
                 }, Callback.class, CalendarSettingActivity.this);
-                instance.isAllAccountLogin(new FolderManager$5(instance, callback));
+                instance.isAllAccountLogin(new LoginCheckCallback(instance, callback));
                 return;
             }
             CalendarLogger.log(false, new String[]{"[CalendarSettingActivity] loadMailMainAccount not example user, no need show email account. "});
@@ -555,7 +555,7 @@ public class CalendarSettingActivity extends CalendarBaseActivity {
                 boolean checked = CalendarSettingActivity.this.attendanceReminderToggle.isChecked();
                 // Unlike the other toggles, this one is written to remote config at once and not
                 // in saveSettings.
-                GaeaConfigInterface.getInstance().setBoolean("lippi-calendar", "c_setting_attendance_reminder", Boolean.valueOf(checked), new CalendarConfigHelper$1("c_setting_attendance_reminder", checked));
+                GaeaConfigInterface.getInstance().setBoolean("lippi-calendar", "c_setting_attendance_reminder", Boolean.valueOf(checked), new CalendarConfigSetCallback("c_setting_attendance_reminder", checked));
             }
         });
         this.localMockItem.setOnClickListener(new View.OnClickListener() {
@@ -716,7 +716,7 @@ public class CalendarSettingActivity extends CalendarBaseActivity {
             GuideContent guideContent = new GuideContent(AppHolder.getString(AppResources.string.dt_calendar_weather_guide_title), AppHolder.getString(AppResources.string.dt_calendar_weather_guide_content), "", AppHolder.getString(AppResources.string.ding_alert_text_i_known));
             tipsManager.guideView = new CommonGuideView(this);
             // The guide view is created now and shown 1000 ms later on the main thread.
-            MainThreadHandler.getHandler().postDelayed(new TipsManager$4(tipsManager, this, v, guideContent), 1000L);
+            MainThreadHandler.getHandler().postDelayed(new ShowWeatherGuideTask(tipsManager, this, v, guideContent), 1000L);
         }
     }
 
@@ -772,7 +772,7 @@ public class CalendarSettingActivity extends CalendarBaseActivity {
                             public final void onProgress(MailAccount data, int progress) {
                             }
                         }, Callback.class, CalendarSettingActivity.this);
-                        instance.isAllAccountLogin(new FolderManager$5(instance, accountCallback));
+                        instance.isAllAccountLogin(new LoginCheckCallback(instance, accountCallback));
                     } else if (CalendarAccountPolicy.isMailFolderReadEnabled()) {
                         // Unchecked and not logged in: the toggle cannot be clicked until
                         // onAccountLogin makes it clickable.
@@ -784,7 +784,7 @@ public class CalendarSettingActivity extends CalendarBaseActivity {
             }, SingleCallback.class, this);
             // The login check runs on the sync manager's executor, and the result comes back
             // through callback.
-            syncManager.executor.execute(new CalendarSyncManager$37(syncManager, callback));
+            syncManager.executor.execute(new AllAccountLoginCheckTask(syncManager, callback));
         }
         // Re-read because the start day may have been changed in OneWeekStartDaySettingActivity.
         refreshWeekStartDayText();

@@ -5,11 +5,11 @@ import com.alibaba.wukong.Callback;
 /**
  * Logs the outcome of writing a calendar setting to remote config.
  */
-public final class CalendarConfigHelper$1 implements Callback<Boolean> {
+public final class CalendarConfigSetCallback implements Callback<Boolean> {
     final String key;
     final boolean value;
 
-    public CalendarConfigHelper$1(String key, boolean value) {
+    public CalendarConfigSetCallback(String key, boolean value) {
         this.key = key;
         this.value = value;
     }

@@ -5,10 +5,10 @@ import com.alibaba.android.calendar.data.callback.SingleCallback;
 /**
  * On the sync thread: whether all mail accounts are logged in.
  */
-public final class CalendarSyncManager$37 implements Runnable {
+public final class AllAccountLoginCheckTask implements Runnable {
     final SingleCallback<Boolean> callback;
 
-    public CalendarSyncManager$37(CalendarSyncManager syncManager, SingleCallback<Boolean> callback) {
+    public AllAccountLoginCheckTask(CalendarSyncManager syncManager, SingleCallback<Boolean> callback) {
         this.callback = callback;
     }
 

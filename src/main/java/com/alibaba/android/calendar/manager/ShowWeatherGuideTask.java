@@ -12,13 +12,13 @@ import unnamed.PreferenceStore;
 /**
  * Shows the weather guide below its anchor view and records that it was shown.
  */
-public final class TipsManager$4 implements Runnable {
+public final class ShowWeatherGuideTask implements Runnable {
     final TipsManager tipsManager;
     final Activity activity;
     final View anchor;
     final GuideContent content;
 
-    public TipsManager$4(TipsManager tipsManager, Activity activity, View anchor, GuideContent content) {
+    public ShowWeatherGuideTask(TipsManager tipsManager, Activity activity, View anchor, GuideContent content) {
         this.tipsManager = tipsManager;
         this.activity = activity;
         this.anchor = anchor;
