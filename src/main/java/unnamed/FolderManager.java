@@ -148,7 +148,7 @@ public class FolderManager {
      * value is passed on as null.
      */
     public final void isAccountLogin(final SingleCallback<Boolean> callback) {
-        MailCalendarInterface.n().b(new ApiEventListener() {
+        MailCalendarInterface.getInstance().isAccountLogin(new ApiEventListener() {
             @Override
             public final void onDataReceived(Object data) {
                 Boolean result = (Boolean) data;
@@ -172,7 +172,7 @@ public class FolderManager {
      * null.
      */
     public final void isAllAccountLogin(final SingleCallback<Boolean> callback) {
-        MailCalendarInterface.n().c(new ApiEventListener() {
+        MailCalendarInterface.getInstance().isAllAccountLogin(new ApiEventListener() {
             @Override
             public final void onDataReceived(Object data) {
                 Boolean result = (Boolean) data;

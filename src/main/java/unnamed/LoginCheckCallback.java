@@ -22,7 +22,7 @@ public final class LoginCheckCallback implements SingleCallback {
     public final void onResult(Object result) {
         boolean isLogin = BooleanUtils.defaultIfNull((Boolean) result, false);
         if (isLogin) {
-            MailCalendarInterface.n().a(
+            MailCalendarInterface.getInstance().queryCalendars(
                     new MainAccountListener(folderManager, callback));
         } else {
             CalendarLogger.log(false, "[AliMailFolderManager] loadAliMailFolders ali mail not login.");

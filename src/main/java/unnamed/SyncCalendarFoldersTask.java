@@ -27,6 +27,6 @@ public final class SyncCalendarFoldersTask implements Runnable {
         }
         CalendarLogger.log(false, "[AliMailFolderManager] startSyncCalendarFolders mainAccountName=",
                 mainAccountName);
-        MailCalendarInterface.n().c(mainAccountName);
+        MailCalendarInterface.getInstance().startSyncCalendarFolders(mainAccountName);
     }
 }

@@ -27,6 +27,6 @@ public final class SyncCalendarTask implements Runnable {
         }
         CalendarLogger.log(false, "[AliMailFolderManager] startSyncCalendar mainAccountName=",
                 mainAccountName);
-        MailCalendarInterface.n().b(mainAccountName);
+        MailCalendarInterface.getInstance().startSyncCalendar(mainAccountName);
     }
 }

@@ -30,10 +30,6 @@ public final class MailCalendarInterface {
         return INSTANCE;
     }
 
-    public static MailCalendarInterface n() {
-        return INSTANCE;
-    }
-
     public synchronized void addEvent(IEvent event) {
         events.add(event);
     }
@@ -98,7 +94,7 @@ public final class MailCalendarInterface {
 
     /** The calendars of the signed-in accounts. */
     @SuppressWarnings("unchecked")
-    public void a(ApiEventListener listener) {
+    public void queryCalendars(ApiEventListener listener) {
         List<CalendarObject> result = new ArrayList<>();
         synchronized (this) {
             for (CalendarObject c : calendars) {
@@ -112,7 +108,7 @@ public final class MailCalendarInterface {
 
     /** Whether an account is signed in. */
     @SuppressWarnings("unchecked")
-    public void b(ApiEventListener listener) {
+    public void isAccountLogin(ApiEventListener listener) {
         boolean login;
         synchronized (this) {
             login = accounts.containsValue(true);
@@ -122,7 +118,7 @@ public final class MailCalendarInterface {
 
     /** Whether every account is signed in. */
     @SuppressWarnings("unchecked")
-    public void c(ApiEventListener listener) {
+    public void isAllAccountLogin(ApiEventListener listener) {
         boolean all;
         synchronized (this) {
             all = !accounts.isEmpty() && !accounts.containsValue(false);
@@ -131,12 +127,12 @@ public final class MailCalendarInterface {
     }
 
     /** Starts syncing the account's calendar events. */
-    public synchronized void b(String accountName) {
+    public synchronized void startSyncCalendar(String accountName) {
         syncRequests.add("calendar:" + accountName);
     }
 
     /** Starts syncing the account's calendar folders. */
-    public synchronized void c(String accountName) {
+    public synchronized void startSyncCalendarFolders(String accountName) {
         syncRequests.add("folders:" + accountName);
     }
 }
