@@ -51,7 +51,7 @@ public class CalendarSettingTest {
     }
 
     private static ToggleButton toggle(CalendarSettingActivity a, int rowId) {
-        return a.findViewById(rowId).findViewById(AppResources.id.uidic_forms_item_toggle);
+        return a.findViewById(rowId).findViewById(R.id.uidic_forms_item_toggle);
     }
 
     @Test

@@ -52,12 +52,12 @@ public class ReminderTextTest {
 
         Spanned soon = FloatingViewUtil.buildFloatText(new FloatInfo(event(4 * MIN + 30000, false)));
         assertEquals("In 4 min | Standup", soon.toString());
-        assertEquals(AppHolder.getColor(AppResources.color.ui_common_orange1_color), leftColor(soon));
+        assertEquals(AppHolder.getColor(R.color.ui_common_orange1_color), leftColor(soon));
         Spanned later = FloatingViewUtil.buildFloatText(new FloatInfo(event(20 * MIN + 30000, false)));
-        assertEquals(AppHolder.getColor(AppResources.color.ui_common_blue1_color), leftColor(later));
+        assertEquals(AppHolder.getColor(R.color.ui_common_blue1_color), leftColor(later));
         Spanned begun = FloatingViewUtil.buildFloatText(new FloatInfo(event(-5 * MIN - 30000, false)));
         assertEquals("Started5 min | Standup", begun.toString());
-        assertEquals(AppHolder.getColor(AppResources.color.ui_common_red1_color), leftColor(begun));
+        assertEquals(AppHolder.getColor(R.color.ui_common_red1_color), leftColor(begun));
     }
 
     @Test

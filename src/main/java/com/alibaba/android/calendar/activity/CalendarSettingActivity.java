@@ -29,7 +29,6 @@ import com.alibaba.wukong.Callback;
 
 import unnamed.AllAccountLoginCheckTask;
 import unnamed.AppHolder;
-import unnamed.AppResources;
 import unnamed.ActivityStateChecker;
 import unnamed.BooleanUtils;
 import unnamed.CalendarAccountListener;
@@ -56,6 +55,7 @@ import unnamed.OptionsFeatures;
 import unnamed.PermissionCallback;
 import unnamed.PermissionRequester;
 import unnamed.PermissionSettingsOpener;
+import unnamed.R;
 import unnamed.ToastUtils;
 import unnamed.ViewUtils;
 import unnamed.WeatherConfig;
@@ -294,14 +294,14 @@ public class CalendarSettingActivity extends CalendarBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.calendar_activity_ding_calendar_setting);
-        setTitle(AppResources.string.dt_ding_activity_title_calendar_setting);
+        setContentView(R.layout.calendar_activity_ding_calendar_setting);
+        setTitle(R.string.dt_ding_activity_title_calendar_setting);
         // Inflated without a parent. onCreateOptionsMenu attaches it as the menu item's action
         // view.
-        this.actionBarView = LayoutInflater.from(this).inflate(AppResources.layout.actbar_textview, null);
-        TextView okText = (TextView) this.actionBarView.findViewById(AppResources.id.tv_ok);
-        okText.setTextColor(AppHolder.getColor(AppResources.color.ui_common_theme_icon_bg_v2));
-        okText.setText(AppResources.string.dt_calendar_setting_help);
+        this.actionBarView = LayoutInflater.from(this).inflate(R.layout.actbar_textview, null);
+        TextView okText = this.actionBarView.findViewById(R.id.tv_ok);
+        okText.setTextColor(AppHolder.getColor(R.color.ui_common_theme_icon_bg_v2));
+        okText.setText(R.string.dt_calendar_setting_help);
         okText.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -317,57 +317,57 @@ public class CalendarSettingActivity extends CalendarBaseActivity {
             z = false;
         }
         okText.setVisibility(z ? 0 : 8);
-        this.otherAccountLoginItem = findViewById(AppResources.id.setting_calendar_other_account_login);
-        this.alimeiItem = findViewById(AppResources.id.setting_alimei);
-        this.alimeiShareItem = findViewById(AppResources.id.setting_alimei_share);
-        this.alimeiNoticeItem = findViewById(AppResources.id.setting_alimei_notice);
-        this.systemEventNoticeItem = findViewById(AppResources.id.setting_system_event_notice);
-        this.journalItem = findViewById(AppResources.id.setting_journal);
-        this.journalNoticeItem = findViewById(AppResources.id.setting_journal_notice);
-        this.hideRejectItem = findViewById(AppResources.id.setting_hide_reject);
-        this.hideCancelItem = findViewById(AppResources.id.setting_hide_cancel);
-        this.forecastWeatherItem = findViewById(AppResources.id.setting_forecast_weather);
-        this.forecastWeatherTipsView = findViewById(AppResources.id.tv_setting_forecast_weather_tips);
-        this.caldavItem = findViewById(AppResources.id.setting_calendar_caldav);
-        this.oneWeekStartDayItem = findViewById(AppResources.id.setting_calendar_one_week_start_day);
-        this.assistSendItem = findViewById(AppResources.id.setting_assist_send);
-        this.attendanceReminderItem = findViewById(AppResources.id.setting_attendance_reminder);
-        this.localMockItem = findViewById(AppResources.id.setting_local_mock);
-        this.showLunarItem = findViewById(AppResources.id.setting_show_lunar_calendar);
-        this.eventDefaultDurationItem = findViewById(AppResources.id.setting_event_default_duration);
-        this.defaultRemindItem = findViewById(AppResources.id.setting_calendar_default_remind);
-        this.addWidgetItem = findViewById(AppResources.id.setting_calendar_add_widget);
-        this.visibilityItem = findViewById(AppResources.id.setting_calendar_visibility);
-        this.forceSyncItem = findViewById(AppResources.id.setting_force_sync);
-        this.alimeiAccountItem = findViewById(AppResources.id.setting_alimei_account);
-        this.alimeiAccountText = (TextView) this.alimeiAccountItem.findViewById(AppResources.id.uidic_forms_item_text);
-        this.lineAboveAlimeiAccount = findViewById(AppResources.id.line_above_setting_alimei_account);
-        this.lineAboveAlimeiShare = findViewById(AppResources.id.line_above_setting_alimei_share);
-        this.lineAboveAlimeiNotice = findViewById(AppResources.id.line_above_setting_alimei_notice);
-        this.lineAboveSystemEventNotice = findViewById(AppResources.id.line_above_setting_system_event_notice);
-        this.lineAboveJournalNotice = findViewById(AppResources.id.line_above_setting_journal_notice);
-        this.lineAboveForecastWeather = findViewById(AppResources.id.line_above_setting_forecast_weather);
-        this.lineAboveLocalMock = findViewById(AppResources.id.line_above_local_mock);
-        this.lineAboveShowLunar = findViewById(AppResources.id.line_above_show_lunar_calendar);
-        this.lineAboveEventDefaultDuration = findViewById(AppResources.id.line_above_event_default_duration);
-        this.lineAboveForceSync = findViewById(AppResources.id.line_above_force_sync);
-        this.lineAboveAddWidget = findViewById(AppResources.id.line_calendar_add_widget);
-        this.alimeiToggle = (ToggleButton) this.alimeiItem.findViewById(AppResources.id.uidic_forms_item_toggle);
-        this.alimeiShareToggle = (ToggleButton) this.alimeiShareItem.findViewById(AppResources.id.uidic_forms_item_toggle);
-        this.alimeiNoticeToggle = (ToggleButton) this.alimeiNoticeItem.findViewById(AppResources.id.uidic_forms_item_toggle);
-        this.systemEventToggle = (ToggleButton) findViewById(AppResources.id.setting_system_event).findViewById(AppResources.id.uidic_forms_item_toggle);
-        this.systemEventNoticeToggle = (ToggleButton) this.systemEventNoticeItem.findViewById(AppResources.id.uidic_forms_item_toggle);
-        this.journalToggle = (ToggleButton) this.journalItem.findViewById(AppResources.id.uidic_forms_item_toggle);
-        this.journalNoticeToggle = (ToggleButton) this.journalNoticeItem.findViewById(AppResources.id.uidic_forms_item_toggle);
-        this.hideRejectToggle = (ToggleButton) this.hideRejectItem.findViewById(AppResources.id.uidic_forms_item_toggle);
-        this.hideCancelToggle = (ToggleButton) this.hideCancelItem.findViewById(AppResources.id.uidic_forms_item_toggle);
-        this.forecastWeatherToggle = (ToggleButton) this.forecastWeatherItem.findViewById(AppResources.id.uidic_forms_item_toggle);
-        this.forecastWeatherContentView = this.forecastWeatherItem.findViewById(AppResources.id.uidic_forms_item_content);
-        this.oneWeekStartDayText = (TextView) this.oneWeekStartDayItem.findViewById(AppResources.id.uidic_forms_item_tip_text);
-        this.assistSendToggle = (ToggleButton) this.assistSendItem.findViewById(AppResources.id.uidic_forms_item_toggle);
-        this.attendanceReminderToggle = (ToggleButton) this.attendanceReminderItem.findViewById(AppResources.id.uidic_forms_item_toggle);
-        this.showLunarToggle = (ToggleButton) this.showLunarItem.findViewById(AppResources.id.uidic_forms_item_toggle);
-        this.eventDurationText = (TextView) this.eventDefaultDurationItem.findViewById(AppResources.id.uidic_forms_item_tip_text);
+        this.otherAccountLoginItem = findViewById(R.id.setting_calendar_other_account_login);
+        this.alimeiItem = findViewById(R.id.setting_alimei);
+        this.alimeiShareItem = findViewById(R.id.setting_alimei_share);
+        this.alimeiNoticeItem = findViewById(R.id.setting_alimei_notice);
+        this.systemEventNoticeItem = findViewById(R.id.setting_system_event_notice);
+        this.journalItem = findViewById(R.id.setting_journal);
+        this.journalNoticeItem = findViewById(R.id.setting_journal_notice);
+        this.hideRejectItem = findViewById(R.id.setting_hide_reject);
+        this.hideCancelItem = findViewById(R.id.setting_hide_cancel);
+        this.forecastWeatherItem = findViewById(R.id.setting_forecast_weather);
+        this.forecastWeatherTipsView = findViewById(R.id.tv_setting_forecast_weather_tips);
+        this.caldavItem = findViewById(R.id.setting_calendar_caldav);
+        this.oneWeekStartDayItem = findViewById(R.id.setting_calendar_one_week_start_day);
+        this.assistSendItem = findViewById(R.id.setting_assist_send);
+        this.attendanceReminderItem = findViewById(R.id.setting_attendance_reminder);
+        this.localMockItem = findViewById(R.id.setting_local_mock);
+        this.showLunarItem = findViewById(R.id.setting_show_lunar_calendar);
+        this.eventDefaultDurationItem = findViewById(R.id.setting_event_default_duration);
+        this.defaultRemindItem = findViewById(R.id.setting_calendar_default_remind);
+        this.addWidgetItem = findViewById(R.id.setting_calendar_add_widget);
+        this.visibilityItem = findViewById(R.id.setting_calendar_visibility);
+        this.forceSyncItem = findViewById(R.id.setting_force_sync);
+        this.alimeiAccountItem = findViewById(R.id.setting_alimei_account);
+        this.alimeiAccountText = this.alimeiAccountItem.findViewById(R.id.uidic_forms_item_text);
+        this.lineAboveAlimeiAccount = findViewById(R.id.line_above_setting_alimei_account);
+        this.lineAboveAlimeiShare = findViewById(R.id.line_above_setting_alimei_share);
+        this.lineAboveAlimeiNotice = findViewById(R.id.line_above_setting_alimei_notice);
+        this.lineAboveSystemEventNotice = findViewById(R.id.line_above_setting_system_event_notice);
+        this.lineAboveJournalNotice = findViewById(R.id.line_above_setting_journal_notice);
+        this.lineAboveForecastWeather = findViewById(R.id.line_above_setting_forecast_weather);
+        this.lineAboveLocalMock = findViewById(R.id.line_above_local_mock);
+        this.lineAboveShowLunar = findViewById(R.id.line_above_show_lunar_calendar);
+        this.lineAboveEventDefaultDuration = findViewById(R.id.line_above_event_default_duration);
+        this.lineAboveForceSync = findViewById(R.id.line_above_force_sync);
+        this.lineAboveAddWidget = findViewById(R.id.line_calendar_add_widget);
+        this.alimeiToggle = this.alimeiItem.findViewById(R.id.uidic_forms_item_toggle);
+        this.alimeiShareToggle = this.alimeiShareItem.findViewById(R.id.uidic_forms_item_toggle);
+        this.alimeiNoticeToggle = this.alimeiNoticeItem.findViewById(R.id.uidic_forms_item_toggle);
+        this.systemEventToggle = findViewById(R.id.setting_system_event).findViewById(R.id.uidic_forms_item_toggle);
+        this.systemEventNoticeToggle = this.systemEventNoticeItem.findViewById(R.id.uidic_forms_item_toggle);
+        this.journalToggle = this.journalItem.findViewById(R.id.uidic_forms_item_toggle);
+        this.journalNoticeToggle = this.journalNoticeItem.findViewById(R.id.uidic_forms_item_toggle);
+        this.hideRejectToggle = this.hideRejectItem.findViewById(R.id.uidic_forms_item_toggle);
+        this.hideCancelToggle = this.hideCancelItem.findViewById(R.id.uidic_forms_item_toggle);
+        this.forecastWeatherToggle = this.forecastWeatherItem.findViewById(R.id.uidic_forms_item_toggle);
+        this.forecastWeatherContentView = this.forecastWeatherItem.findViewById(R.id.uidic_forms_item_content);
+        this.oneWeekStartDayText = this.oneWeekStartDayItem.findViewById(R.id.uidic_forms_item_tip_text);
+        this.assistSendToggle = this.assistSendItem.findViewById(R.id.uidic_forms_item_toggle);
+        this.attendanceReminderToggle = this.attendanceReminderItem.findViewById(R.id.uidic_forms_item_toggle);
+        this.showLunarToggle = this.showLunarItem.findViewById(R.id.uidic_forms_item_toggle);
+        this.eventDurationText = this.eventDefaultDurationItem.findViewById(R.id.uidic_forms_item_tip_text);
         // The local mock row shows only in debug running mode.
         if (Doraemon.getRunningMode() == Doraemon.MODE_DEBUG) {
             this.lineAboveLocalMock.setVisibility(0);
@@ -473,7 +473,7 @@ public class CalendarSettingActivity extends CalendarBaseActivity {
                         }
 
                         private void showPermissionDeniedTip() {
-                            ToastUtils.show(CalendarSettingActivity.this, CalendarSettingActivity.this.getString(AppResources.string.dt_calendar_open_system_calendar_permission_tip));
+                            ToastUtils.show(CalendarSettingActivity.this, CalendarSettingActivity.this.getString(R.string.dt_calendar_open_system_calendar_permission_tip));
                             PermissionSettingsOpener.open(CalendarSettingActivity.this, "android.permission.READ_CALENDAR");
                             CalendarSettingActivity.this.systemEventToggle.setChecked(false);
                         }
@@ -498,17 +498,17 @@ public class CalendarSettingActivity extends CalendarBaseActivity {
                     // Neither an outside touch nor back closes the dialog; only its two buttons
                     // do.
                     dialog.setCanceledOnTouchOutside(false);
-                    dialog.titleText = AppHolder.getString(AppResources.string.dt_calendar_setting_weather_open_location_title);
+                    dialog.titleText = AppHolder.getString(R.string.dt_calendar_setting_weather_open_location_title);
                     dialog.cancelable = false;
-                    dialog.setMessageText(AppHolder.getString(AppResources.string.dt_calendar_setting_weather_open_location_content));
-                    dialog.negativeText = AppHolder.getString(AppResources.string.dt_common_cancel);
+                    dialog.setMessageText(AppHolder.getString(R.string.dt_calendar_setting_weather_open_location_content));
+                    dialog.negativeText = AppHolder.getString(R.string.dt_common_cancel);
                     dialog.negativeListener = new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
                             dialog.dismiss();
                         }
                     };
-                    dialog.positiveText = AppHolder.getString(AppResources.string.dt_calendar_setting_weather_open_location_confirm);
+                    dialog.positiveText = AppHolder.getString(R.string.dt_calendar_setting_weather_open_location_confirm);
                     dialog.positiveListener = new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
@@ -620,7 +620,7 @@ public class CalendarSettingActivity extends CalendarBaseActivity {
         this.hideCancelToggle.setChecked(this.hideCancelInitial);
         // The journal rows are hidden altogether when the flavor config turns journal off; the
         // default is on.
-        if (FeatureConfigReader.getBoolean(AppResources.string.flavor_calendar_setting_journal_enable, true)) {
+        if (FeatureConfigReader.getBoolean(R.string.flavor_calendar_setting_journal_enable, true)) {
             this.journalToggle.setChecked(isSyncJournal);
             this.lineAboveJournalNotice.setVisibility(isSyncJournal ? 0 : 8);
             this.journalNoticeItem.setVisibility(isSyncJournal ? 0 : 8);
@@ -691,7 +691,7 @@ public class CalendarSettingActivity extends CalendarBaseActivity {
                     @Override
                     public final void onSuccess(Boolean aBoolean) {
                         CalendarLogger.log(false, new String[]{"[CalendarSettingActivity] clearCalendarDataAndReFetch onSuccess."});
-                        ToastUtils.show(CalendarSettingActivity.this, CalendarSettingActivity.this.getString(AppResources.string.dt_calendar_sync_now_success));
+                        ToastUtils.show(CalendarSettingActivity.this, CalendarSettingActivity.this.getString(R.string.dt_calendar_sync_now_success));
                     }
                 });
                 CalendarStats.trackForceSyncClick();
@@ -713,7 +713,7 @@ public class CalendarSettingActivity extends CalendarBaseActivity {
                 return;
             }
             CalendarLogger.log(false, new String[]{"[TipsManager] showWeatherGuide"});
-            GuideContent guideContent = new GuideContent(AppHolder.getString(AppResources.string.dt_calendar_weather_guide_title), AppHolder.getString(AppResources.string.dt_calendar_weather_guide_content), "", AppHolder.getString(AppResources.string.ding_alert_text_i_known));
+            GuideContent guideContent = new GuideContent(AppHolder.getString(R.string.dt_calendar_weather_guide_title), AppHolder.getString(R.string.dt_calendar_weather_guide_content), "", AppHolder.getString(R.string.ding_alert_text_i_known));
             tipsManager.guideView = new CommonGuideView(this);
             // The guide view is created now and shown 1000 ms later on the main thread.
             MainThreadHandler.getHandler().postDelayed(new ShowWeatherGuideTask(tipsManager, this, v, guideContent), 1000L);
@@ -797,7 +797,7 @@ public class CalendarSettingActivity extends CalendarBaseActivity {
             if (OptionsFeatures.isHelpMenuEnabled()) {
                 // Item id 1. A showAsAction of 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, so the help
                 // text stays in the action bar.
-                MenuItem menuItem = menu.add(0, 1, 0, getString(AppResources.string.sure));
+                MenuItem menuItem = menu.add(0, 1, 0, getString(R.string.sure));
                 menuItem.setActionView(this.actionBarView);
                 menuItem.setShowAsAction(2);
             }
@@ -907,9 +907,9 @@ public class CalendarSettingActivity extends CalendarBaseActivity {
         long duration = CalendarPreferences.getDefaultDuration();
         long hour = duration / 60;
         if (hour > 0) {
-            text = getString(AppResources.string.dt_calendar_time_pattern_started_hour_AT, new Object[]{String.valueOf(hour)});
+            text = getString(R.string.dt_calendar_time_pattern_started_hour_AT, new Object[]{String.valueOf(hour)});
         } else {
-            text = getString(AppResources.string.dt_calendar_time_pattern_started_minute_AT, new Object[]{String.valueOf(duration)});
+            text = getString(R.string.dt_calendar_time_pattern_started_minute_AT, new Object[]{String.valueOf(duration)});
         }
         this.eventDurationText.setText(text);
     }
@@ -933,19 +933,19 @@ public class CalendarSettingActivity extends CalendarBaseActivity {
         String weekName;
         this.weekStartDay = CalendarPreferences.getOneWeekStartDay();
         if (this.weekStartDay == EnumCalendarOneWeekStartDay.MONDAY) {
-            weekName = AppHolder.getString(AppResources.string.common_week_monday);
+            weekName = AppHolder.getString(R.string.common_week_monday);
         } else if (this.weekStartDay == EnumCalendarOneWeekStartDay.TUESDAY) {
-            weekName = AppHolder.getString(AppResources.string.common_week_tuesday);
+            weekName = AppHolder.getString(R.string.common_week_tuesday);
         } else if (this.weekStartDay == EnumCalendarOneWeekStartDay.WEDNESDAY) {
-            weekName = AppHolder.getString(AppResources.string.common_week_wednesday);
+            weekName = AppHolder.getString(R.string.common_week_wednesday);
         } else if (this.weekStartDay == EnumCalendarOneWeekStartDay.THURSDAY) {
-            weekName = AppHolder.getString(AppResources.string.common_week_thursday);
+            weekName = AppHolder.getString(R.string.common_week_thursday);
         } else if (this.weekStartDay == EnumCalendarOneWeekStartDay.FRIDAY) {
-            weekName = AppHolder.getString(AppResources.string.common_week_friday);
+            weekName = AppHolder.getString(R.string.common_week_friday);
         } else if (this.weekStartDay == EnumCalendarOneWeekStartDay.SATURDAY) {
-            weekName = AppHolder.getString(AppResources.string.common_week_saturday);
+            weekName = AppHolder.getString(R.string.common_week_saturday);
         } else {
-            weekName = AppHolder.getString(AppResources.string.common_week_sunday);
+            weekName = AppHolder.getString(R.string.common_week_sunday);
         }
         TextView textView = this.oneWeekStartDayText;
         if (textView != null) {

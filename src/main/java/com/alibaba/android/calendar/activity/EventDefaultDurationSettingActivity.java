@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import unnamed.AppResources;
 import unnamed.CalendarPreferences;
+import unnamed.R;
 
 /**
  * Picks the default length of a new event: the chosen one is saved and the screen closes.
@@ -20,8 +20,8 @@ public class EventDefaultDurationSettingActivity extends CalendarBaseActivity {
         int checked = -1;
         for (int i = 0; i < MINUTES.length; i++) {
             long m = MINUTES[i];
-            names[i] = m >= 60 ? getString(AppResources.string.dt_calendar_time_pattern_started_hour_AT, String.valueOf(m / 60))
-                    : getString(AppResources.string.dt_calendar_time_pattern_started_minute_AT, String.valueOf(m));
+            names[i] = m >= 60 ? getString(R.string.dt_calendar_time_pattern_started_hour_AT, String.valueOf(m / 60))
+                    : getString(R.string.dt_calendar_time_pattern_started_minute_AT, String.valueOf(m));
             if (m == CalendarPreferences.getDefaultDuration()) {
                 checked = i;
             }

@@ -6,17 +6,17 @@ import android.widget.ListView;
 
 import com.alibaba.android.calendar.enumeration.EnumCalendarOneWeekStartDay;
 
-import unnamed.AppResources;
 import unnamed.CalendarPreferences;
+import unnamed.R;
 
 /**
  * Picks the first day of the week: the chosen day is saved and the screen closes.
  */
 public class OneWeekStartDaySettingActivity extends CalendarBaseActivity {
-    private static final int[] DAYS = {AppResources.string.common_week_sunday, AppResources.string.common_week_monday,
-            AppResources.string.common_week_tuesday, AppResources.string.common_week_wednesday,
-            AppResources.string.common_week_thursday, AppResources.string.common_week_friday,
-            AppResources.string.common_week_saturday};
+    private static final int[] DAYS = {R.string.common_week_sunday, R.string.common_week_monday,
+            R.string.common_week_tuesday, R.string.common_week_wednesday,
+            R.string.common_week_thursday, R.string.common_week_friday,
+            R.string.common_week_saturday};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -21,7 +21,6 @@ import java.util.Calendar;
 
 import unnamed.AppContextHolder;
 import unnamed.AppHolder;
-import unnamed.AppResources;
 import unnamed.ActivityStateChecker;
 import unnamed.AlertBgSpan;
 import unnamed.CalendarDateUtils;
@@ -29,6 +28,7 @@ import unnamed.CancelBehavior;
 import unnamed.DefaultBehavior;
 import unnamed.FloatWindowParam2;
 import unnamed.NotificationBehavior;
+import unnamed.R;
 import unnamed.RemindBehavior;
 import unnamed.UpdateBehavior;
 
@@ -77,7 +77,7 @@ public final class FloatingViewUtil {
         }
         // The all-day date text becomes the coloured left part, and the event title follows the
         // separator.
-        return buildHeaderText(buildAllDayText(appWindow.startTime).toString(), appWindow.title, AppHolder.getColor(AppResources.color.ui_common_blue1_color));
+        return buildHeaderText(buildAllDayText(appWindow.startTime).toString(), appWindow.title, AppHolder.getColor(R.color.ui_common_blue1_color));
     }
 
     /**
@@ -94,24 +94,24 @@ public final class FloatingViewUtil {
         // reads "today", whatever the date.
         long timeAfter = currentTime - specifiedTime;
         if (timeAfter >= 0) {
-            forText = resources.getString(AppResources.string.dt_calendar_notification_allday_today);
+            forText = resources.getString(R.string.dt_calendar_notification_allday_today);
         } else {
             timeAfter = Math.abs(timeAfter);
             // Units are floor divisions of the gap in milliseconds. For example, 8 days ahead
             // gives week=1 and the week text, which takes no number.
             final long week = timeAfter / (7 * 24 * 3600 * 1000L);
             if (week > 0) {
-                forText = resources.getString(AppResources.string.dt_calendar_notification_allday_week);
+                forText = resources.getString(R.string.dt_calendar_notification_allday_week);
             } else {
                 // Under a week, the daysBetween result picks today or tomorrow. Any other value
                 // is shown as that count of calendar days.
                 int dayDiff = CalendarDateUtils.daysBetween(currentTime, specifiedTime);
                 if (dayDiff == 0) {
-                    forText = resources.getString(AppResources.string.dt_calendar_notification_allday_today);
+                    forText = resources.getString(R.string.dt_calendar_notification_allday_today);
                 } else if (dayDiff == 1) {
-                    forText = resources.getString(AppResources.string.dt_calendar_notification_allday_tomorrow);
+                    forText = resources.getString(R.string.dt_calendar_notification_allday_tomorrow);
                 } else {
-                    forText = resources.getString(AppResources.string.dt_calendar_time_pattern_day_AT, String.valueOf(dayDiff));
+                    forText = resources.getString(R.string.dt_calendar_time_pattern_day_AT, String.valueOf(dayDiff));
                 }
             }
         }
@@ -146,16 +146,16 @@ public final class FloatingViewUtil {
         // hour=1, minute=90, so the hour text is shown with "1".
         if (specifiedTime - currentTime >= 0) {
             if (week > 0) {
-                forText = resources.getString(AppResources.string.dt_calendar_time_pattern_week_AT, String.valueOf(week));
+                forText = resources.getString(R.string.dt_calendar_time_pattern_week_AT, String.valueOf(week));
             } else if (day > 0) {
-                forText = resources.getString(AppResources.string.dt_calendar_time_pattern_day_AT, String.valueOf(day));
+                forText = resources.getString(R.string.dt_calendar_time_pattern_day_AT, String.valueOf(day));
             } else if (hour > 0) {
-                forText = resources.getString(AppResources.string.dt_calendar_time_pattern_hour_AT, String.valueOf(hour));
+                forText = resources.getString(R.string.dt_calendar_time_pattern_hour_AT, String.valueOf(hour));
             } else if (minute > 0) {
-                forText = resources.getString(AppResources.string.dt_calendar_time_pattern_minute_AT, String.valueOf(minute));
+                forText = resources.getString(R.string.dt_calendar_time_pattern_minute_AT, String.valueOf(minute));
             } else {
                 // Reached when the start is less than 60000 ms ahead.
-                forText = resources.getString(AppResources.string.dt_calendar_time_pattern_minute_one_in);
+                forText = resources.getString(R.string.dt_calendar_time_pattern_minute_one_in);
             }
         } else {
             // Past events only use hours and minutes. An event that started 3 days ago shows
@@ -163,17 +163,17 @@ public final class FloatingViewUtil {
             if (hour > 0) {
                 // The prefix ends in a space, and its length marks where the highlight starts.
                 // Only the elapsed-time part gets the alert background.
-                prefix = DDStringBuilderProxy.getDDStringBuilder().append(resources.getString(AppResources.string.dt_calendar_time_pattern_started)).append(" ").toString();
-                result = DDStringBuilderProxy.getDDStringBuilder().append(prefix).append(resources.getString(AppResources.string.dt_calendar_time_pattern_started_hour_AT, String.valueOf(hour))).toString();
+                prefix = DDStringBuilderProxy.getDDStringBuilder().append(resources.getString(R.string.dt_calendar_time_pattern_started)).append(" ").toString();
+                result = DDStringBuilderProxy.getDDStringBuilder().append(prefix).append(resources.getString(R.string.dt_calendar_time_pattern_started_hour_AT, String.valueOf(hour))).toString();
                 // highlightSuffix returns null when the prefix is not shorter than the result, so
                 // this method can return null here.
                 return highlightSuffix(result, prefix.length());
             } else if (minute > 0) {
-                prefix = DDStringBuilderProxy.getDDStringBuilder().append(resources.getString(AppResources.string.dt_calendar_time_pattern_started)).append(" ").toString();
-                result = DDStringBuilderProxy.getDDStringBuilder().append(prefix).append(resources.getString(AppResources.string.dt_calendar_time_pattern_started_minute_AT, String.valueOf(minute))).toString();
+                prefix = DDStringBuilderProxy.getDDStringBuilder().append(resources.getString(R.string.dt_calendar_time_pattern_started)).append(" ").toString();
+                result = DDStringBuilderProxy.getDDStringBuilder().append(prefix).append(resources.getString(R.string.dt_calendar_time_pattern_started_minute_AT, String.valueOf(minute))).toString();
                 return highlightSuffix(result, prefix.length());
             } else {
-                forText = resources.getString(AppResources.string.dt_calendar_time_pattern_after_now);
+                forText = resources.getString(R.string.dt_calendar_time_pattern_after_now);
             }
         }
 
@@ -194,7 +194,7 @@ public final class FloatingViewUtil {
             return null;
         } else {
             SpannableString ss = new SpannableString(input);
-            Object span = new AlertBgSpan(AppHolder.getColor(AppResources.color.ui_common_alert_bg_color));
+            Object span = new AlertBgSpan(AppHolder.getColor(R.color.ui_common_alert_bg_color));
             ss.setSpan(span, startIndex, input.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             return ss;
         }
@@ -231,38 +231,38 @@ public final class FloatingViewUtil {
 
         if (specifiedTime - currentTime >= 0) {
             if (week > 0) {
-                forText = resources.getString(AppResources.string.dt_calendar_time_pattern_week_AT, String.valueOf(week));
-                return buildHeaderText(forText, titleString, AppHolder.getColor(AppResources.color.ui_common_blue1_color));
+                forText = resources.getString(R.string.dt_calendar_time_pattern_week_AT, String.valueOf(week));
+                return buildHeaderText(forText, titleString, AppHolder.getColor(R.color.ui_common_blue1_color));
             } else if (day > 0) {
-                forText = resources.getString(AppResources.string.dt_calendar_time_pattern_day_AT, String.valueOf(day));
-                return buildHeaderText(forText, titleString, AppHolder.getColor(AppResources.color.ui_common_blue1_color));
+                forText = resources.getString(R.string.dt_calendar_time_pattern_day_AT, String.valueOf(day));
+                return buildHeaderText(forText, titleString, AppHolder.getColor(R.color.ui_common_blue1_color));
             } else if (hour > 0) {
-                forText = resources.getString(AppResources.string.dt_calendar_time_pattern_hour_AT, String.valueOf(hour));
-                return buildHeaderText(forText, titleString, AppHolder.getColor(AppResources.color.ui_common_blue1_color));
+                forText = resources.getString(R.string.dt_calendar_time_pattern_hour_AT, String.valueOf(hour));
+                return buildHeaderText(forText, titleString, AppHolder.getColor(R.color.ui_common_blue1_color));
             } else if (minute > 0) {
-                forText = resources.getString(AppResources.string.dt_calendar_time_pattern_minute_AT, String.valueOf(minute));
+                forText = resources.getString(R.string.dt_calendar_time_pattern_minute_AT, String.valueOf(minute));
                 // Within 1 to 5 whole minutes ahead the countdown turns orange. Under a minute, or
                 // after the start, it is red.
                 if (minute <= 5) {
-                    return buildHeaderText(forText, titleString, AppHolder.getColor(AppResources.color.ui_common_orange1_color));
+                    return buildHeaderText(forText, titleString, AppHolder.getColor(R.color.ui_common_orange1_color));
                 }
-                return buildHeaderText(forText, titleString, AppHolder.getColor(AppResources.color.ui_common_blue1_color));
+                return buildHeaderText(forText, titleString, AppHolder.getColor(R.color.ui_common_blue1_color));
             } else {
-                forText = resources.getString(AppResources.string.dt_calendar_time_pattern_minute_one_in);
-                return buildHeaderText(forText, titleString, AppHolder.getColor(AppResources.color.ui_common_red1_color));
+                forText = resources.getString(R.string.dt_calendar_time_pattern_minute_one_in);
+                return buildHeaderText(forText, titleString, AppHolder.getColor(R.color.ui_common_red1_color));
             }
         } else {
             if (hour > 0) {
                 // Unlike the notification text, no space is placed between the "started" text and
                 // the elapsed part.
-                forText = DDStringBuilderProxy.getDDStringBuilder().append(resources.getString(AppResources.string.dt_calendar_time_pattern_started)).append(resources.getString(AppResources.string.dt_calendar_time_pattern_started_hour_AT, String.valueOf(hour))).toString();
+                forText = DDStringBuilderProxy.getDDStringBuilder().append(resources.getString(R.string.dt_calendar_time_pattern_started)).append(resources.getString(R.string.dt_calendar_time_pattern_started_hour_AT, String.valueOf(hour))).toString();
             } else if (minute > 0) {
                 DDStringBuilderProxy.getDDStringBuilder();
-                forText = DDStringBuilderProxy.getDDStringBuilder().append(resources.getString(AppResources.string.dt_calendar_time_pattern_started)).append(resources.getString(AppResources.string.dt_calendar_time_pattern_started_minute_AT, String.valueOf(minute))).toString();
+                forText = DDStringBuilderProxy.getDDStringBuilder().append(resources.getString(R.string.dt_calendar_time_pattern_started)).append(resources.getString(R.string.dt_calendar_time_pattern_started_minute_AT, String.valueOf(minute))).toString();
             } else {
-                forText = resources.getString(AppResources.string.dt_calendar_time_pattern_after_now);
+                forText = resources.getString(R.string.dt_calendar_time_pattern_after_now);
             }
-            return buildHeaderText(forText, titleString, AppHolder.getColor(AppResources.color.ui_common_red1_color));
+            return buildHeaderText(forText, titleString, AppHolder.getColor(R.color.ui_common_red1_color));
         }
     }
 
@@ -290,7 +290,7 @@ public final class FloatingViewUtil {
         ss.setSpan(new ForegroundColorSpan(color), 0, leftLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // [leftLength + 1, leftLength + 2) is exactly the "|" character. The next three spans
         // style only that separator.
-        ss.setSpan(new ForegroundColorSpan(AppHolder.getColor(AppResources.color.ui_common_line_light_color)), leftLength + 1, leftLength + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(AppHolder.getColor(R.color.ui_common_line_light_color)), leftLength + 1, leftLength + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(new StyleSpan(Typeface.NORMAL), leftLength + 1, leftLength + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The second argument makes 16 a dp size, so the separator scales with screen density.
         ss.setSpan(new AbsoluteSizeSpan(16, true), leftLength + 1, leftLength + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -307,28 +307,28 @@ public final class FloatingViewUtil {
         // Calendar.DATE is the day of month starting at 1, hence the day - 1 index below. The date
         // is read on every call, so the icon follows the current day.
         int day = Calendar.getInstance().get(Calendar.DATE);
-        final int[] dayIconArray = new int[]{AppResources.string.icon_calendar_one_fill, AppResources.string.icon_calendar_two_fill,
-                AppResources.string.icon_calendar_three_fill, AppResources.string.icon_calendar_four_fill,
-                AppResources.string.icon_calendar_five_fill, AppResources.string.icon_calendar_six_fill,
-                AppResources.string.icon_calendar_seven_fill, AppResources.string.icon_calendar_eight_fill,
-                AppResources.string.icon_calendar_nine_fill, AppResources.string.icon_calendar_ten_fill,
-                AppResources.string.icon_calendar_eleven_fill, AppResources.string.icon_calendar_twelve_fill,
-                AppResources.string.icon_calendar_thirteen_fill, AppResources.string.icon_calendar_fourteen_fill,
-                AppResources.string.icon_calendar_fifteen_fill, AppResources.string.icon_calendar_sixteen_fill,
-                AppResources.string.icon_calendar_seventeen_fill, AppResources.string.icon_calendar_eighteen_fill,
-                AppResources.string.icon_calendar_nineteen_fill, AppResources.string.icon_calendar_twenty_fill,
-                AppResources.string.icon_calendar_twenty_one_fill, AppResources.string.icon_calendar_twenty_two_fill,
-                AppResources.string.icon_calendar_twenty_two_three_fill, AppResources.string.icon_calendar_twenty_four_fill,
-                AppResources.string.icon_calendar_twenty_five_fill, AppResources.string.icon_calendar_twenty_six_fill,
-                AppResources.string.icon_calendar_twenty_seven_fill, AppResources.string.icon_calendar_twenty_eight_fill,
-                AppResources.string.icon_calendar_twenty_nine_fill, AppResources.string.icon_calendar_thrity_fill,
-                AppResources.string.icon_calendar_thrity_one_fill};
+        final int[] dayIconArray = new int[]{R.string.icon_calendar_one_fill, R.string.icon_calendar_two_fill,
+                R.string.icon_calendar_three_fill, R.string.icon_calendar_four_fill,
+                R.string.icon_calendar_five_fill, R.string.icon_calendar_six_fill,
+                R.string.icon_calendar_seven_fill, R.string.icon_calendar_eight_fill,
+                R.string.icon_calendar_nine_fill, R.string.icon_calendar_ten_fill,
+                R.string.icon_calendar_eleven_fill, R.string.icon_calendar_twelve_fill,
+                R.string.icon_calendar_thirteen_fill, R.string.icon_calendar_fourteen_fill,
+                R.string.icon_calendar_fifteen_fill, R.string.icon_calendar_sixteen_fill,
+                R.string.icon_calendar_seventeen_fill, R.string.icon_calendar_eighteen_fill,
+                R.string.icon_calendar_nineteen_fill, R.string.icon_calendar_twenty_fill,
+                R.string.icon_calendar_twenty_one_fill, R.string.icon_calendar_twenty_two_fill,
+                R.string.icon_calendar_twenty_two_three_fill, R.string.icon_calendar_twenty_four_fill,
+                R.string.icon_calendar_twenty_five_fill, R.string.icon_calendar_twenty_six_fill,
+                R.string.icon_calendar_twenty_seven_fill, R.string.icon_calendar_twenty_eight_fill,
+                R.string.icon_calendar_twenty_nine_fill, R.string.icon_calendar_thrity_fill,
+                R.string.icon_calendar_thrity_one_fill};
         // The array holds 31 entries in day order. Any day outside 1..31 falls back to the generic
         // calendar icon.
         if (day >= 1 && day <= dayIconArray.length) {
             return dayIconArray[day - 1];
         } else {
-            return AppResources.string.icon_calendar_fill;
+            return R.string.icon_calendar_fill;
         }
     }
 

@@ -16,9 +16,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.AppHolder;
-import unnamed.AppResources;
 import unnamed.ActivityStateChecker;
 import unnamed.FloatWindowParam2;
+import unnamed.R;
 import unnamed.TagInfo;
 
 /**
@@ -46,8 +46,8 @@ public final class TagLayoutTask implements Runnable {
         TextView tv = this.textView;
         SpannableStringBuilder ssb = this.builder;
         FloatWindowParam2 arg = this.param;
-        String sb = AppHolder.getString(AppResources.string.dt_calendar_event_modify_tag);
-        String sb2 = AppHolder.getString(AppResources.string.dt_calendar_optional_attend);
+        String sb = AppHolder.getString(R.string.dt_calendar_event_modify_tag);
+        String sb2 = AppHolder.getString(R.string.dt_calendar_optional_attend);
         int sr = str.length();
         List<TagInfo> tagInfos = new ArrayList<TagInfo>();
         SpannableStringBuilder finalss = new SpannableStringBuilder(str);
@@ -78,8 +78,8 @@ public final class TagLayoutTask implements Runnable {
 
         if (arg.isModified()) {
             modifyFlag = new TagInfo(sb,
-                    sr, sr + sb.length(), AppHolder.getColor(AppResources.color.ui_common_orange1_color),
-                    AppResources.drawable.calendar_bg_popup_orange_round_v2);
+                    sr, sr + sb.length(), AppHolder.getColor(R.color.ui_common_orange1_color),
+                    R.drawable.calendar_bg_popup_orange_round_v2);
             tagInfos.add(modifyFlag);
             finalss.append(sb);
         }
@@ -95,8 +95,8 @@ public final class TagLayoutTask implements Runnable {
             }
             TagInfo optionalFlag = new TagInfo(sb2,
                     offset, offset + sb2.length(),
-                    AppHolder.getColor(AppResources.color.ui_common_level3_base_color),
-                    AppResources.drawable.calendar_light_gray_round_bg_v2);
+                    AppHolder.getColor(R.color.ui_common_level3_base_color),
+                    R.drawable.calendar_light_gray_round_bg_v2);
             tagInfos.add(optionalFlag);
             finalss.append(sb2);
         }
