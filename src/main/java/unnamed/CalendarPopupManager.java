@@ -49,11 +49,11 @@ public final class CalendarPopupManager {
      * A pushed event newer than the stored copy (storedVersion -1 when there was none): a
      * cancellation, an invitation to a new event, or a change.
      */
-    public static void onEventPushed(CalendarObject2 e, long storedVersion) {
+    public static void onEventPushed(CalendarEventObject e, long storedVersion) {
         if (e == null || e.version <= storedVersion) {
             return;
         }
-        EnumCalendarNotificationType type = e.status == CalendarObject2.STATUS_CANCELLED ? EnumCalendarNotificationType.CANCEL
+        EnumCalendarNotificationType type = e.status == CalendarEventObject.STATUS_CANCELLED ? EnumCalendarNotificationType.CANCEL
                 : storedVersion < 0 ? EnumCalendarNotificationType.INVITE : EnumCalendarNotificationType.UPDATE;
         FloatWindowParam2 p = param(type, String.valueOf(e.calendarId), e.version, e.subject, e.startTime, e.endTime,
                 e.isAllDay);

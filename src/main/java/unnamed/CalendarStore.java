@@ -69,11 +69,11 @@ public final class CalendarStore extends SQLiteOpenHelper {
     }
 
     /** Saves each event unless the stored copy has a newer version; all or none. */
-    public void saveEvents(List<CalendarObject2> events) {
+    public void saveEvents(List<CalendarEventObject> events) {
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
         try {
-            for (CalendarObject2 e : events) {
+            for (CalendarEventObject e : events) {
                 if (eventVersion(e.calendarId) > e.version) {
                     continue;
                 }
@@ -128,12 +128,12 @@ public final class CalendarStore extends SQLiteOpenHelper {
     }
 
     /** Events that overlap [startTime, endTime), by start time. */
-    public List<CalendarObject2> queryEvents(long startTime, long endTime) {
-        List<CalendarObject2> events = new ArrayList<>();
+    public List<CalendarEventObject> queryEvents(long startTime, long endTime) {
+        List<CalendarEventObject> events = new ArrayList<>();
         try (Cursor c = getReadableDatabase().query(TB_EVENT, EVENT_COLUMNS, "start_time<? AND end_time>=?",
                 new String[] {String.valueOf(endTime), String.valueOf(startTime)}, null, null, "start_time")) {
             while (c.moveToNext()) {
-                CalendarObject2 e = new CalendarObject2();
+                CalendarEventObject e = new CalendarEventObject();
                 e.calendarId = c.getLong(0);
                 e.uniqueId = c.getString(1);
                 e.folderId = c.getString(2);

@@ -70,7 +70,7 @@ public final class CalendarSyncDataHandler extends SyncPackageDataHandler {
                 return;
             }
             log.write("[CalendarSyncDataHandler] data size=", String.valueOf(list.size()));
-            List<CalendarObject2> calendarObjectList = new ArrayList<>();
+            List<CalendarEventObject> calendarObjectList = new ArrayList<>();
             List<CalendarChangeObject> calendarChangeObjectList = new ArrayList<>();
             List<CalendarChangeV2Object> calendarChangeV2ObjectList = new ArrayList<>();
             List<SafeDeleteObject> safeDeleteObjects = new ArrayList<>();
@@ -87,7 +87,7 @@ public final class CalendarSyncDataHandler extends SyncPackageDataHandler {
                         && o.model instanceof CalendarModel) {
                     CalendarModel calendarModel = (CalendarModel) o.model;
                     log.write("type is calendarType and calendarModel type=", String.valueOf(type), ", " + String.valueOf(calendarModel));
-                    CalendarObject2 calendarObject = CalendarObject2.fromModel(calendarModel);
+                    CalendarEventObject calendarObject = CalendarEventObject.fromModel(calendarModel);
                     if (calendarObject == null) {
                         log.write("calendarModel to calendarObject null.");
                     } else {

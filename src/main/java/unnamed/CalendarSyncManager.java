@@ -36,7 +36,7 @@ public final class CalendarSyncManager {
      * Stores the events, applies the changes and the share actions, and pops up what the pushed
      * events tell; the callback gets the outcome.
      */
-    public void dealWithCalendarEvents(List<CalendarObject2> events, List<CalendarChangeObject> changes,
+    public void dealWithCalendarEvents(List<CalendarEventObject> events, List<CalendarChangeObject> changes,
                                        List<CalendarChangeV2Object> changesV2, List<ShareActionObject> shareActions,
                                        Callback cb) {
         run(cb, () -> {
@@ -56,7 +56,7 @@ public final class CalendarSyncManager {
                     if (model == null) {
                         store.deleteEvent(change.calendarId);
                     } else {
-                        CalendarObject2 event = CalendarObject2.fromModel(model);
+                        CalendarEventObject event = CalendarEventObject.fromModel(model);
                         store.saveEvents(listOf(event));
                         CalendarPopupManager.onEventPushed(event, storedVersion);
                     }
@@ -164,9 +164,9 @@ public final class CalendarSyncManager {
 
     private boolean syncFolderNow(String folderId, boolean full) {
         CalendarStore store = CalendarStore.getInstance();
-        List<CalendarObject2> events = new ArrayList<>();
+        List<CalendarEventObject> events = new ArrayList<>();
         for (CalendarModel model : CalendarServer.getInstance().fetchEvents(folderId, full ? -1 : store.maxVersion(folderId))) {
-            CalendarObject2 event = CalendarObject2.fromModel(model);
+            CalendarEventObject event = CalendarEventObject.fromModel(model);
             if (event != null) {
                 events.add(event);
             }

@@ -13,14 +13,14 @@ import java.util.List;
 public final class SystemEventProvider extends DayEventProvider {
     @Override
     public void loadEvent(long startTime, long endTime) {
-        List<CalendarObject2> events = new ArrayList<>();
+        List<CalendarEventObject> events = new ArrayList<>();
         String[] projection = {CalendarContract.Events._ID, CalendarContract.Events.TITLE, CalendarContract.Events.DTSTART,
                 CalendarContract.Events.DTEND, CalendarContract.Events.ALL_DAY};
         try (Cursor c = AppHolder.context.getContentResolver().query(CalendarContract.Events.CONTENT_URI, projection,
                 CalendarContract.Events.DTSTART + "<? AND " + CalendarContract.Events.DTEND + ">?",
                 new String[] {String.valueOf(endTime), String.valueOf(startTime)}, null)) {
             while (c != null && c.moveToNext()) {
-                CalendarObject2 e = new CalendarObject2();
+                CalendarEventObject e = new CalendarEventObject();
                 e.calendarId = c.getLong(0);
                 e.subject = c.getString(1);
                 e.startTime = c.getLong(2);

@@ -114,7 +114,7 @@ public class CalendarPopupTest {
         assertEquals("Planning", popupTexts().get(1).toString());
 
         event.version = 2L;
-        event.status = CalendarObject2.STATUS_CANCELLED;
+        event.status = CalendarEventObject.STATUS_CANCELLED;
         push(7000, event);
         Spanned cancelled = (Spanned) popupTexts().get(1);
         assertEquals(1, cancelled.getSpans(0, cancelled.length(), StrikethroughSpan.class).length);

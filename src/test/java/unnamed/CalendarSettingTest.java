@@ -104,7 +104,7 @@ public class CalendarSettingTest {
         event.startTime = 1000L;
         event.endTime = 2000L;
         CalendarServer.getInstance().putEvent(event);
-        CalendarObject2 stale = new CalendarObject2();
+        CalendarEventObject stale = new CalendarEventObject();
         stale.calendarId = 302L;
         stale.folderId = "old";
         CalendarStore.getInstance().saveEvents(Arrays.asList(stale));

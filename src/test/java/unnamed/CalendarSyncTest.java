@@ -214,7 +214,7 @@ public class CalendarSyncTest {
         sys.put(CalendarContract.Events.DTSTART, day + 8 * HOUR);
         sys.put(CalendarContract.Events.DTEND, day + 8 * HOUR + 1800000L);
         RuntimeEnvironment.getApplication().getContentResolver().insert(CalendarContract.Events.CONTENT_URI, sys);
-        CalendarObject2 mail = new CalendarObject2();
+        CalendarEventObject mail = new CalendarEventObject();
         mail.subject = "Base";
         mail.startTime = day + 9 * HOUR;
         mail.endTime = day + 10 * HOUR;

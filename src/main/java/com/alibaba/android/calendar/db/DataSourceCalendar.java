@@ -6,7 +6,7 @@ import java.util.List;
 
 import unnamed.CalendarDBQueryParam;
 import unnamed.CalendarEventUniqueKeyParam;
-import unnamed.CalendarObject2;
+import unnamed.CalendarEventObject;
 import unnamed.FolderObject;
 
 /**
@@ -14,7 +14,7 @@ import unnamed.FolderObject;
  * CalendarDBQueryParam lists or by event unique-key lists.
  */
 public interface DataSourceCalendar {
-    int saveCalendarsWithUniqueKey(List<CalendarObject2> calendarObjectList);
+    int saveCalendarsWithUniqueKey(List<CalendarEventObject> calendarObjectList);
 
     int deleteCalendarByCalendarDBQueryParam(List<CalendarDBQueryParam> outDeleteCalendarObjectParams);
 
@@ -29,17 +29,17 @@ public interface DataSourceCalendar {
 
     int deleteAllCalendarByUniqueId(String uniqueId, String folderId);
 
-    List<CalendarObject2> queryCalendars(CalendarEventUniqueKeyParam calendarEventUniqueKeyParam);
+    List<CalendarEventObject> queryCalendars(CalendarEventUniqueKeyParam calendarEventUniqueKeyParam);
 
     /**
      * This overload looks up by eTags plus a subscribe-folder flag instead of by a unique-key
      * param.
      */
-    List<CalendarObject2> queryCalendars(List<String> eTags, boolean isSubscribeFolder);
+    List<CalendarEventObject> queryCalendars(List<String> eTags, boolean isSubscribeFolder);
 
-    List<CalendarObject2> queryCalendarByCalendarEventUniqueKeyParam(List<CalendarEventUniqueKeyParam> calendarEventUniqueKeyParamList);
+    List<CalendarEventObject> queryCalendarByCalendarEventUniqueKeyParam(List<CalendarEventUniqueKeyParam> calendarEventUniqueKeyParamList);
 
-    List<CalendarObject2> queryCalendarByCalendarDBQueryParam(List<CalendarDBQueryParam> calendarDBQueryParams);
+    List<CalendarEventObject> queryCalendarByCalendarDBQueryParam(List<CalendarDBQueryParam> calendarDBQueryParams);
 
     void clearAllTables(boolean isClearAllData);
 

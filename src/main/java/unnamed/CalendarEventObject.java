@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * A calendar event as the app keeps it.
  */
-public class CalendarObject2 implements IEvent {
+public class CalendarEventObject implements IEvent {
     /** The status of an event its organizer cancelled. */
     public static final int STATUS_CANCELLED = 2;
 
@@ -26,11 +26,11 @@ public class CalendarObject2 implements IEvent {
     public List<Long> receivers;
 
     /** A model without a calendar id gives null. */
-    public static CalendarObject2 fromModel(CalendarModel model) {
+    public static CalendarEventObject fromModel(CalendarModel model) {
         if (model == null || model.calendarId == null) {
             return null;
         }
-        CalendarObject2 object = new CalendarObject2();
+        CalendarEventObject object = new CalendarEventObject();
         object.calendarId = model.calendarId;
         object.uniqueId = model.uniqueId;
         object.folderId = model.folderId;
