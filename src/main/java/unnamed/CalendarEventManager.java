@@ -97,7 +97,6 @@ public final class CalendarEventManager extends BaseEventManager {
                 mailProvider.getDayEventsMap().get(timeInMillis);
         Collection<IEvent> systemEvents = systemProvider.getDayEventsMap() == null ? null :
                 systemProvider.getDayEventsMap().get(timeInMillis);
-        EventMerger.getInstance();
         Collection<IEvent> mergedEvents = EventMerger.merge(baseEvents, mailEvents, systemEvents);
         // Records whether the day has any events and any system events, with today kept separate
         // from other days.

@@ -12,13 +12,8 @@ import java.util.Set;
  * Merges the events of several sources for one day: one event per title and time, by start time.
  */
 public final class EventMerger {
-    private static final EventMerger INSTANCE = new EventMerger();
 
     private EventMerger() {
-    }
-
-    public static EventMerger getInstance() {
-        return INSTANCE;
     }
 
     @SafeVarargs

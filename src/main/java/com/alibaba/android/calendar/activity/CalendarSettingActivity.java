@@ -312,11 +312,8 @@ public class CalendarSettingActivity extends CalendarBaseActivity {
         });
         // The help link shows only for the primary or secondary language. In this file 0 is
         // View.VISIBLE and 8 is View.GONE.
-        boolean z = true;
-        if (!ActivityStateChecker.isPrimaryLanguage() && !ActivityStateChecker.isSecondaryLanguage()) {
-            z = false;
-        }
-        okText.setVisibility(z ? 0 : 8);
+        boolean showHelp = ActivityStateChecker.isPrimaryLanguage() || ActivityStateChecker.isSecondaryLanguage();
+        okText.setVisibility(showHelp ? 0 : 8);
         this.otherAccountLoginItem = findViewById(R.id.setting_calendar_other_account_login);
         this.alimeiItem = findViewById(R.id.setting_alimei);
         this.alimeiShareItem = findViewById(R.id.setting_alimei_share);
@@ -677,7 +674,6 @@ public class CalendarSettingActivity extends CalendarBaseActivity {
             @Override
             public final void onClick(View v) {
                 CalendarSyncManager syncManager = CalendarSyncManager.getInstance();
-                MailAccountIdProvider.getInstance();
                 syncManager.clearCalendarDataAndReFetch(MailAccountIdProvider.getCurrentAccountId(), true, new Callback<Boolean>() {
                     @Override
                     public final void onException(String code, String reason) {
@@ -703,9 +699,8 @@ public class CalendarSettingActivity extends CalendarBaseActivity {
         MailCalendarInterface.getInstance().addAccountListener(this.mailAccountListener);
         CloudSettingMemCache.getInstance().addListener(this.cacheChangedListener);
         TipsManager tipsManager = TipsManager.getInstance();
-        View v = this.forecastWeatherContentView;
         // The weather guide needs the weather content view and a live activity.
-        if (v != null && ActivityStateChecker.isActivityAlive(this)) {
+        if (this.forecastWeatherContentView != null && ActivityStateChecker.isActivityAlive(this)) {
             if (!TipsManager.shouldShowWeatherGuide()) {
                 CalendarLogger.log(false, new String[]{"[TipsManager] showWeatherGuide has shown"});
                 // This returns from onCreate, so any code added after this block would not run
@@ -716,7 +711,7 @@ public class CalendarSettingActivity extends CalendarBaseActivity {
             GuideContent guideContent = new GuideContent(AppHolder.getString(R.string.dt_calendar_weather_guide_title), AppHolder.getString(R.string.dt_calendar_weather_guide_content), "", AppHolder.getString(R.string.ding_alert_text_i_known));
             tipsManager.guideView = new CommonGuideView(this);
             // The guide view is created now and shown 1000 ms later on the main thread.
-            MainThreadHandler.getHandler().postDelayed(new ShowWeatherGuideTask(tipsManager, this, v, guideContent), 1000L);
+            MainThreadHandler.getHandler().postDelayed(new ShowWeatherGuideTask(tipsManager, this, this.forecastWeatherContentView, guideContent), 1000L);
         }
     }
 
@@ -793,7 +788,6 @@ public class CalendarSettingActivity extends CalendarBaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         if (ActivityStateChecker.isActionBarMenuEnabled()) {
-            OptionsFeatures.getInstance();
             if (OptionsFeatures.isHelpMenuEnabled()) {
                 // Item id 1. A showAsAction of 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, so the help
                 // text stays in the action bar.
@@ -947,9 +941,8 @@ public class CalendarSettingActivity extends CalendarBaseActivity {
         } else {
             weekName = AppHolder.getString(R.string.common_week_sunday);
         }
-        TextView textView = this.oneWeekStartDayText;
-        if (textView != null) {
-            textView.setText(weekName);
+        if (this.oneWeekStartDayText != null) {
+            this.oneWeekStartDayText.setText(weekName);
         }
     }
 
@@ -972,21 +965,13 @@ public class CalendarSettingActivity extends CalendarBaseActivity {
      * and a non-empty main account name.
      */
     final void updateMailItemsVisibility(boolean isExist) {
-        int i = 0;
         this.lineAboveAlimeiShare.setVisibility(isExist ? 0 : 8);
         this.alimeiShareItem.setVisibility(isExist ? 0 : 8);
         this.lineAboveAlimeiNotice.setVisibility(isExist ? 0 : 8);
         this.alimeiNoticeItem.setVisibility(isExist ? 0 : 8);
-        boolean isShow = false;
-        if (this.allAccountLoggedIn && !TextUtils.isEmpty(this.mainAccountName) && isExist) {
-            isShow = true;
-        }
+        boolean isShow = this.allAccountLoggedIn && !TextUtils.isEmpty(this.mainAccountName) && isExist;
         this.alimeiAccountItem.setVisibility(isShow ? 0 : 8);
-        View view = this.lineAboveAlimeiAccount;
-        if (!isShow) {
-            i = 8;
-        }
-        view.setVisibility(i);
+        this.lineAboveAlimeiAccount.setVisibility(isShow ? 0 : 8);
     }
 
     @Override

@@ -257,7 +257,6 @@ public final class FloatingViewUtil {
                 // the elapsed part.
                 forText = DDStringBuilderProxy.getDDStringBuilder().append(resources.getString(R.string.dt_calendar_time_pattern_started)).append(resources.getString(R.string.dt_calendar_time_pattern_started_hour_AT, String.valueOf(hour))).toString();
             } else if (minute > 0) {
-                DDStringBuilderProxy.getDDStringBuilder();
                 forText = DDStringBuilderProxy.getDDStringBuilder().append(resources.getString(R.string.dt_calendar_time_pattern_started)).append(resources.getString(R.string.dt_calendar_time_pattern_started_minute_AT, String.valueOf(minute))).toString();
             } else {
                 forText = resources.getString(R.string.dt_calendar_time_pattern_after_now);
