@@ -49,60 +49,52 @@ public final class CalendarRemindNotificationHandler extends BaseSyncHandler<Cal
 
                 log.write("type=7041, " + String.valueOf(o));
 
-                NotificationObject notificationObject;
-                if (o == null) {
-                    notificationObject = null;
+                NotificationObject notificationObject = new NotificationObject();
+                notificationObject.notification = RemindNotificationObject.fromModel(o.notification);
+                notificationObject.uniqueId = o.uniqueId;
+                notificationObject.recurrenceId = o.recurrenceId;
+                notificationObject.folderId = o.folderId;
+                notificationObject.subject = o.subject;
+                notificationObject.comment = o.comment;
+                notificationObject.location = CalendarLocationObject.fromIDLModel(o.location);
+                // A missing start or end time becomes 0, and so does a missing calendarId.
+                notificationObject.startTime = ValueUtil.toLong(o.startTime, 0L);
+                notificationObject.endTime = ValueUtil.toLong(o.endTime, 0L);
+                notificationObject.meetingRoom = CalendarMeetingRoomObject.fromIDLModel(o.meetingRoom);
+                notificationObject.url = o.url;
+                // The event counts as all-day only when allDayEvent is above 0. A missing
+                // value gives false.
+                notificationObject.isAllDay = ValueUtil.toInt(o.allDayEvent, 0) > 0;
+                notificationObject.timezone = o.timezone;
+                notificationObject.videoConference = VideoConferenceObject.fromIDLModel(o.videoConferenceModel);
+                notificationObject.calendarId = ValueUtil.toLong(o.calendarId, 0L);
+                notificationObject.status = ValueUtil.toInt(o.status, 0);
+                notificationObject.selfStatus = ValueUtil.toInt(o.selfStatus, 0);
+                // A null or empty freeBusyStatus defaults to BUSY. Any other string goes
+                // through fromValue.
+                if (TextUtils.isEmpty(o.freeBusyStatus)) {
+                    notificationObject.freeBusyStatus = EnumCalendarFreeBusyStatus.BUSY;
                 } else {
-                    notificationObject = new NotificationObject();
-                    notificationObject.notification = RemindNotificationObject.fromModel(o.notification);
-                    notificationObject.uniqueId = o.uniqueId;
-                    notificationObject.recurrenceId = o.recurrenceId;
-                    notificationObject.folderId = o.folderId;
-                    notificationObject.subject = o.subject;
-                    notificationObject.comment = o.comment;
-                    notificationObject.location = CalendarLocationObject.fromIDLModel(o.location);
-                    // A missing start or end time becomes 0, and so does a missing calendarId.
-                    notificationObject.startTime = ValueUtil.toLong(o.startTime, 0L);
-                    notificationObject.endTime = ValueUtil.toLong(o.endTime, 0L);
-                    notificationObject.meetingRoom = CalendarMeetingRoomObject.fromIDLModel(o.meetingRoom);
-                    notificationObject.url = o.url;
-                    // The event counts as all-day only when allDayEvent is above 0. A missing
-                    // value gives false.
-                    notificationObject.isAllDay = ValueUtil.toInt(o.allDayEvent, 0) > 0;
-                    notificationObject.timezone = o.timezone;
-                    notificationObject.videoConference = VideoConferenceObject.fromIDLModel(o.videoConferenceModel);
-                    notificationObject.calendarId = ValueUtil.toLong(o.calendarId, 0L);
-                    notificationObject.status = ValueUtil.toInt(o.status, 0);
-                    notificationObject.selfStatus = ValueUtil.toInt(o.selfStatus, 0);
-                    // A null or empty freeBusyStatus defaults to BUSY. Any other string goes
-                    // through fromValue.
-                    if (TextUtils.isEmpty(o.freeBusyStatus)) {
-                        notificationObject.freeBusyStatus = EnumCalendarFreeBusyStatus.BUSY;
-                    } else {
-                        notificationObject.freeBusyStatus = EnumCalendarFreeBusyStatus.fromValue(o.freeBusyStatus);
-                    }
-                    notificationObject.updatedFields = o.updatedFields;
-                    notificationObject.optionalAttend = ValueUtil.toBoolean(o.optionalAttend, false);
-                    // meetingRooms is copied into a new list only when the model has one.
-                    // Otherwise the field keeps the object's default.
-                    if (o.meetingRooms != null) {
-                        notificationObject.meetingRooms = new ArrayList<>();
-                        notificationObject.meetingRooms.addAll(o.meetingRooms);
-                    }
-                    // remindTime is set only when the switch is on and a notification was mapped;
-                    // otherwise it stays unset. It is derived from all-day, the start time,
-                    // minutesBefore and the event's own timezone.
-                    if (CalendarSwitch.isRemindTimeEnabled() && notificationObject.notification != null) {
-                        notificationObject.remindTime = RemindTimeUtil.computeRemindTime(notificationObject.isAllDay,
-                                notificationObject.startTime, notificationObject.notification.minutesBefore,
-                                TimeZoneUtil.getTimeZone(notificationObject.timezone));
-                    }
-                    notificationObject.scope = o.scope;
+                    notificationObject.freeBusyStatus = EnumCalendarFreeBusyStatus.fromValue(o.freeBusyStatus);
                 }
-
-                if (notificationObject != null) {
-                    notificationObjects.add(notificationObject);
+                notificationObject.updatedFields = o.updatedFields;
+                notificationObject.optionalAttend = ValueUtil.toBoolean(o.optionalAttend, false);
+                // meetingRooms is copied into a new list only when the model has one.
+                // Otherwise the field keeps the object's default.
+                if (o.meetingRooms != null) {
+                    notificationObject.meetingRooms = new ArrayList<>();
+                    notificationObject.meetingRooms.addAll(o.meetingRooms);
                 }
+                // remindTime is set only when the switch is on and a notification was mapped;
+                // otherwise it stays unset. It is derived from all-day, the start time,
+                // minutesBefore and the event's own timezone.
+                if (CalendarSwitch.isRemindTimeEnabled() && notificationObject.notification != null) {
+                    notificationObject.remindTime = RemindTimeUtil.computeRemindTime(notificationObject.isAllDay,
+                            notificationObject.startTime, notificationObject.notification.minutesBefore,
+                            TimeZoneUtil.getTimeZone(notificationObject.timezone));
+                }
+                notificationObject.scope = o.scope;
+                notificationObjects.add(notificationObject);
             }
             log.write("notificationObjects size=", String.valueOf(notificationObjects.size()));
             // The ack is sent before the manager runs, so the outcome of dealWithNotificationData

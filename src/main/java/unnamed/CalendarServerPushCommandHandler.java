@@ -39,21 +39,13 @@ public final class CalendarServerPushCommandHandler extends BaseSyncHandler<Fold
                     log.write("o is null");
                     continue;
                 }
-                FolderChangeObject changeObject;
-                if (o == null) {
-                    changeObject = null;
-                } else {
-                    changeObject = new FolderChangeObject();
-                    // A missing action becomes 0. That matches neither 1 nor 2, so the item is
-                    // logged and skipped.
-                    changeObject.action = ValueUtil.toInt(o.action, 0);
-                    // Only a non-empty folderIds is copied into the change object.
-                    if (!CollectionUtil.isEmpty(o.folderIds)) {
-                        changeObject.folderIds.addAll(o.folderIds);
-                    }
-                }
-                if (changeObject == null) {
-                    continue;
+                FolderChangeObject changeObject = new FolderChangeObject();
+                // A missing action becomes 0. That matches neither 1 nor 2, so the item is
+                // logged and skipped.
+                changeObject.action = ValueUtil.toInt(o.action, 0);
+                // Only a non-empty folderIds is copied into the change object.
+                if (!CollectionUtil.isEmpty(o.folderIds)) {
+                    changeObject.folderIds.addAll(o.folderIds);
                 }
                 log.write("[CalendarServerPushCommandHandler] changeObject=", changeObject.toString());
                 if (changeObject.action == 1) {

@@ -107,47 +107,33 @@ public final class CalendarSyncDataHandler extends SyncPackageDataHandler {
                         && o.model instanceof CalendarChangeV2Model) {
                     CalendarChangeV2Model calendarChangeV2Model = (CalendarChangeV2Model) o.model;
                     log.write("type is calendarChangeV2Type and calendarChangeV2Model type=", String.valueOf(type), "," + String.valueOf(calendarChangeV2Model));
-                    CalendarChangeV2Object object;
-                    if (calendarChangeV2Model == null) {
-                        object = null;
-                    } else {
-                        object = new CalendarChangeV2Object();
-                        // A missing calendarId, version, status or selfStatus becomes 0.
-                        object.calendarId = ValueUtil.toLong(calendarChangeV2Model.calendarId, 0L);
-                        object.version = ValueUtil.toLong(calendarChangeV2Model.version, 0L);
-                        object.status = ValueUtil.toInt(calendarChangeV2Model.status, 0);
-                        object.selfStatus = ValueUtil.toInt(calendarChangeV2Model.selfStatus, 0);
-                        object.folderId = calendarChangeV2Model.folderId;
-                    }
-                    if (object == null) {
-                        log.write("calendarChangeV2Model to CalendarChangeV2Object null");
-                    } else {
-                        calendarChangeV2ObjectList.add(object);
-                    }
+                    CalendarChangeV2Object object = new CalendarChangeV2Object();
+                    // A missing calendarId, version, status or selfStatus becomes 0.
+                    object.calendarId = ValueUtil.toLong(calendarChangeV2Model.calendarId, 0L);
+                    object.version = ValueUtil.toLong(calendarChangeV2Model.version, 0L);
+                    object.status = ValueUtil.toInt(calendarChangeV2Model.status, 0);
+                    object.selfStatus = ValueUtil.toInt(calendarChangeV2Model.selfStatus, 0);
+                    object.folderId = calendarChangeV2Model.folderId;
+                    calendarChangeV2ObjectList.add(object);
                 } else if (type == 7002
                         && o.model instanceof CalendarAlertModel) {
                     CalendarAlertModel calendarAlertModel = (CalendarAlertModel) o.model;
                     // An alert counts as coming from push unless the ack's reconnect type is 1.
                     boolean isFromPush = ack.getReconnectType() != 1;
-                    CalendarAlertObject calendarAlertObject;
-                    if (calendarAlertModel == null) {
-                        calendarAlertObject = null;
-                    } else {
-                        calendarAlertObject = new CalendarAlertObject();
-                        calendarAlertObject.calendarId = ValueUtil.toLong(calendarAlertModel.calendarId, 0L);
-                        calendarAlertObject.version = ValueUtil.toInt(calendarAlertModel.version, 0);
-                        calendarAlertObject.templateId = calendarAlertModel.templateId;
-                        calendarAlertObject.url = calendarAlertModel.url;
-                        calendarAlertObject.type = ValueUtil.toInt(calendarAlertModel.type, 0);
-                        calendarAlertObject.title = calendarAlertModel.title;
-                        calendarAlertObject.icon = calendarAlertModel.icon;
-                        calendarAlertObject.subTitle = calendarAlertModel.subTitle;
-                        calendarAlertObject.content = calendarAlertModel.content;
-                        calendarAlertObject.btnTitle = calendarAlertModel.btnTitle;
-                        calendarAlertObject.deadline = ValueUtil.toLong(calendarAlertModel.deadline, 0L);
-                        calendarAlertObject.occurTime = ValueUtil.toLong(calendarAlertModel.occurTime, 0L);
-                        calendarAlertObject.folderId = calendarAlertModel.folderId;
-                    }
+                    CalendarAlertObject calendarAlertObject = new CalendarAlertObject();
+                    calendarAlertObject.calendarId = ValueUtil.toLong(calendarAlertModel.calendarId, 0L);
+                    calendarAlertObject.version = ValueUtil.toInt(calendarAlertModel.version, 0);
+                    calendarAlertObject.templateId = calendarAlertModel.templateId;
+                    calendarAlertObject.url = calendarAlertModel.url;
+                    calendarAlertObject.type = ValueUtil.toInt(calendarAlertModel.type, 0);
+                    calendarAlertObject.title = calendarAlertModel.title;
+                    calendarAlertObject.icon = calendarAlertModel.icon;
+                    calendarAlertObject.subTitle = calendarAlertModel.subTitle;
+                    calendarAlertObject.content = calendarAlertModel.content;
+                    calendarAlertObject.btnTitle = calendarAlertModel.btnTitle;
+                    calendarAlertObject.deadline = ValueUtil.toLong(calendarAlertModel.deadline, 0L);
+                    calendarAlertObject.occurTime = ValueUtil.toLong(calendarAlertModel.occurTime, 0L);
+                    calendarAlertObject.folderId = calendarAlertModel.folderId;
                     // Alerts go to the manager one at a time as they are met, are not batched, and
                     // do not depend on the ack callback.
                     CalendarSyncManager.getInstance().onCalendarAlert(calendarAlertObject, isFromPush);
@@ -166,17 +152,10 @@ public final class CalendarSyncDataHandler extends SyncPackageDataHandler {
                         && o.model instanceof CalendarShareActionModel) {
                     CalendarShareActionModel calendarShareActionModel = (CalendarShareActionModel) o.model;
                     log.write("type CALENDAR_SHARE_CHANGE type=", String.valueOf(type));
-                    ShareActionObject calendarShareActionObject;
-                    if (calendarShareActionModel == null) {
-                        calendarShareActionObject = null;
-                    } else {
-                        calendarShareActionObject = new ShareActionObject();
-                        calendarShareActionObject.action = ValueUtil.toInt(calendarShareActionModel.action, 0);
-                        calendarShareActionObject.folderId = calendarShareActionModel.folderId;
-                    }
-                    if (calendarShareActionObject != null) {
-                        calendarShareActionObjectList.add(calendarShareActionObject);
-                    }
+                    ShareActionObject calendarShareActionObject = new ShareActionObject();
+                    calendarShareActionObject.action = ValueUtil.toInt(calendarShareActionModel.action, 0);
+                    calendarShareActionObject.folderId = calendarShareActionModel.folderId;
+                    calendarShareActionObjectList.add(calendarShareActionObject);
                 } else {
                     // invalid type
                     log.write("type invalid, server bug. type=", String.valueOf(type));
