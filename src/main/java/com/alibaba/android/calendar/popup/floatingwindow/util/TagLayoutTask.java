@@ -42,63 +42,59 @@ public final class TagLayoutTask implements Runnable {
      * it.
      */
     public void run() {
-        Spannable str = this.spannable;
-        TextView tv = this.textView;
-        SpannableStringBuilder ssb = this.builder;
-        FloatWindowParam2 arg = this.param;
-        String sb = AppHolder.getString(R.string.dt_calendar_event_modify_tag);
-        String sb2 = AppHolder.getString(R.string.dt_calendar_optional_attend);
-        int sr = str.length();
+        String modifyTagText = AppHolder.getString(R.string.dt_calendar_event_modify_tag);
+        String optionalAttendText = AppHolder.getString(R.string.dt_calendar_optional_attend);
+        int textLength = this.spannable.length();
         List<TagInfo> tagInfos = new ArrayList<TagInfo>();
-        SpannableStringBuilder finalss = new SpannableStringBuilder(str);
-        if (tv.getLayout() != null) {
+        SpannableStringBuilder result = new SpannableStringBuilder(this.spannable);
+        if (this.textView.getLayout() != null) {
             // Only the last line's ellipsis count is read, because truncation from maxLines shows
             // there.
-            int ellipsisCount = tv.getLayout().getEllipsisCount(tv.getLineCount() - 1);
+            int ellipsisCount = this.textView.getLayout().getEllipsisCount(this.textView.getLineCount() - 1);
             // appendLength is how many characters builder holds beyond spannable.
-            int appendLength = ssb.length() - sr;
+            int appendLength = this.builder.length() - textLength;
 
             if (ellipsisCount > 0) {
                 int cutLength;
                 // The text is cut by the ellipsis count, or also by the appended length when that
                 // is at least as large, but never below empty. Then "..." is added.
                 if (ellipsisCount > appendLength) {
-                    cutLength = sr - ellipsisCount;
+                    cutLength = textLength - ellipsisCount;
                 } else {
-                    cutLength = Math.max(0, sr - ellipsisCount - appendLength);
+                    cutLength = Math.max(0, textLength - ellipsisCount - appendLength);
                 }
-                finalss = new SpannableStringBuilder(str.subSequence(0, cutLength)).append("...");
-                // sr becomes the end of the cut text, including "...", so tag ranges start right
-                // after it.
-                sr = finalss.length();
+                result = new SpannableStringBuilder(this.spannable.subSequence(0, cutLength)).append("...");
+                // textLength becomes the end of the cut text, including "...", so tag ranges start
+                // right after it.
+                textLength = result.length();
             }
         }
 
         TagInfo modifyFlag = null;
 
-        if (arg.isModified()) {
-            modifyFlag = new TagInfo(sb,
-                    sr, sr + sb.length(), AppHolder.getColor(R.color.ui_common_orange1_color),
+        if (this.param.isModified()) {
+            modifyFlag = new TagInfo(modifyTagText,
+                    textLength, textLength + modifyTagText.length(), AppHolder.getColor(R.color.ui_common_orange1_color),
                     R.drawable.calendar_bg_popup_orange_round_v2);
             tagInfos.add(modifyFlag);
-            finalss.append(sb);
+            result.append(modifyTagText);
         }
 
-        if (arg.isOptionalAttend) {
+        if (this.param.isOptionalAttend) {
             int offset;
             if (modifyFlag != null) {
                 // Tags are appended modify first, then optional attend. Each range covers its own
                 // label text, which the ImageSpan later replaces.
                 offset = modifyFlag.end;
             } else {
-                offset = sr;
+                offset = textLength;
             }
-            TagInfo optionalFlag = new TagInfo(sb2,
-                    offset, offset + sb2.length(),
+            TagInfo optionalFlag = new TagInfo(optionalAttendText,
+                    offset, offset + optionalAttendText.length(),
                     AppHolder.getColor(R.color.ui_common_level3_base_color),
                     R.drawable.calendar_light_gray_round_bg_v2);
             tagInfos.add(optionalFlag);
-            finalss.append(sb2);
+            result.append(optionalAttendText);
         }
 
         Iterator<TagInfo> mIterator = tagInfos.iterator();
@@ -152,13 +148,13 @@ public final class TagLayoutTask implements Runnable {
 
             // Without a bitmap or a range that fits, the tag stays as plain label text.
             if (info.start <= info.end && null != bitmap
-                    && info.start <= finalss.length() && info.end <= finalss.length()) {
-                finalss.setSpan(new ImageSpan(AppHolder.context, bitmap),
+                    && info.start <= result.length() && info.end <= result.length()) {
+                result.setSpan(new ImageSpan(AppHolder.context, bitmap),
                         info.start, info.end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
 
 
-        tv.setText(finalss);
+        this.textView.setText(result);
     }
 }
