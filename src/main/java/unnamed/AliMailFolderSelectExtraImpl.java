@@ -17,7 +17,7 @@ public final class AliMailFolderSelectExtraImpl implements DataSourceAliMailFold
         List<FolderSelectStatus> statuses = new ArrayList<>();
         for (EntryAliMailFolderSelectExtra entry : BaseTableEntry.queryAll(AliMailFolderDataSourceImpl.db(),
                 EntryAliMailFolderSelectExtra.class)) {
-            statuses.add(entry.toFolderSelectExtra());
+            statuses.add(entry.toFolderSelectStatus());
         }
         return statuses;
     }

@@ -53,17 +53,17 @@ public final class CalendarFolderHandler extends BaseSyncHandler<FolderModel> {
             // An empty folderObjects list is still passed on.
             CalendarSyncManager.getInstance().dealWithFolderConfigChange(folderObjects, new Callback() {
                 @Override
-                public void onSuccess(Object o) {
+                public void onSuccess(Object result) {
                     AckUtil.ackSuccess(ack, "[CalendarFolderHandler] SyncCalendar dealWithCalendarFolderConfigChangeWithSyncThread ack success.");
                 }
 
                 @Override
-                public void onException(String s, String s2) {
+                public void onException(String code, String reason) {
                     AckUtil.ackFailed(ack, "[CalendarFolderHandler]SyncCalendar dealWithCalendarFolderConfigChangeWithSyncThread ack failed.");
                 }
 
                 @Override
-                public void onProgress(Object o, int i) {
+                public void onProgress(Object data, int progress) {
 
                 }
             });

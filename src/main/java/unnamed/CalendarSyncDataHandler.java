@@ -175,17 +175,17 @@ public final class CalendarSyncDataHandler extends SyncPackageDataHandler {
             // failed.
             Callback cb = new Callback() {
                 @Override
-                public void onSuccess(Object o) {
+                public void onSuccess(Object result) {
                     AckUtil.ackSuccess(ack, "[CalendarSyncDataHandler] SyncCalendar dealWithCalendarEvents ack success.");
                 }
 
                 @Override
-                public void onException(String s, String s2) {
+                public void onException(String code, String reason) {
                     AckUtil.ackFailed(ack, "[CalendarSyncDataHandler] SyncCalendar dealWithCalendarEvents ack failed.");
                 }
 
                 @Override
-                public void onProgress(Object o, int i) {
+                public void onProgress(Object data, int progress) {
 
                 }
             };

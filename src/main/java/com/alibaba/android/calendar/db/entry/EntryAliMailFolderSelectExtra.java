@@ -46,7 +46,7 @@ public class EntryAliMailFolderSelectExtra extends BaseTableEntry {
      * "_id" is dropped. Only the folder id and flag reach the FolderSelectStatus constructor, in
      * that order.
      */
-    public FolderSelectStatus toFolderSelectExtra() {
+    public FolderSelectStatus toFolderSelectStatus() {
         return new FolderSelectStatus(mFolderId, mSelected);
     }
 }
