@@ -590,10 +590,10 @@ public class CalendarSettingActivity extends CalendarBaseActivity {
         });
         this.alimeiItem.setVisibility(CalendarAccountPolicy.isMailItemHidden() ? 8 : 0);
         boolean isSync = CalendarPreferences.isAlimeiShareEnabled();
-        String switchOn = CloudSettingMemCache.getInstance().getValue("calendar_function", "c_setting_alimei_notice");
+        String alimeiNoticeSwitchValue = CloudSettingMemCache.getInstance().getValue("calendar_function", "c_setting_alimei_notice");
         // A missing or empty value counts as on, and only "0" turns it off: null gives on, "0"
         // gives off, "2" gives on.
-        boolean hasMailNotice = TextUtils.isEmpty(switchOn) || !TextUtils.equals(switchOn, "0");
+        boolean hasMailNotice = TextUtils.isEmpty(alimeiNoticeSwitchValue) || !TextUtils.equals(alimeiNoticeSwitchValue, "0");
         boolean isSyncJournal = CalendarPreferences.isJournalEnabled();
         String journalNoticeSwitchValue = CloudSettingMemCache.getInstance().getValue("calendar_function", "c_setting_journal_notice");
         boolean isSyncJournalNotice = TextUtils.isEmpty(journalNoticeSwitchValue) || !TextUtils.equals(journalNoticeSwitchValue, "0");
@@ -723,9 +723,9 @@ public class CalendarSettingActivity extends CalendarBaseActivity {
         this.alimeiToggle.setEnabled(true);
         // Mail counts as on only if the mail calendar is enabled and the mail row is not hidden by
         // policy.
-        boolean isOrgReceiveMessage = MailCalendarInterface.getInstance().isMailCalendarEnabled() && !CalendarAccountPolicy.isMailItemHidden();
-        this.alimeiToggle.setChecked(isOrgReceiveMessage);
-        updateMailItemsVisibility(isOrgReceiveMessage);
+        boolean mailCalendarOn = MailCalendarInterface.getInstance().isMailCalendarEnabled() && !CalendarAccountPolicy.isMailItemHidden();
+        this.alimeiToggle.setChecked(mailCalendarOn);
+        updateMailItemsVisibility(mailCalendarOn);
         refreshSystemCalendarItems();
         // The login check runs only when the folder read policy is on and the mail row is shown.
         // The other two cases only log.
@@ -789,11 +789,10 @@ public class CalendarSettingActivity extends CalendarBaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         if (ActivityStateChecker.isActionBarMenuEnabled()) {
             if (OptionsFeatures.isHelpMenuEnabled()) {
-                // Item id 1. A showAsAction of 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, so the help
-                // text stays in the action bar.
+                // Item id 1. Shown always, so the help text stays in the action bar.
                 MenuItem menuItem = menu.add(0, 1, 0, getString(R.string.sure));
                 menuItem.setActionView(this.actionBarView);
-                menuItem.setShowAsAction(2);
+                menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -838,16 +837,16 @@ public class CalendarSettingActivity extends CalendarBaseActivity {
         CalendarPreferences.setAssistSendEnabled(this.assistSendToggle.isChecked());
         CalendarPreferences.setShowLunarEnabled(this.showLunarToggle.isChecked());
         // Counts changed hide options so events are reloaded once, even when both changed.
-        int rejectChanged = 0;
+        int hideOptionsChanged = 0;
         if (this.hideRejectToggle.isChecked() != this.hideRejectInitial) {
             CalendarPreferences.setHideRejectEnabled(this.hideRejectToggle.isChecked());
-            rejectChanged++;
+            hideOptionsChanged++;
         }
         if (this.hideCancelToggle.isChecked() != this.hideCancelInitial) {
             CalendarPreferences.setHideCancelEnabled(this.hideCancelToggle.isChecked());
-            rejectChanged++;
+            hideOptionsChanged++;
         }
-        if (rejectChanged > 0) {
+        if (hideOptionsChanged > 0) {
             CalendarSyncController.reloadEvents(false);
         }
         // Mail notice is applied on every save, whether or not it changed.
