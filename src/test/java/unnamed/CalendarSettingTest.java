@@ -51,7 +51,7 @@ public class CalendarSettingTest {
     }
 
     private static ToggleButton toggle(CalendarSettingActivity a, int rowId) {
-        return a.findViewById(rowId).findViewById(AppResources.id.uidic_forms_item_toggle);
+        return a.findViewById(rowId).findViewById(R.id.uidic_forms_item_toggle);
     }
 
     @Test
@@ -104,7 +104,7 @@ public class CalendarSettingTest {
         event.startTime = 1000L;
         event.endTime = 2000L;
         CalendarServer.getInstance().putEvent(event);
-        CalendarObject2 stale = new CalendarObject2();
+        CalendarEventObject stale = new CalendarEventObject();
         stale.calendarId = 302L;
         stale.folderId = "old";
         CalendarStore.getInstance().saveEvents(Arrays.asList(stale));
