@@ -340,7 +340,7 @@ public class ChatMsgActivity extends Activity {
         messageListener = new NewMessageListener();
         IMEngine.getIMService(MessageService.class).addMessageListener(messageListener);
         loadLatest(true);
-        handler.post(new ChatMsgActivity75(this));
+        handler.post(new ConversationTipViewRunnable(this));
         loadExtensionWidget();
         initTools();
         // Texts shared to the conversation go one by one, half a second apart, and only once.
@@ -404,10 +404,10 @@ public class ChatMsgActivity extends Activity {
                 NamecardDo card = new NamecardDo();
                 card.uid = user.uid;
                 card.name = user.nick;
-                handler.post(new ChatMsgActivity79_3(this, card));
+                handler.post(new NamecardSendRunnable(this, card));
             }
         } else if (requestCode == REQUEST_SPACE_FILES) {
-            handler.post(new ChatMsgActivity79_4(this, SpaceInterface.getInstance().getPickedFiles(data),
+            handler.post(new PickedItemsSendRunnable(this, SpaceInterface.getInstance().getPickedFiles(data),
                     "space_transfer_to_chat", "space", "chat"));
         }
     }
@@ -574,7 +574,7 @@ public class ChatMsgActivity extends Activity {
         super.onResume();
         active = true;
         if (conversation != null) {
-            handler.post(new ChatMsgActivity7(this));
+            handler.post(new SlashCommandGuideRunnable(this));
         }
         if (Build.VERSION.SDK_INT >= 34) {
             screenCapture = this::onScreenCaptured;
@@ -1172,7 +1172,7 @@ public class ChatMsgActivity extends Activity {
         messageSender.sendText(text.replace("\u0007", ""), new HashMap<>(atUidMap));
         editText.setText(null);
         atUidMap.clear();
-        handler.post(new ChatMsgActivity79_1(this, false));
+        handler.post(new SendButtonStateRunnable(this, false));
     }
 
     /** The picked member as an @ in the input. */
@@ -1183,7 +1183,7 @@ public class ChatMsgActivity extends Activity {
         if (at > 0 && typed.charAt(at - 1) == '@') {
             typed.delete(at - 1, at);
         }
-        Callback<unnamed.ChatUserInfo> callback = new ChatMsgActivity79_2(this, user,
+        Callback<unnamed.ChatUserInfo> callback = new MentionUserInfoCallback(this, user,
                 (EmojiconEditText) inputPanel.getSendMessageEditText());
         callback.onSuccess(new unnamed.ChatUserInfo(user.uid, user.nick));
     }
@@ -1269,8 +1269,8 @@ public class ChatMsgActivity extends Activity {
         }
         runOnUiThread(() -> new AlertDialog.Builder(this)
                 .setMessage(R.string.dt_im_send_video_network_hint)
-                .setPositiveButton(R.string.dt_send, new ChatMsgActivity71(this, listener))
-                .setNegativeButton(R.string.cancel, new ChatMsgActivity72(this))
+                .setPositiveButton(R.string.dt_send, new VideoNetworkHintConfirmListener(this, listener))
+                .setNegativeButton(R.string.cancel, new DismissClickListener(this))
                 .show());
     }
 
@@ -1289,7 +1289,7 @@ public class ChatMsgActivity extends Activity {
         }
         screenshots.clear();
         inputHolder.screenshotQueue = new MultiInputProcessQueue();
-        new ChatMsgActivity79_6(this, screenshots::add).run();
+        new ScreenshotShareRunnable(this, screenshots::add).run();
         inputHolder.screenshotQueue.finish();
     }
 
@@ -1320,7 +1320,7 @@ public class ChatMsgActivity extends Activity {
         }
         new AlertDialog.Builder(this).setMessage(R.string.dt_im_screenshot_share_confirm)
                 .setPositiveButton(R.string.dt_send, new RunnableClickListener(this::sendScreenshots))
-                .setNegativeButton(R.string.cancel, new ChatMsgActivity72(this))
+                .setNegativeButton(R.string.cancel, new DismissClickListener(this))
                 .show();
     }
 
@@ -1337,7 +1337,7 @@ public class ChatMsgActivity extends Activity {
                     refreshOnIdle = true;
                 } else {
                     refreshMessages("onAdded");
-                    handler.post(new ChatMsgActivity79_5(ChatMsgActivity.this));
+                    handler.post(new ScrollToBottomLogRunnable(ChatMsgActivity.this));
                 }
             });
         }

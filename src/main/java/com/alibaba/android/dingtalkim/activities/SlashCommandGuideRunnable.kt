@@ -3,13 +3,13 @@ package com.alibaba.android.dingtalkim.activities
 import android.os.Looper
 import android.view.ViewGroup
 import com.dingtalk.slashcommand.SlashCommandGuideHelper
-import com.dingtalk.slashcommand.SlashCommandGuideHelper1
+import com.dingtalk.slashcommand.SlashCommandGuideIdleHandler
 
 /**
  * Shows the slash-command guide only when guide data exists and the input mode is 0; otherwise it
  * does nothing.
  */
-internal class ChatMsgActivity7(internal val activity: ChatMsgActivity) : Runnable {
+internal class SlashCommandGuideRunnable(internal val activity: ChatMsgActivity) : Runnable {
 
     override fun run() {
         if (activity.slashCommandGuideData == null) {
@@ -32,7 +32,7 @@ internal class ChatMsgActivity7(internal val activity: ChatMsgActivity) : Runnab
             // One idle handler per helper; reusing that instance lets remove-then-add keep it from
             // being registered twice.
             if (slashCommandGuideHelper.guideIdleHandler == null) {
-                slashCommandGuideHelper.guideIdleHandler = SlashCommandGuideHelper1(slashCommandGuideHelper, sendMessageEditTextParent)
+                slashCommandGuideHelper.guideIdleHandler = SlashCommandGuideIdleHandler(slashCommandGuideHelper, sendMessageEditTextParent)
             }
             // Re-register so the guide is shown once the main looper is idle
             Looper.myQueue().removeIdleHandler(slashCommandGuideHelper.guideIdleHandler)

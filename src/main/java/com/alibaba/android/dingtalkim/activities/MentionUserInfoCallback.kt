@@ -7,7 +7,7 @@ import com.alibaba.wukong.Callback
 import unnamed.ChatUserInfo
 import unnamed.StringUtils2
 
-internal class ChatMsgActivity79_2(
+internal class MentionUserInfoCallback(
     internal val activity: ChatMsgActivity,
     internal val userIdentityObject: UserIdentityObject,
     internal val emojiconEditText: EmojiconEditText

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject
 import unnamed.ConversationTipTracker
 import unnamed.JsonUtils
 
-internal class ChatMsgActivity75(internal val activity: ChatMsgActivity) : Runnable {
+internal class ConversationTipViewRunnable(internal val activity: ChatMsgActivity) : Runnable {
 
     override fun run() {
         if (activity.currentConversation == null) {

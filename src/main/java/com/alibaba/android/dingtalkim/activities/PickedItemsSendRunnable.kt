@@ -18,7 +18,7 @@ import java.util.LinkedList
  * Sends each picked item. Space files go one of three ways: sent directly, queued for sending
  * straight to the conversation, or batched for transfer.
  */
-internal class ChatMsgActivity79_4(
+internal class PickedItemsSendRunnable(
     internal val activity: ChatMsgActivity,
     internal val items: ArrayList<*>,
     internal val eventName: String?,

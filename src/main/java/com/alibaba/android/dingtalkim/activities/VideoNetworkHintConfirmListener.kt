@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkim.activities
 import android.content.DialogInterface
 import unnamed.PreferenceStore
 
-internal class ChatMsgActivity71(
+internal class VideoNetworkHintConfirmListener(
     internal val activity: ChatMsgActivity,
     internal val listener: ChatMsgActivity.SendVideoNetworkHintDialogListener
 ) : DialogInterface.OnClickListener {

@@ -4,11 +4,11 @@ import android.os.MessageQueue;
 import android.view.ViewGroup;
 
 /** Shows the guide once the main thread is idle, then removes itself. */
-public class SlashCommandGuideHelper1 implements MessageQueue.IdleHandler {
+public class SlashCommandGuideIdleHandler implements MessageQueue.IdleHandler {
     private final SlashCommandGuideHelper helper;
     private final ViewGroup parent;
 
-    public SlashCommandGuideHelper1(SlashCommandGuideHelper helper, ViewGroup parent) {
+    public SlashCommandGuideIdleHandler(SlashCommandGuideHelper helper, ViewGroup parent) {
         this.helper = helper;
         this.parent = parent;
     }

@@ -1,11 +1,11 @@
 package com.alibaba.android.dingtalkim.chat.screenshot;
 
 /** The worker of a MultiInputProcessQueue: processes each input until the queue is finished. */
-public class MultiInputProcessQueue2 implements Runnable {
+public class MultiInputProcessWorker implements Runnable {
     private final MultiInputProcessQueue queue;
     private final MultiInputProcessQueue.OutputProcessor processor;
 
-    public MultiInputProcessQueue2(MultiInputProcessQueue queue, MultiInputProcessQueue.OutputProcessor processor) {
+    public MultiInputProcessWorker(MultiInputProcessQueue queue, MultiInputProcessQueue.OutputProcessor processor) {
         this.queue = queue;
         this.processor = processor;
     }

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 /**
  * Only dismisses the dialog; nothing is sent or stored.
  */
-internal class ChatMsgActivity72(internal val activity: ChatMsgActivity) : DialogInterface.OnClickListener {
+internal class DismissClickListener(internal val activity: ChatMsgActivity) : DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface, which: Int) {
         dialog.dismiss()

@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkim.activities
 import com.alibaba.android.dingtalkbase.models.dos.namecard.NamecardDo
 import unnamed.ChatLogger
 
-internal class ChatMsgActivity79_3(internal val activity: ChatMsgActivity, internal val namecardDo: NamecardDo) : Runnable {
+internal class NamecardSendRunnable(internal val activity: ChatMsgActivity, internal val namecardDo: NamecardDo) : Runnable {
 
     override fun run() {
         // The sender is checked when this runs; if it is invalid the card is dropped and only

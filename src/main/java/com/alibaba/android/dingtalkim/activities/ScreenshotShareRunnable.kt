@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkim.activities
 import android.graphics.Bitmap
 import android.view.View
 import com.alibaba.android.dingtalkim.chat.screenshot.MultiInputProcessQueue
-import com.alibaba.android.dingtalkim.chat.screenshot.MultiInputProcessQueue2
+import com.alibaba.android.dingtalkim.chat.screenshot.MultiInputProcessWorker
 import com.alibaba.android.dingtalkim.onebox.OneBoxCenter
 import com.alibaba.android.dingtalkim.utils.IMRealmUtils
 import com.alibaba.wukong.Callback
@@ -23,7 +23,7 @@ import unnamed.StringUtils2
  * Captures the message list and reports it at once, then starts a background queue that reports
  * further screenshot items.
  */
-internal class ChatMsgActivity79_6(internal val activity: ChatMsgActivity, internal val listener: ScreenshotListener) : Runnable {
+internal class ScreenshotShareRunnable(internal val activity: ChatMsgActivity, internal val listener: ScreenshotListener) : Runnable {
 
     override fun run() {
         val snapshot: Bitmap = ScreenshotUtils.captureView(activity.messageListView as View)
@@ -79,6 +79,6 @@ internal class ChatMsgActivity79_6(internal val activity: ChatMsgActivity, inter
             queue.started = true
         }
         // The thread name includes the queue's hashCode, so each queue's thread can be told apart.
-        ActivityStateChecker.obtainThread("MultiInputProcessQueue_" + queue.hashCode(), 1).start(MultiInputProcessQueue2(queue, outputProcessor))
+        ActivityStateChecker.obtainThread("MultiInputProcessQueue_" + queue.hashCode(), 1).start(MultiInputProcessWorker(queue, outputProcessor))
     }
 }

@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalkim.activities
 
 import unnamed.ActivityStateChecker
 
-internal class ChatMsgActivity79_5(internal val activity: ChatMsgActivity) : Runnable {
+internal class ScrollToBottomLogRunnable(internal val activity: ChatMsgActivity) : Runnable {
 
     override fun run() {
         // Skips logging once the activity is no longer alive.
