@@ -56,43 +56,43 @@ public class IMInterfaceImpl extends IMInterface {
 
     /** The message mid of conversation cid; a missing conversation fails with "404". */
     public void getMessage(String cid, long mid, ApiEventListener listener) {
-        conversations().getConversation(new IMInterfaceImpl$21(this, mid, listener), cid);
+        conversations().getConversation(new GetMessageConversationCallback(this, mid, listener), cid);
     }
 
     /** As getMessage; a missing conversation fails with the localized unknown error. */
     public void getMessageById(String cid, long mid, ApiEventListener listener) {
-        conversations().getConversation(new IMInterfaceImpl$37(this, mid, listener), cid);
+        conversations().getConversation(new GetMessageByIdConversationCallback(this, mid, listener), cid);
     }
 
     /** Joins the group cid from its card, or asks its owner when only the owner admits members. */
     public void joinGroupByCard(Activity activity, String cid, int requestCode, Callback resultCallback) {
-        conversations().getConversationCard(new IMInterfaceImpl$24(this, resultCallback, activity, requestCode), cid);
+        conversations().getConversationCard(new JoinGroupCardCallback(this, resultCallback, activity, requestCode), cid);
     }
 
     public void navToPublicConversationAndUpdateTag(Activity activity, String cid, String title) {
-        conversations().getConversation(new IMInterfaceImpl$25(this, activity, title, cid), cid);
+        conversations().getConversation(new PublicConversationCallback(this, activity, title, cid), cid);
     }
 
     /** Opens the single chat with uid from a profile page, creating it when needed. */
     public void openChatFromProfile(Activity activity, long uid) {
-        conversations().createConversation(new IMInterfaceImpl$38(this, activity), "", "", null,
+        conversations().createConversation(new ProfileChatCallback(this, activity), "", "", null,
                 Conversation.TYPE_SINGLE, uid);
     }
 
     public void nav2ChatListDetailFromDingAttachment(Activity activity, String cid, List ids, String title) {
-        conversations().getConversation(new IMInterfaceImpl$48(this, ids, activity, title), cid);
+        conversations().getConversation(new ChatListDetailCallback(this, ids, activity, title), cid);
     }
 
     /** Replies to message mid with text and @-mentions; the listener gets the sent reply. */
     public void sendReplyText(Conversation conversation, long mid, String text, HashMap atOpenIds,
             ApiEventListener replyListener) {
         getMessageById(conversation.conversationId(), mid,
-                new IMInterfaceImpl$60(this, conversation, replyListener, text, atOpenIds));
+                new ReplyWithAtOriginListener(this, conversation, replyListener, text, atOpenIds));
     }
 
     /** Replies to message mid with text; a merged original is quoted as such. */
     public void sendReplyText(Conversation conversation, long mid, String text) {
-        getMessageById(conversation.conversationId(), mid, new IMInterfaceImpl$86(this, conversation, mid, text));
+        getMessageById(conversation.conversationId(), mid, new ReplyOriginListener(this, conversation, mid, text));
     }
 
     /** Opens conversation cid; a missing single chat is created first. */
@@ -101,12 +101,12 @@ public class IMInterfaceImpl extends IMInterface {
     }
 
     public void openConversationById(Activity activity, String cid, Bundle bundle, boolean newTask) {
-        conversations().getConversation(new IMInterfaceImpl$62(this, activity, bundle, newTask, cid), cid);
+        conversations().getConversation(new OpenConversationByIdCallback(this, activity, bundle, newTask, cid), cid);
     }
 
     /** Opens conversation cid with extras and a rewriter; a missing single chat is created first. */
     public void openConversationById(Context context, String cid, Bundle bundle, IntentRewriter rewriter) {
-        conversations().getConversation(new IMInterfaceImpl$73(this, context, bundle, rewriter, cid), cid);
+        conversations().getConversation(new OpenConversationRewriterCallback(this, context, bundle, rewriter, cid), cid);
     }
 
     public void openConversation(Activity activity, Conversation conversation, boolean newTask, String title) {
@@ -119,7 +119,7 @@ public class IMInterfaceImpl extends IMInterface {
      */
     public void getEncryptImageThumb(Context context, String mediaId, String key, Callback callback,
             ImageMagician magician) {
-        IMInterfaceImpl$69 step = new IMInterfaceImpl$69(this, key, callback, magician);
+        EncryptImageThumbCallback step = new EncryptImageThumbCallback(this, key, callback, magician);
         File thumb = new File(new File(context.getCacheDir(), "im_thumbs"), Uri.encode(String.valueOf(mediaId)));
         if (thumb.isFile()) {
             step.onSuccess(thumb.getPath());
@@ -129,17 +129,17 @@ public class IMInterfaceImpl extends IMInterface {
     }
 
     public void forwardMsg(DingtalkBaseActivity activity, MessageForwardObject forward) {
-        conversations().getConversation(new IMInterfaceImpl$75(this, activity, forward), forward.getToCid());
+        conversations().getConversation(new ForwardConversationCallback(this, activity, forward), forward.getToCid());
     }
 
     /** Sends the picture at path into conversation cid. */
     public void sendPicture(String cid, String path, Map params, Callback callback) {
-        conversations().getConversation(new IMInterfaceImpl$84(this, callback, cid, path, params), cid);
+        conversations().getConversation(new SendPictureConversationCallback(this, callback, cid, path, params), cid);
     }
 
     /** Runs a markdown link of a message; the link's "cid" names its conversation. */
     public void handleDtmdUrl(Uri uri, Context context) {
-        conversations().getConversation(new IMInterfaceImpl$85(this, uri, context), uri.getQueryParameter("cid"));
+        conversations().getConversation(new DtmdUrlConversationCallback(this, uri, context), uri.getQueryParameter("cid"));
     }
 
     /** Opens the chat page for conversation; newTask starts it in a fresh task. */
@@ -155,7 +155,7 @@ public class IMInterfaceImpl extends IMInterface {
         if (bundle != null) {
             extras.putAll(bundle);
         }
-        IntentRewriter rewriter = newTask ? new IMInterfaceImpl$45((IMInterfaceImpl) getInstance(), extras)
+        IntentRewriter rewriter = newTask ? new NewTaskIntentRewriter((IMInterfaceImpl) getInstance(), extras)
                 : (Intent intent) -> intent.putExtras(extras);
         openConversation(activity, conversation, null, rewriter, false);
     }

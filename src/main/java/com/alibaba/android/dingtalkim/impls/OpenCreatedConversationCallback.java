@@ -5,11 +5,11 @@ import com.alibaba.wukong.im.Conversation;
 
 import unnamed.ActivityStateChecker;
 
-final class IMInterfaceImpl$62$1 implements Callback<Conversation> {
-    final IMInterfaceImpl$62 outer;
+final class OpenCreatedConversationCallback implements Callback<Conversation> {
+    final OpenConversationByIdCallback outer;
 
-    IMInterfaceImpl$62$1(IMInterfaceImpl$62 anonymousClass62) {
-        this.outer = anonymousClass62;
+    OpenCreatedConversationCallback(OpenConversationByIdCallback outer) {
+        this.outer = outer;
     }
 
     public final void onProgress(Conversation conversation, int i) {
@@ -20,7 +20,7 @@ final class IMInterfaceImpl$62$1 implements Callback<Conversation> {
      * is null.
      */
     public final void onSuccess(Conversation conversation) {
-        IMInterfaceImpl.navigateToConversation(this.outer.val$activity, conversation, this.outer.val$bundle, null, this.outer.val$flag);
+        IMInterfaceImpl.navigateToConversation(this.outer.activity, conversation, this.outer.bundle, null, this.outer.flag);
     }
 
     /**

@@ -5,11 +5,11 @@ import com.alibaba.wukong.im.Conversation;
 
 import unnamed.ActivityStateChecker;
 
-final class IMInterfaceImpl$73$1 implements Callback<Conversation> {
-    final IMInterfaceImpl$73 outer;
+final class OpenCreatedConversationRewriterCallback implements Callback<Conversation> {
+    final OpenConversationRewriterCallback outer;
 
-    IMInterfaceImpl$73$1(IMInterfaceImpl$73 anonymousClass73) {
-        this.outer = anonymousClass73;
+    OpenCreatedConversationRewriterCallback(OpenConversationRewriterCallback outer) {
+        this.outer = outer;
     }
 
     public final void onProgress(Conversation conversation, int i) {

@@ -10,11 +10,11 @@ import unnamed.ImLogger;
  * Relays the result of fetching the original message by id back to forwardToConversation on the
  * outer callback.
  */
-final class IMInterfaceImpl$75$1 implements ApiEventListener {
-    final IMInterfaceImpl$75 outer;
+final class ForwardMessageListener implements ApiEventListener {
+    final ForwardConversationCallback outer;
     final DingtalkConversation conversation;
 
-    IMInterfaceImpl$75$1(IMInterfaceImpl$75 outer, DingtalkConversation conversation) {
+    ForwardMessageListener(ForwardConversationCallback outer, DingtalkConversation conversation) {
         this.outer = outer;
         this.conversation = conversation;
     }

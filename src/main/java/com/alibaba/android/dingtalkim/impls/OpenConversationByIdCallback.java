@@ -24,19 +24,19 @@ import unnamed.ResourceIds;
  * Opens a conversation by id. If it does not exist and the id is a single-chat id, the chat is
  * created first.
  */
-final class IMInterfaceImpl$62 implements Callback<Conversation> {
-    final Activity val$activity;
-    final Bundle val$bundle;
-    final String val$conversationId;
-    final boolean val$flag;
-    final IMInterfaceImpl this$0;
+final class OpenConversationByIdCallback implements Callback<Conversation> {
+    final Activity activity;
+    final Bundle bundle;
+    final String conversationId;
+    final boolean flag;
+    final IMInterfaceImpl impl;
 
-    IMInterfaceImpl$62(IMInterfaceImpl iMInterfaceImpl, Activity activity, Bundle bundle, boolean z, String str) {
-        this.this$0 = iMInterfaceImpl;
-        this.val$activity = activity;
-        this.val$bundle = bundle;
-        this.val$flag = z;
-        this.val$conversationId = str;
+    OpenConversationByIdCallback(IMInterfaceImpl impl, Activity activity, Bundle bundle, boolean flag, String conversationId) {
+        this.impl = impl;
+        this.activity = activity;
+        this.bundle = bundle;
+        this.flag = flag;
+        this.conversationId = conversationId;
     }
 
     public final void onProgress(Conversation conversation, int i) {
@@ -45,11 +45,11 @@ final class IMInterfaceImpl$62 implements Callback<Conversation> {
     public final void onSuccess(Conversation conversation) {
         Conversation conversation2 = conversation;
         if (conversation2 != null) {
-            IMInterfaceImpl.navigateToConversation(this.val$activity, conversation2, this.val$bundle, null, this.val$flag);
+            IMInterfaceImpl.navigateToConversation(this.activity, conversation2, this.bundle, null, this.flag);
             return;
         }
         // Group conversation ids carry no ':'; only single chats can be created here
-        if (!this.val$conversationId.contains(":")) {
+        if (!this.conversationId.contains(":")) {
             ActivityStateChecker.showToast(ResourceIds.string.and_ding_conversation_not_exist);
             ImLogger.log("im", "", "getConv null nav to a group chat which is not exist");
             return;
@@ -63,7 +63,7 @@ final class IMInterfaceImpl$62 implements Callback<Conversation> {
         List<Long> openIds = new ArrayList<>();
         // The peer user id is parsed out of the conversation id. The member list holds only that
         // one id.
-        openIds.add(ConversationUtils.parseUserId(this.val$conversationId));
+        openIds.add(ConversationUtils.parseUserId(this.conversationId));
         params.setOpenIds(openIds);
         // When the peer is the current user (a chat with oneself), the chat gets an extension
         // scheme and tag 6. It also forces an RPC when no local copy exists.
@@ -74,7 +74,7 @@ final class IMInterfaceImpl$62 implements Callback<Conversation> {
             params.setTag(6L);
             params.setForceRpcIfLocalNotExist(true);
         }
-        ((ConversationService) IMEngine.getIMService(ConversationService.class)).createConversation(new IMInterfaceImpl$62$1(this), params);
+        ((ConversationService) IMEngine.getIMService(ConversationService.class)).createConversation(new OpenCreatedConversationCallback(this), params);
     }
 
     public final void onException(String code, String reason) {

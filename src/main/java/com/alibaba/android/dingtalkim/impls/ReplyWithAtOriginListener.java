@@ -15,30 +15,30 @@ import unnamed.StringUtils2;
  * Second step of sending a reply: the message loaded by id is the one replied to, and the text is
  * sent in the captured conversation.
  */
-final class IMInterfaceImpl$60 implements ApiEventListener {
-    final HashMap val$atOpenIds;
-    final Conversation val$conversation;
-    final ApiEventListener val$replyListener;
-    final String val$text;
-    final IMInterfaceImpl this$0;
+final class ReplyWithAtOriginListener implements ApiEventListener {
+    final HashMap atOpenIds;
+    final Conversation conversation;
+    final ApiEventListener replyListener;
+    final String text;
+    final IMInterfaceImpl impl;
 
-    IMInterfaceImpl$60(IMInterfaceImpl iMInterfaceImpl, Conversation conversation, ApiEventListener ae, String str, HashMap hashMap) {
-        this.this$0 = iMInterfaceImpl;
-        this.val$conversation = conversation;
-        this.val$replyListener = ae;
-        this.val$text = str;
-        this.val$atOpenIds = hashMap;
+    ReplyWithAtOriginListener(IMInterfaceImpl impl, Conversation conversation, ApiEventListener replyListener, String text, HashMap atOpenIds) {
+        this.impl = impl;
+        this.conversation = conversation;
+        this.replyListener = replyListener;
+        this.text = text;
+        this.atOpenIds = atOpenIds;
     }
 
     public final void onDataReceived(Object data) {
         Message message2 = (Message) data;
         // A new sender is made for each reply. Its listener is assigned before send, so the
         // outcome reaches the reply listener.
-        ChatMessageSender chatMessageSender = new ChatMessageSender(this.val$conversation);
-        chatMessageSender.chatSenderListener = new IMInterfaceImpl$60$1(this);
+        ChatMessageSender chatMessageSender = new ChatMessageSender(this.conversation);
+        chatMessageSender.chatSenderListener = new ReplyWithAtSendListener(this);
         MessageBuilderParam builderParam = new MessageBuilderParam();
-        builderParam.text = this.val$text;
-        builderParam.atOpenIds = this.val$atOpenIds;
+        builderParam.text = this.text;
+        builderParam.atOpenIds = this.atOpenIds;
         chatMessageSender.send(message2, builderParam);
     }
 
@@ -48,8 +48,8 @@ final class IMInterfaceImpl$60 implements ApiEventListener {
     public final void onException(String code, String reason) {
         // Lookup failures are logged and then forwarded, and nothing is sent.
         ImLogger.log("im", "IMInterfaceImpl", StringUtils2.concat(new String[]{"sendReplyText getMessageById onException code = ", code, ",reason = ", reason}));
-        if (this.val$replyListener != null) {
-            this.val$replyListener.onException(code, reason);
+        if (this.replyListener != null) {
+            this.replyListener.onException(code, reason);
         }
     }
 }

@@ -11,15 +11,15 @@ import unnamed.ResourceIds;
  * Loads a conversation, then a message by id within it. A missing conversation gets a localized
  * error instead of a fixed one.
  */
-final class IMInterfaceImpl$37 implements Callback<Conversation> {
-    final IMInterfaceImpl this$0;
-    final long val$messageId;
-    final ApiEventListener val$resultListener;
+final class GetMessageByIdConversationCallback implements Callback<Conversation> {
+    final IMInterfaceImpl impl;
+    final long messageId;
+    final ApiEventListener resultListener;
 
-    IMInterfaceImpl$37(IMInterfaceImpl iMInterfaceImpl, long j, ApiEventListener ae) {
-        this.this$0 = iMInterfaceImpl;
-        this.val$messageId = j;
-        this.val$resultListener = ae;
+    GetMessageByIdConversationCallback(IMInterfaceImpl impl, long messageId, ApiEventListener resultListener) {
+        this.impl = impl;
+        this.messageId = messageId;
+        this.resultListener = resultListener;
     }
 
     public final void onProgress(Conversation conversation, int i) {
@@ -28,14 +28,14 @@ final class IMInterfaceImpl$37 implements Callback<Conversation> {
     public final void onSuccess(Conversation conversation) {
         Conversation conversation2 = conversation;
         if (conversation2 != null) {
-            conversation2.getMessage(this.val$messageId, new IMInterfaceImpl$37$1(this));
+            conversation2.getMessage(this.messageId, new GetMessageByIdCallback(this));
         } else {
             // A null conversation is reported with code "0" and the localized unknown-error text.
-            this.val$resultListener.onException("0", AppContextHolder.getInstance().getContext().getString(ResourceIds.string.unknown_error));
+            this.resultListener.onException("0", AppContextHolder.getInstance().getContext().getString(ResourceIds.string.unknown_error));
         }
     }
 
     public final void onException(String code, String reason) {
-        this.val$resultListener.onException(code, reason);
+        this.resultListener.onException(code, reason);
     }
 }

@@ -3,11 +3,11 @@ package com.alibaba.android.dingtalkim.impls;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Message;
 
-final class IMInterfaceImpl$21$1 implements Callback<Message> {
-    final IMInterfaceImpl$21 outer;
+final class GetMessageCallback implements Callback<Message> {
+    final GetMessageConversationCallback outer;
 
-    IMInterfaceImpl$21$1(IMInterfaceImpl$21 imInterfaceImpl$21) {
-        this.outer = imInterfaceImpl$21;
+    GetMessageCallback(GetMessageConversationCallback outer) {
+        this.outer = outer;
     }
 
     public final void onProgress(Message message, int i) {
@@ -15,13 +15,13 @@ final class IMInterfaceImpl$21$1 implements Callback<Message> {
 
     public final void onSuccess(Message message) {
         Message message2 = message;
-        this.outer.val$resultListener.onDataReceived(message2);
+        this.outer.resultListener.onDataReceived(message2);
     }
 
     /**
      * Errors from getMessage reach that listener with code and reason unchanged.
      */
     public final void onException(String code, String reason) {
-        this.outer.val$resultListener.onException(code, reason);
+        this.outer.resultListener.onException(code, reason);
     }
 }

@@ -8,14 +8,14 @@ import com.alibaba.wukong.im.Message;
 /**
  * Maps the image send result onto the caller's callback.
  */
-final class IMInterfaceImpl$84$1 implements ChatMessageSender.ChatSenderListener {
-    final IMInterfaceImpl$84 outer;
+final class SendPictureListener implements ChatMessageSender.ChatSenderListener {
+    final SendPictureConversationCallback outer;
 
     @Override
     public final void onProgress(Message msg, int progress) {
     }
 
-    IMInterfaceImpl$84$1(IMInterfaceImpl$84 outer) {
+    SendPictureListener(SendPictureConversationCallback outer) {
         this.outer = outer;
     }
 

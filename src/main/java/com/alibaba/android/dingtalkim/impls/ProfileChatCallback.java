@@ -11,13 +11,13 @@ import com.alibaba.wukong.im.Conversation;
 import unnamed.ActivityStateChecker;
 import unnamed.ResourceIds;
 
-final class IMInterfaceImpl$38 implements Callback<Conversation> {
-    final Activity val$activity;
-    final IMInterfaceImpl this$0;
+final class ProfileChatCallback implements Callback<Conversation> {
+    final Activity activity;
+    final IMInterfaceImpl impl;
 
-    IMInterfaceImpl$38(IMInterfaceImpl iMInterfaceImpl, Activity activity) {
-        this.this$0 = iMInterfaceImpl;
-        this.val$activity = activity;
+    ProfileChatCallback(IMInterfaceImpl impl, Activity activity) {
+        this.impl = impl;
+        this.activity = activity;
     }
 
     public final void onProgress(Conversation conversation, int i) {
@@ -30,7 +30,7 @@ final class IMInterfaceImpl$38 implements Callback<Conversation> {
     public final void onSuccess(Conversation conversation) {
         Conversation conversation2 = conversation;
         if (conversation2 != null) {
-            ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.val$activity).to("https://qr.app.example/ding/home.html", new IMInterfaceImpl$38$1(this, conversation2));
+            ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.activity).to("https://qr.app.example/ding/home.html", new ProfileChatIntentRewriter(this, conversation2));
             if (conversation2.unreadMessageCount() > 0) {
                 conversation2.resetUnreadCount();
             }
@@ -39,10 +39,10 @@ final class IMInterfaceImpl$38 implements Callback<Conversation> {
         }
         // A null conversation and a failed lookup both show the same conversation-creation error
         // toast. The error code is never shown to the user.
-        ActivityStateChecker.showToast(this.val$activity.getString(ResourceIds.string.and_create_con_error));
+        ActivityStateChecker.showToast(this.activity.getString(ResourceIds.string.and_create_con_error));
     }
 
     public final void onException(String code, String reason) {
-        ActivityStateChecker.showToast(this.val$activity.getString(ResourceIds.string.and_create_con_error));
+        ActivityStateChecker.showToast(this.activity.getString(ResourceIds.string.and_create_con_error));
     }
 }

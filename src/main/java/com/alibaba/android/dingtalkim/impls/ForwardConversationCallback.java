@@ -26,12 +26,12 @@ import unnamed.StringUtils2;
  * Callback for obtaining the target conversation of a forward. Once it arrives, the message or
  * space item described by messageForwardObject is shared into it.
  */
-final class IMInterfaceImpl$75 implements Callback {
+final class ForwardConversationCallback implements Callback {
     final IMInterfaceImpl impl;
     final DingtalkBaseActivity activity;
     final MessageForwardObject messageForwardObject;
 
-    IMInterfaceImpl$75(IMInterfaceImpl impl, DingtalkBaseActivity activity,
+    ForwardConversationCallback(IMInterfaceImpl impl, DingtalkBaseActivity activity,
             MessageForwardObject messageForwardObject) {
         this.impl = impl;
         this.activity = activity;
@@ -50,14 +50,14 @@ final class IMInterfaceImpl$75 implements Callback {
             }
             String fromCid;
             // A positive mid means the message has to be fetched by id first. Forwarding then
-            // continues asynchronously through IMInterfaceImpl$75$1.
+            // continues asynchronously through ForwardMessageListener.
             if (this.messageForwardObject.getMid() > 0L) {
                 fromCid = this.messageForwardObject.getFromCid();
                 // An empty fromCid falls back to the target cid for the message lookup.
                 if (TextUtils.isEmpty(fromCid)) {
                     fromCid = this.messageForwardObject.getToCid();
                 }
-                this.impl.getMessageById(fromCid, this.messageForwardObject.getMid(), new IMInterfaceImpl$75$1(this, builder));
+                this.impl.getMessageById(fromCid, this.messageForwardObject.getMid(), new ForwardMessageListener(this, builder));
             } else if (this.messageForwardObject.getSpaceDo() != null) {
                 forwardToConversation(this.messageForwardObject.getMessage(), builder);
             }

@@ -14,7 +14,7 @@ import unnamed.StringUtils2;
 /**
  * Receives the original message fetched by mid and sends text as a reply to it in conversation.
  */
-final class IMInterfaceImpl$86 implements ApiEventListener {
+final class ReplyOriginListener implements ApiEventListener {
     final IMInterfaceImpl impl;
     final Conversation conversation;
     final long mid;
@@ -22,7 +22,7 @@ final class IMInterfaceImpl$86 implements ApiEventListener {
     final String text;
     final HashMap extras;
 
-    IMInterfaceImpl$86(IMInterfaceImpl impl, Conversation conversation, long mid, String text) {
+    ReplyOriginListener(IMInterfaceImpl impl, Conversation conversation, long mid, String text) {
         this.impl = impl;
         this.conversation = conversation;
         this.mid = mid;
@@ -35,8 +35,8 @@ final class IMInterfaceImpl$86 implements ApiEventListener {
     public final void onDataReceived(Object data) {
         Message originMsg = (Message) data;
         ChatMessageSender chatMessageSender = new ChatMessageSender(this.conversation);
-        chatMessageSender.replyBeforeListener = new IMInterfaceImpl$86$1(this);
-        chatMessageSender.senderListener = new IMInterfaceImpl$86$2(this);
+        chatMessageSender.replyBeforeListener = new MergeReplyBeforeSendListener(this);
+        chatMessageSender.senderListener = new ReplySendLogListener(this);
         MessageBuilderParam messageBuilderParam = new MessageBuilderParam();
         messageBuilderParam.text = this.text;
         // The reply carries no @-mentions.

@@ -18,14 +18,14 @@ import unnamed.ResourceIds;
  * Callback for looking up a conversation by cid. A found conversation is opened, and a missing one
  * is either reported or created, depending on the cid.
  */
-final class IMInterfaceImpl$73 implements Callback {
+final class OpenConversationRewriterCallback implements Callback {
     final IMInterfaceImpl impl;
     final Context context;
     final Bundle bundle;
     final IntentRewriter intentRewriter;
     final String cid;
 
-    IMInterfaceImpl$73(IMInterfaceImpl impl, Context context, Bundle bundle, IntentRewriter intentRewriter, String cid) {
+    OpenConversationRewriterCallback(IMInterfaceImpl impl, Context context, Bundle bundle, IntentRewriter intentRewriter, String cid) {
         this.impl = impl;
         this.context = context;
         this.bundle = bundle;
@@ -45,7 +45,7 @@ final class IMInterfaceImpl$73 implements Callback {
             ImLogger.log("im", "", "nav to a group chat which is not exist");
         } else {
             // a cid containing ':' denotes a single chat, which is created on demand
-            IMEngine.getIMService(ConversationService.class).createConversation(new IMInterfaceImpl$73$1(this),
+            IMEngine.getIMService(ConversationService.class).createConversation(new OpenCreatedConversationRewriterCallback(this),
                     "", "", null, 1, Long.valueOf(ConversationUtils.getPeerOpenId(this.cid)));
         }
     }

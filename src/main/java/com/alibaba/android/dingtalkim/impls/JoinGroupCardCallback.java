@@ -15,17 +15,17 @@ import unnamed.ServiceLocator;
  * Chooses how to join a group from its card: join directly, unless the group needs the owner's
  * approval.
  */
-final class IMInterfaceImpl$24 implements Callback<ConversationCard> {
-    final Activity val$activity;
-    final int val$requestCode;
-    final Callback val$resultCallback;
-    final IMInterfaceImpl this$0;
+final class JoinGroupCardCallback implements Callback<ConversationCard> {
+    final Activity activity;
+    final int requestCode;
+    final Callback resultCallback;
+    final IMInterfaceImpl impl;
 
-    IMInterfaceImpl$24(IMInterfaceImpl iMInterfaceImpl, Callback callback, Activity activity, int i) {
-        this.this$0 = iMInterfaceImpl;
-        this.val$resultCallback = callback;
-        this.val$activity = activity;
-        this.val$requestCode = i;
+    JoinGroupCardCallback(IMInterfaceImpl impl, Callback resultCallback, Activity activity, int requestCode) {
+        this.impl = impl;
+        this.resultCallback = resultCallback;
+        this.activity = activity;
+        this.requestCode = requestCode;
     }
 
     public final void onProgress(ConversationCard conversationCard, int i) {
@@ -36,37 +36,37 @@ final class IMInterfaceImpl$24 implements Callback<ConversationCard> {
         // A missing card and a card without a conversation both end with an empty error code. The
         // result callback is optional on every path.
         if (conversationCard2 == null) {
-            if (this.val$resultCallback != null) {
-                this.val$resultCallback.onException("", "invalid conversationCard");
+            if (this.resultCallback != null) {
+                this.resultCallback.onException("", "invalid conversationCard");
             }
             return;
         }
         Conversation conversation = conversationCard2.getConversation();
         if (conversation == null) {
-            if (this.val$resultCallback != null) {
-                this.val$resultCallback.onException("", "invalid conversation");
+            if (this.resultCallback != null) {
+                this.resultCallback.onException("", "invalid conversation");
             }
             return;
         }
         // Every validation type other than ONLY_MASTER goes straight to addGroupMemberBySearch,
         // with the card owner as inviter.
         if (conversation.joinValidationType() != Conversation.JoinValidationType.ONLY_MASTER) {
-            ((IMIService) ServiceLocator.get(IMIService.class)).addGroupMemberBySearch(conversation.conversationId(), conversationCard2.getOwnerId(), new IMInterfaceImpl$24$1(this));
+            ((IMIService) ServiceLocator.get(IMIService.class)).addGroupMemberBySearch(conversation.conversationId(), conversationCard2.getOwnerId(), new JoinGroupLoadListener(this));
             return;
         }
         // Only the group owner may approve: open the join request page instead
-        Intent intent = new Intent(this.val$activity, ApplyJoinGroupActivity.class);
+        Intent intent = new Intent(this.activity, ApplyJoinGroupActivity.class);
         intent.putExtra("conversation", conversation);
         intent.putExtra("inviter_id", conversationCard2.getOwnerId());
         intent.putExtra("origin", 2);
         // The approval page reports back to the activity through requestCode. The result callback
         // is not called on this path.
-        this.val$activity.startActivityForResult(intent, this.val$requestCode);
+        this.activity.startActivityForResult(intent, this.requestCode);
     }
 
     public final void onException(String code, String reason) {
-        if (this.val$resultCallback != null) {
-            this.val$resultCallback.onException(code, reason);
+        if (this.resultCallback != null) {
+            this.resultCallback.onException(code, reason);
         }
     }
 }

@@ -2,11 +2,11 @@ package com.alibaba.android.dingtalkim.impls;
 
 import unnamed.SimpleLoadListener;
 
-final class IMInterfaceImpl$24$1 extends SimpleLoadListener {
-    final IMInterfaceImpl$24 outer;
+final class JoinGroupLoadListener extends SimpleLoadListener {
+    final JoinGroupCardCallback outer;
 
-    IMInterfaceImpl$24$1(IMInterfaceImpl$24 imInterfaceImpl$24) {
-        this.outer = imInterfaceImpl$24;
+    JoinGroupLoadListener(JoinGroupCardCallback outer) {
+        this.outer = outer;
     }
 
     /**
@@ -14,8 +14,8 @@ final class IMInterfaceImpl$24$1 extends SimpleLoadListener {
      * onSuccess(null).
      */
     public final void onLoadSuccess(Object obj) {
-        if (this.outer.val$resultCallback != null) {
-            this.outer.val$resultCallback.onSuccess(null);
+        if (this.outer.resultCallback != null) {
+            this.outer.resultCallback.onSuccess(null);
         }
     }
 
@@ -23,8 +23,8 @@ final class IMInterfaceImpl$24$1 extends SimpleLoadListener {
      * Only code and reason are forwarded; the throwable is not.
      */
     public final void onException(String code, String reason, Throwable throwable) {
-        if (this.outer.val$resultCallback != null) {
-            this.outer.val$resultCallback.onException(code, reason);
+        if (this.outer.resultCallback != null) {
+            this.outer.resultCallback.onException(code, reason);
         }
     }
 }

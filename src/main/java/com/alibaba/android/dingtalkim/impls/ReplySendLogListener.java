@@ -10,14 +10,14 @@ import unnamed.StringUtils2;
  * Listener for the reply send. Success is ignored and failure is only logged, so no result reaches
  * any caller.
  */
-final class IMInterfaceImpl$86$2 implements ChatMessageSender.ChatSenderListener {
-    final IMInterfaceImpl$86 outer;
+final class ReplySendLogListener implements ChatMessageSender.ChatSenderListener {
+    final ReplyOriginListener outer;
 
     @Override
     public final void onProgress(Message msg, int progress) {
     }
 
-    IMInterfaceImpl$86$2(IMInterfaceImpl$86 outer) {
+    ReplySendLogListener(ReplyOriginListener outer) {
         this.outer = outer;
     }
 

@@ -14,10 +14,10 @@ import unnamed.MessageUtils;
  * Runs just before a reply is sent. If the quoted original is a merge message, the reply gets a
  * local "merge" extension built from mid and the waterfall, inner-page and quote-text types.
  */
-final class IMInterfaceImpl$86$1 implements ChatMessageSender.ChatSenderReplyBeforeListener {
-    final IMInterfaceImpl$86 outer;
+final class MergeReplyBeforeSendListener implements ChatMessageSender.ChatSenderReplyBeforeListener {
+    final ReplyOriginListener outer;
 
-    IMInterfaceImpl$86$1(IMInterfaceImpl$86 outer) {
+    MergeReplyBeforeSendListener(ReplyOriginListener outer) {
         this.outer = outer;
     }
 

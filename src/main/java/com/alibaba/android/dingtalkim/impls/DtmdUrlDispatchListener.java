@@ -9,10 +9,10 @@ import unnamed.StringUtils2;
  * Logs a failed markdown URL dispatch. resCode is ignored, and a dispatch that has a result does
  * nothing here.
  */
-final class IMInterfaceImpl$85$1 implements MdUrlDispatcher.DispatchResultListener {
-    final IMInterfaceImpl$85 outer;
+final class DtmdUrlDispatchListener implements MdUrlDispatcher.DispatchResultListener {
+    final DtmdUrlConversationCallback outer;
 
-    IMInterfaceImpl$85$1(IMInterfaceImpl$85 outer) {
+    DtmdUrlDispatchListener(DtmdUrlConversationCallback outer) {
         this.outer = outer;
     }
 

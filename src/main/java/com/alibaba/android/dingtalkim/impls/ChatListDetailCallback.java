@@ -17,17 +17,17 @@ import unnamed.StringUtils2;
  * Opens the chat list detail page for the given ids once the conversation has loaded. Failures are
  * only logged, with no feedback to the user.
  */
-final class IMInterfaceImpl$48 implements Callback<Conversation> {
-    final Activity val$activity;
-    final List val$ids;
-    final String val$title;
-    final IMInterfaceImpl this$0;
+final class ChatListDetailCallback implements Callback<Conversation> {
+    final Activity activity;
+    final List ids;
+    final String title;
+    final IMInterfaceImpl impl;
 
-    IMInterfaceImpl$48(IMInterfaceImpl iMInterfaceImpl, List list, Activity activity, String str) {
-        this.this$0 = iMInterfaceImpl;
-        this.val$ids = list;
-        this.val$activity = activity;
-        this.val$title = str;
+    ChatListDetailCallback(IMInterfaceImpl impl, List ids, Activity activity, String title) {
+        this.impl = impl;
+        this.ids = ids;
+        this.activity = activity;
+        this.title = title;
     }
 
     public final void onProgress(Conversation conversation, int i) {
@@ -42,8 +42,8 @@ final class IMInterfaceImpl$48 implements Callback<Conversation> {
         }
         // The id list is resolved to a single timestamp, which the page receives as
         // intent_key_time_stamp.
-        long timeStamp = IdListResolver.getInstance().resolve(this.val$ids);
-        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.val$activity).to("https://qr.app.example/conversation/chat_list_detail.html", new IMInterfaceImpl$48$1(this, timeStamp, conversation2));
+        long timeStamp = IdListResolver.getInstance().resolve(this.ids);
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.activity).to("https://qr.app.example/conversation/chat_list_detail.html", new ChatListDetailIntentRewriter(this, timeStamp, conversation2));
     }
 
     public final void onException(String code, String reason) {

@@ -8,9 +8,9 @@ import java.util.Map;
 
 /**
  * Callback for fetching the conversation an image is sent to. Every path reports to callback,
- * either directly or through IMInterfaceImpl$84$1.
+ * either directly or through SendPictureListener.
  */
-final class IMInterfaceImpl$84 implements Callback {
+final class SendPictureConversationCallback implements Callback {
     final IMInterfaceImpl impl;
     final Callback callback;
     final String conversationId;
@@ -21,7 +21,7 @@ final class IMInterfaceImpl$84 implements Callback {
     public final void onProgress(Object data, int progress) {
     }
 
-    IMInterfaceImpl$84(IMInterfaceImpl impl, Callback callback, String conversationId, String content, Map params) {
+    SendPictureConversationCallback(IMInterfaceImpl impl, Callback callback, String conversationId, String content, Map params) {
         this.impl = impl;
         this.callback = callback;
         this.conversationId = conversationId;
@@ -38,7 +38,7 @@ final class IMInterfaceImpl$84 implements Callback {
             return;
         }
         ChatMessageSender chatMessageSender = new ChatMessageSender(conversation);
-        chatMessageSender.senderListener = new IMInterfaceImpl$84$1(this);
+        chatMessageSender.senderListener = new SendPictureListener(this);
         // The same content string is passed as both of the first two arguments.
         chatMessageSender.sendImage(this.content, this.content, 1, this.params, false);
     }

@@ -6,11 +6,11 @@ import com.alibaba.wukong.im.Message;
 import unnamed.ImLogger;
 import unnamed.StringUtils2;
 
-final class IMInterfaceImpl$60$1 implements ChatMessageSender.ChatSenderListener {
-    final IMInterfaceImpl$60 outer;
+final class ReplyWithAtSendListener implements ChatMessageSender.ChatSenderListener {
+    final ReplyWithAtOriginListener outer;
 
-    IMInterfaceImpl$60$1(IMInterfaceImpl$60 anonymousClass60) {
-        this.outer = anonymousClass60;
+    ReplyWithAtSendListener(ReplyWithAtOriginListener outer) {
+        this.outer = outer;
     }
 
     public final void onProgress(Message message, int i) {
@@ -20,8 +20,8 @@ final class IMInterfaceImpl$60$1 implements ChatMessageSender.ChatSenderListener
      * The reply listener is optional for both outcomes.
      */
     public final void onSuccess(Message message) {
-        if (this.outer.val$replyListener != null) {
-            this.outer.val$replyListener.onDataReceived(message);
+        if (this.outer.replyListener != null) {
+            this.outer.replyListener.onDataReceived(message);
         }
     }
 
@@ -31,8 +31,8 @@ final class IMInterfaceImpl$60$1 implements ChatMessageSender.ChatSenderListener
      */
     public final void onFailed(Message message, String code, String reason) {
         ImLogger.log("im", "IMInterfaceImpl", StringUtils2.concat(new String[]{"sendReplyText getMessageById ChatMessageSender onFailed code = ", code, ",reason = ", reason}));
-        if (this.outer.val$replyListener != null) {
-            this.outer.val$replyListener.onException(code, reason);
+        if (this.outer.replyListener != null) {
+            this.outer.replyListener.onException(code, reason);
         }
     }
 }

@@ -16,12 +16,12 @@ import unnamed.StringUtils2;
  * Callback for fetching the conversation a markdown URL refers to. On success the URL is
  * dispatched with that conversation.
  */
-final class IMInterfaceImpl$85 implements Callback {
+final class DtmdUrlConversationCallback implements Callback {
     final IMInterfaceImpl impl;
     final Uri uri;
     final Context context;
 
-    IMInterfaceImpl$85(IMInterfaceImpl impl, Uri uri,
+    DtmdUrlConversationCallback(IMInterfaceImpl impl, Uri uri,
             Context context) {
         this.impl = impl;
         this.uri = uri;
@@ -40,7 +40,7 @@ final class IMInterfaceImpl$85 implements Callback {
         String queryParameter = this.uri.getQueryParameter("mid");
         // -1L is the fallback message id given to parseLong for the "mid" query parameter.
         MdUrlDispatcher.dispatch(new MdParams.Builder(this.context).setConversation(conversation).setMessageId(BooleanUtils.parseLong(queryParameter, -1L)).setUrl(this.uri.toString())
-                .setDispatchResultListener(new IMInterfaceImpl$85$1(this)).params);
+                .setDispatchResultListener(new DtmdUrlDispatchListener(this)).params);
     }
 
     @Override

@@ -3,11 +3,11 @@ package com.alibaba.android.dingtalkim.impls;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Message;
 
-final class IMInterfaceImpl$37$1 implements Callback<Message> {
-    final IMInterfaceImpl$37 outer;
+final class GetMessageByIdCallback implements Callback<Message> {
+    final GetMessageByIdConversationCallback outer;
 
-    IMInterfaceImpl$37$1(IMInterfaceImpl$37 imInterfaceImpl$37) {
-        this.outer = imInterfaceImpl$37;
+    GetMessageByIdCallback(GetMessageByIdConversationCallback outer) {
+        this.outer = outer;
     }
 
     public final void onProgress(Message message, int i) {
@@ -19,13 +19,13 @@ final class IMInterfaceImpl$37$1 implements Callback<Message> {
      */
     public final void onSuccess(Message message) {
         Message message2 = message;
-        this.outer.val$resultListener.onDataReceived(message2);
+        this.outer.resultListener.onDataReceived(message2);
     }
 
     /**
      * Errors from getMessage pass through with code and reason unchanged.
      */
     public final void onException(String code, String reason) {
-        this.outer.val$resultListener.onException(code, reason);
+        this.outer.resultListener.onException(code, reason);
     }
 }

@@ -5,13 +5,13 @@ import android.content.Intent;
 import com.alibaba.doraemon.navigator.IntentRewriter;
 import com.alibaba.wukong.im.Conversation;
 
-final class IMInterfaceImpl$38$1 implements IntentRewriter {
-    final IMInterfaceImpl$38 outer;
-    final Conversation val$conversation;
+final class ProfileChatIntentRewriter implements IntentRewriter {
+    final ProfileChatCallback outer;
+    final Conversation conversation;
 
-    IMInterfaceImpl$38$1(IMInterfaceImpl$38 anonymousClass38, Conversation conversation) {
-        this.outer = anonymousClass38;
-        this.val$conversation = conversation;
+    ProfileChatIntentRewriter(ProfileChatCallback outer, Conversation conversation) {
+        this.outer = outer;
+        this.conversation = conversation;
     }
 
     /**
@@ -20,8 +20,8 @@ final class IMInterfaceImpl$38$1 implements IntentRewriter {
      */
     public final Intent onIntentRewrite(Intent intent) {
         intent.putExtra("to_page", "to_chat");
-        intent.putExtra("conversation_id", this.val$conversation.conversationId());
-        intent.putExtra("conversation", this.val$conversation);
+        intent.putExtra("conversation_id", this.conversation.conversationId());
+        intent.putExtra("conversation", this.conversation);
         intent.putExtra("im_navigator_from", "profile");
         // FLAG_ACTIVITY_CLEAR_TOP
         intent.addFlags(67108864);
