@@ -15,11 +15,11 @@ final class SessionFragmentImplV4$6 implements AbsListView.OnScrollListener {
 
   @Override // android.widget.AbsListView.OnScrollListener
   public final void onScrollStateChanged(AbsListView absListView, int i) {
-    SessionFragmentImplV4.access$15700();
+    SessionFragmentImplV4.recordScrollTime();
   }
 
   @Override // android.widget.AbsListView.OnScrollListener
   public final void onScroll(AbsListView absListView, int i, int i2, int i3) {
-    SessionFragmentImplV4.access$15700();
+    SessionFragmentImplV4.recordScrollTime();
   }
 }

@@ -58,14 +58,14 @@ public class SessionFragmentImplV4 extends Fragment {
         listView = root.findViewById(R.id.session_list);
         emptyView = root.findViewById(R.id.session_empty);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new SessionFragmentImplV4$7(this));
+        listView.setOnItemClickListener(new ConversationItemClickListener(this));
         listView.setOnItemLongClickListener((parent, view, position, id) -> {
             showMenu(conversations.get(position));
             return true;
         });
-        listView.setOnScrollListener(new SessionFragmentImplV4$5(this));
-        root.findViewById(R.id.session_category_manage).setOnClickListener(new SessionFragmentImplV4$23(this));
-        root.getViewTreeObserver().addOnGlobalLayoutListener(new SessionFragmentImplV4$4(this));
+        listView.setOnScrollListener(new SessionScrollListener(this));
+        root.findViewById(R.id.session_category_manage).setOnClickListener(new FocusCategoryManageClickListener(this));
+        root.getViewTreeObserver().addOnGlobalLayoutListener(new SessionGlobalLayoutListener(this));
         return root;
     }
 
@@ -96,17 +96,17 @@ public class SessionFragmentImplV4 extends Fragment {
     }
 
     /** The layout step: the empty text shows only while the list is empty. */
-    static void access$11000(SessionFragmentImplV4 fragment) {
+    static void updateEmptyView(SessionFragmentImplV4 fragment) {
         fragment.emptyView.setVisibility(fragment.conversations.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     /** The scroll hook's step: keeps the time of the last scroll. */
-    static void access$15700() {
+    static void recordScrollTime() {
         lastScrollTime = SystemClock.uptimeMillis();
     }
 
     /** Last touch on a chat intent: the unread count the chat page anchors at. */
-    static void access$15400(Conversation conversation, Intent intent) {
+    static void putUnreadCount(Conversation conversation, Intent intent) {
         intent.putExtra("unread_count", conversation.unreadMessageCount());
     }
 
@@ -122,21 +122,21 @@ public class SessionFragmentImplV4 extends Fragment {
             titles[i] = actions.get(i).title;
         }
         new AlertDialog.Builder(getActivity()).setTitle(item.getTitle())
-                .setItems(titles, new SessionFragmentImplV4$10(this, actions))
-                .setNegativeButton(R.string.cancel, new SessionFragmentImplV4$11(this)).show();
+                .setItems(titles, new ChatMenuItemClickListener(this, actions))
+                .setNegativeButton(R.string.cancel, new NoOpClickListener(this)).show();
     }
 
     void confirmRemove(Conversation conversation) {
         new AlertDialog.Builder(getActivity()).setMessage(R.string.session_remove_confirm)
-                .setPositiveButton(R.string.session_remove, new SessionFragmentImplV4$15(this, conversation))
-                .setNegativeButton(R.string.cancel, new SessionFragmentImplV4$11(this)).show();
+                .setPositiveButton(R.string.session_remove, new RemoveConversationClickListener(this, conversation))
+                .setNegativeButton(R.string.cancel, new NoOpClickListener(this)).show();
     }
 
     /** A conversation of a kind this version cannot open: offers the newer app. */
     void showDownloadDialog() {
         new AlertDialog.Builder(getActivity()).setMessage(R.string.session_unsupported)
-                .setPositiveButton(R.string.session_download, new SessionFragmentImplV4$13(this))
-                .setNegativeButton(R.string.cancel, new SessionFragmentImplV4$11(this)).show();
+                .setPositiveButton(R.string.session_download, new DownloadAppClickListener(this))
+                .setNegativeButton(R.string.cancel, new NoOpClickListener(this)).show();
     }
 
     static final class MarkReadAction extends ChatMenuAction {

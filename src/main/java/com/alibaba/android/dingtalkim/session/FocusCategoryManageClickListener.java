@@ -8,17 +8,17 @@ import unnamed.FocusModeCategoryNavigator;
 /**
  * Opens category management for the fragment's current focus-mode category.
  */
-final class SessionFragmentImplV4$23 implements View.OnClickListener {
-  final SessionFragmentImplV4 this$0;
+final class FocusCategoryManageClickListener implements View.OnClickListener {
+  final SessionFragmentImplV4 fragment;
 
-   SessionFragmentImplV4$23(SessionFragmentImplV4 sessionFragmentImplV4) {
-    this.this$0 = sessionFragmentImplV4;
+   FocusCategoryManageClickListener(SessionFragmentImplV4 fragment) {
+    this.fragment = fragment;
   }
 
   @Override // android.view.View.OnClickListener
   public final void onClick(View view) {
     // The click is tracked before navigating, so it is recorded even if opening the page throws.
     CallbackProxies.getTracker().ctrlClicked("chat_focus_mode_category_manage");
-    FocusModeCategoryNavigator.openCategoryManage(this.this$0.getActivity(), this.this$0.focusModeCategory, false);
+    FocusModeCategoryNavigator.openCategoryManage(this.fragment.getActivity(), this.fragment.focusModeCategory, false);
   }
 }

@@ -6,20 +6,20 @@ import android.widget.AbsListView;
  * Every scroll event and scroll-state change goes to the same static outer method. The scroll
  * arguments are ignored.
  */
-final class SessionFragmentImplV4$5 implements AbsListView.OnScrollListener {
-  final SessionFragmentImplV4 this$0;
+final class SessionScrollListener implements AbsListView.OnScrollListener {
+  final SessionFragmentImplV4 fragment;
 
-   SessionFragmentImplV4$5(SessionFragmentImplV4 sessionFragmentImplV4) {
-    this.this$0 = sessionFragmentImplV4;
+   SessionScrollListener(SessionFragmentImplV4 fragment) {
+    this.fragment = fragment;
   }
 
   @Override // android.widget.AbsListView.OnScrollListener
   public final void onScrollStateChanged(AbsListView absListView, int i) {
-    SessionFragmentImplV4.access$15700();
+    SessionFragmentImplV4.recordScrollTime();
   }
 
   @Override // android.widget.AbsListView.OnScrollListener
   public final void onScroll(AbsListView absListView, int i, int i2, int i3) {
-    SessionFragmentImplV4.access$15700();
+    SessionFragmentImplV4.recordScrollTime();
   }
 }

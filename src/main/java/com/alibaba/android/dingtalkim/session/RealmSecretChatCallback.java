@@ -14,15 +14,15 @@ import unnamed.CommonUtils2;
  * Callback on a Boolean result. True opens the conversation through the main module, and false
  * navigates to the captured URL.
  */
-final class SessionFragmentImplV4$7$5 implements Callback {
-  final SessionFragmentImplV4$7 this$1;
-  final DingtalkConversation val$conversation;
-  final String val$url;
+final class RealmSecretChatCallback implements Callback {
+  final ConversationItemClickListener outer;
+  final DingtalkConversation conversation;
+  final String url;
 
-   SessionFragmentImplV4$7$5(SessionFragmentImplV4$7 sessionFragmentImplV4$7, DingtalkConversation dingtalkConversation, String str) {
-    this.this$1 = sessionFragmentImplV4$7;
-    this.val$conversation = dingtalkConversation;
-    this.val$url = str;
+   RealmSecretChatCallback(ConversationItemClickListener outer, DingtalkConversation conversation, String url) {
+    this.outer = outer;
+    this.conversation = conversation;
+    this.url = url;
   }
 
   @Override // com.alibaba.wukong.Callback
@@ -30,16 +30,16 @@ final class SessionFragmentImplV4$7$5 implements Callback {
     // The result is cast to Boolean and unboxed, so a null result would throw.
     Boolean bool2 = (Boolean) obj;
     // Nothing happens once the fragment has no context.
-    if (this.this$1.this$0.getContext() != null) {
+    if (this.outer.fragment.getContext() != null) {
       if (bool2.booleanValue()) {
         // Opening needs a live Activity. Otherwise the true case ends without doing anything.
-        if ((this.this$1.this$0.getContext() instanceof Activity) && CommonUtils2.isActivityAlive((Activity) this.this$1.this$0.getContext())) {
-          MainModuleInterface.getInstance().openConversation((Activity) this.this$1.this$0.getContext(), this.val$conversation.mConversation.conversationId());
+        if ((this.outer.fragment.getContext() instanceof Activity) && CommonUtils2.isActivityAlive((Activity) this.outer.fragment.getContext())) {
+          MainModuleInterface.getInstance().openConversation((Activity) this.outer.fragment.getContext(), this.conversation.mConversation.conversationId());
           return;
         }
         return;
       }
-      ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.this$1.this$0.getContext()).to(this.val$url, this.this$1.this$0.appContext.getPackageName(), new SessionFragmentImplV4$7$5$1(this));
+      ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.outer.fragment.getContext()).to(this.url, this.outer.fragment.appContext.getPackageName(), new RealmSecretChatIntentRewriter(this));
     }
   }
 

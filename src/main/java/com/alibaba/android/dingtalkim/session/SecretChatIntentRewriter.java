@@ -9,24 +9,24 @@ import com.alibaba.doraemon.navigator.IntentRewriter;
  * Intent setup for a burn chat. It adds the same extras as the plain chat path, plus
  * intent_is_burn_chat set to true.
  */
-final class SessionFragmentImplV4$7$4 implements IntentRewriter {
-  final SessionFragmentImplV4$7 this$1;
-  final DingtalkConversation val$conversation;
+final class SecretChatIntentRewriter implements IntentRewriter {
+  final ConversationItemClickListener outer;
+  final DingtalkConversation conversation;
 
-   SessionFragmentImplV4$7$4(SessionFragmentImplV4$7 sessionFragmentImplV4$7, DingtalkConversation dingtalkConversation) {
-    this.this$1 = sessionFragmentImplV4$7;
-    this.val$conversation = dingtalkConversation;
+   SecretChatIntentRewriter(ConversationItemClickListener outer, DingtalkConversation conversation) {
+    this.outer = outer;
+    this.conversation = conversation;
   }
 
   @Override // com.alibaba.doraemon.navigator.IntentRewriter
   public final Intent onIntentRewrite(Intent intent) {
-    intent.putExtra("conversation_id", this.val$conversation.mConversation.conversationId());
-    intent.putExtra("conversation", this.val$conversation.mConversation);
+    intent.putExtra("conversation_id", this.conversation.mConversation.conversationId());
+    intent.putExtra("conversation", this.conversation.mConversation);
     intent.putExtra("im_navigator_from", "maipage_msg_list");
     intent.addFlags(67108864);
     intent.putExtra("intent_is_burn_chat", true);
     // Called only after all extras and flags are in place.
-    SessionFragmentImplV4.access$15400(this.val$conversation.mConversation, intent);
+    SessionFragmentImplV4.putUnreadCount(this.conversation.mConversation, intent);
     return intent;
   }
 }

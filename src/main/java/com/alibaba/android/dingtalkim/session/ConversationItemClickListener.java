@@ -18,26 +18,26 @@ import com.alibaba.wukong.im.Conversation;
  * chats, public accounts, conversations with unread messages (load statistics, anchor), groups
  * and single chats. Kinds this version cannot open offer the newer app.
  */
-final class SessionFragmentImplV4$7 implements AdapterView.OnItemClickListener {
+final class ConversationItemClickListener implements AdapterView.OnItemClickListener {
     static final long TAG_PUBLIC = 2;
     static final long TAG_SECRET = 8;
 
-    final SessionFragmentImplV4 this$0;
+    final SessionFragmentImplV4 fragment;
 
-    SessionFragmentImplV4$7(SessionFragmentImplV4 fragment) {
-        this.this$0 = fragment;
+    ConversationItemClickListener(SessionFragmentImplV4 fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         DingtalkConversation item = (DingtalkConversation) parent.getItemAtPosition(position);
-        Activity activity = this$0.getActivity();
+        Activity activity = fragment.getActivity();
         if (item == null || activity == null) {
             return;
         }
         Conversation conversation = item.mConversation;
         if (conversation.type() != Conversation.TYPE_SINGLE && conversation.type() != Conversation.TYPE_GROUP) {
-            this$0.showDownloadDialog();
+            fragment.showDownloadDialog();
             return;
         }
         String url = IMInterfaceImpl.CONVERSATION_URL;
@@ -45,19 +45,19 @@ final class SessionFragmentImplV4$7 implements AdapterView.OnItemClickListener {
         if (conversation.tag() == TAG_SECRET) {
             // In realm mode a realm secret chat opens through the home module as a plain chat.
             if (RealmInterface.getInstance().isRealmMode()) {
-                IMRealmUtils.checkRealmConversation(conversation, new SessionFragmentImplV4$7$5(this, item, url));
+                IMRealmUtils.checkRealmConversation(conversation, new RealmSecretChatCallback(this, item, url));
             } else {
-                route.to(url, new SessionFragmentImplV4$7$4(this, item));
+                route.to(url, new SecretChatIntentRewriter(this, item));
             }
         } else if (conversation.tag() == TAG_PUBLIC) {
-            route.to(url, new SessionFragmentImplV4$7$1(this, item));
+            route.to(url, new PublicConversationIntentRewriter(this, item));
         } else if (conversation.unreadMessageCount() > 0) {
-            route.to(url, new SessionFragmentImplV4$7$3(this, item, new ChatActivityStatObject(
+            route.to(url, new UnreadConversationIntentRewriter(this, item, new ChatActivityStatObject(
                     conversation.conversationId(), conversation.unreadMessageCount(), System.currentTimeMillis())));
         } else if (conversation.type() == Conversation.TYPE_GROUP) {
-            route.to(url, new SessionFragmentImplV4$7$2(this, item, true, url));
+            route.to(url, new GroupConversationIntentRewriter(this, item, true, url));
         } else {
-            route.to(url, new SessionFragmentImplV4$7$6(this, item));
+            route.to(url, new SingleChatIntentRewriter(this, item));
         }
     }
 }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * The listener body is empty, so a click has no effect beyond what the dialog itself does.
  */
-final class SessionFragmentImplV4$11 implements DialogInterface.OnClickListener {
-  final SessionFragmentImplV4 this$0;
+final class NoOpClickListener implements DialogInterface.OnClickListener {
+  final SessionFragmentImplV4 fragment;
 
-   SessionFragmentImplV4$11(SessionFragmentImplV4 sessionFragmentImplV4) {
-    this.this$0 = sessionFragmentImplV4;
+   NoOpClickListener(SessionFragmentImplV4 fragment) {
+    this.fragment = fragment;
   }
 
   @Override // android.content.DialogInterface.OnClickListener

@@ -4,28 +4,28 @@ import android.view.ViewTreeObserver;
 
 import unnamed.CommonUtils2;
 
-final class SessionFragmentImplV4$4 implements ViewTreeObserver.OnGlobalLayoutListener {
-  final SessionFragmentImplV4 this$0;
+final class SessionGlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+  final SessionFragmentImplV4 fragment;
 
-   SessionFragmentImplV4$4(SessionFragmentImplV4 sessionFragmentImplV4) {
-    this.this$0 = sessionFragmentImplV4;
+   SessionGlobalLayoutListener(SessionFragmentImplV4 fragment) {
+    this.fragment = fragment;
   }
 
   @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
   public final void onGlobalLayout() {
     // Layout passes can arrive after the activity is gone, and then nothing runs.
-    if (!CommonUtils2.isActivityAlive(this.this$0.getActivity())) {
+    if (!CommonUtils2.isActivityAlive(this.fragment.getActivity())) {
       return;
     }
     // While this flag is set, neither the fragment's own step nor the extra listeners run.
-    if (this.this$0.globalLayoutSuppressed) {
+    if (this.fragment.globalLayoutSuppressed) {
       return;
     }
-    SessionFragmentImplV4.access$11000(this.this$0);
+    SessionFragmentImplV4.updateEmptyView(this.fragment);
     // Extra listeners run after the fragment's own step, in list order. A null or empty list and
     // null entries are skipped.
-    if (this.this$0.globalLayoutListeners != null && this.this$0.globalLayoutListeners.size() > 0) {
-      for (ViewTreeObserver.OnGlobalLayoutListener onGlobalLayoutListener : this.this$0.globalLayoutListeners) {
+    if (this.fragment.globalLayoutListeners != null && this.fragment.globalLayoutListeners.size() > 0) {
+      for (ViewTreeObserver.OnGlobalLayoutListener onGlobalLayoutListener : this.fragment.globalLayoutListeners) {
         if (onGlobalLayoutListener != null) {
           onGlobalLayoutListener.onGlobalLayout();
         }
