@@ -165,7 +165,7 @@ public final class IMRealmUtils {
                         runnable.run();
                         return;
                     }
-                    IMRealmUtils.checkRealmConversation(targetConversation, new IMRealmUtils$4(runnable, messageType, activity));
+                    IMRealmUtils.checkRealmConversation(targetConversation, new RealmTargetCheckCallback(runnable, messageType, activity));
                 }
 
                 public void onException(String code, String reason) {
@@ -186,7 +186,7 @@ public final class IMRealmUtils {
         if (conversation == null || !isMessageTypeRestricted(messageType)) {
             runnable.run();
         } else {
-            checkRealmConversation(conversation, new IMRealmUtils$3(runnable, recipients, activity, messageType));
+            checkRealmConversation(conversation, new RealmRecipientsCheckCallback(runnable, recipients, activity, messageType));
         }
     }
 

@@ -19,26 +19,26 @@ import unnamed.ActivityStateChecker;
 import unnamed.IMLogger;
 import unnamed.StringUtils2;
 
-public final class IMRealmUtils$3 implements Callback<Boolean> {
-    final Activity val$activity;
-    final List val$conversations;
-    final int val$messageType;
-    final Runnable val$runnable;
+public final class RealmRecipientsCheckCallback implements Callback<Boolean> {
+    final Activity activity;
+    final List conversations;
+    final int messageType;
+    final Runnable runnable;
 
-    public IMRealmUtils$3(Runnable runnable, List list, Activity activity, int i) {
-        this.val$runnable = runnable;
-        this.val$conversations = list;
-        this.val$activity = activity;
-        this.val$messageType = i;
+    public RealmRecipientsCheckCallback(Runnable runnable, List conversations, Activity activity, int messageType) {
+        this.runnable = runnable;
+        this.conversations = conversations;
+        this.activity = activity;
+        this.messageType = messageType;
     }
 
     public void onSuccess(Boolean result) {
         if (result == null || !result.booleanValue()) {
-            this.val$runnable.run();
+            this.runnable.run();
             return;
         }
-        final Callback<Boolean> callback = new IMRealmUtils$4(this.val$runnable, this.val$messageType, this.val$activity);
-        final List list = this.val$conversations;
+        final Callback<Boolean> callback = new RealmTargetCheckCallback(this.runnable, this.messageType, this.activity);
+        final List list = this.conversations;
         if (list == null || list.size() == 0) {
             callback.onException("", " isRealmConversation, param invalid");
             return;
@@ -101,7 +101,7 @@ public final class IMRealmUtils$3 implements Callback<Boolean> {
     }
 
     public void onException(String code, String reason) {
-        this.val$runnable.run();
+        this.runnable.run();
         IMLogger.log("realm", StringUtils2.concat(new String[]{" checkRealmShareMessage failed:", reason}));
     }
 }

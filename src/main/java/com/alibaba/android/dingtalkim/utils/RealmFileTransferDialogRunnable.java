@@ -7,22 +7,22 @@ import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlert
 
 import unnamed.ResourceIds;
 
-final class IMRealmUtils$6 implements Runnable {
-    final Activity val$activity;
-    final Runnable val$runnable;
+final class RealmFileTransferDialogRunnable implements Runnable {
+    final Activity activity;
+    final Runnable runnable;
 
-    IMRealmUtils$6(Activity activity, Runnable runnable) {
-        this.val$activity = activity;
-        this.val$runnable = runnable;
+    RealmFileTransferDialogRunnable(Activity activity, Runnable runnable) {
+        this.activity = activity;
+        this.runnable = runnable;
     }
 
     public void run() {
-        if (this.val$activity != null && !this.val$activity.isFinishing()) {
-            DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this.val$activity);
+        if (this.activity != null && !this.activity.isFinishing()) {
+            DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this.activity);
             builder.setMessage(ResourceIds.string.dt_file_realm_transfer_warning_tips);
             builder.setPositiveButton(ResourceIds.string.dt_common_confirm, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    IMRealmUtils$6.this.val$runnable.run();
+                    RealmFileTransferDialogRunnable.this.runnable.run();
                     dialogInterface.dismiss();
                 }
             });
