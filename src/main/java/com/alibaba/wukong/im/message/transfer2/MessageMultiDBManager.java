@@ -123,10 +123,10 @@ public final class MessageMultiDBManager implements APPStateListener, WKSyncStat
         super();
         resetOpenId();
         WKManager.registerListener(this);
-        WkCommandListener.register(new MessageMultiDBManager$1(this, "transfer_diagnosis"));
-        WkCommandListener.register(new MessageMultiDBManager$2(this, "transfer_mark_gap"));
-        WkCommandListener.register(new MessageMultiDBManager$3(this, "transfer_reset_progress"));
-        WkCommandListener.register(new MessageMultiDBManager$4(this, "transfer_reset_fail_count"));
+        WkCommandListener.register(new TransferDiagnosisCommandListener(this, "transfer_diagnosis"));
+        WkCommandListener.register(new MarkGapCommandListener(this, "transfer_mark_gap"));
+        WkCommandListener.register(new ResetProgressCommandListener(this, "transfer_reset_progress"));
+        WkCommandListener.register(new ResetFailCountCommandListener(this, "transfer_reset_fail_count"));
     }
 
     public interface ITransferListener {

@@ -18,11 +18,11 @@ import unnamed.WkCommandListener;
  * Command handler that sets flag bits 4 and 2 on one stored message, identified by cid and mid.
  * The log calls this markGap.
  */
-public final class MessageMultiDBManager$2 extends WkCommandListener {
+public final class MarkGapCommandListener extends WkCommandListener {
     final MessageMultiDBManager manager;
 
-    public MessageMultiDBManager$2(MessageMultiDBManager manager, String x0) {
-        super(x0);
+    public MarkGapCommandListener(MessageMultiDBManager manager, String name) {
+        super(name);
         this.manager = manager;
     }
 

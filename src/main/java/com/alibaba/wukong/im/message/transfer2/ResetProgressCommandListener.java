@@ -14,11 +14,11 @@ import unnamed.WkCommandListener;
  * Command handler that resets transfer progress for the current account. It cancels the scheduler,
  * then drops the progress table and removes the progress keys from prefs on the executor.
  */
-public final class MessageMultiDBManager$3 extends WkCommandListener {
+public final class ResetProgressCommandListener extends WkCommandListener {
     final MessageMultiDBManager manager;
 
-    public MessageMultiDBManager$3(MessageMultiDBManager manager, String x0) {
-        super(x0);
+    public ResetProgressCommandListener(MessageMultiDBManager manager, String name) {
+        super(name);
         this.manager = manager;
     }
 

@@ -12,11 +12,11 @@ import unnamed.WkCommandListener;
  * Command handler that sets pre_transfer_failed_v3 to 0 for the current account. It does nothing
  * if no context is loaded for that account.
  */
-public final class MessageMultiDBManager$4 extends WkCommandListener {
+public final class ResetFailCountCommandListener extends WkCommandListener {
         final MessageMultiDBManager manager;
 
-        public MessageMultiDBManager$4(MessageMultiDBManager manager, String x0) {
-            super(x0);
+        public ResetFailCountCommandListener(MessageMultiDBManager manager, String name) {
+            super(name);
             this.manager = manager;
         }
 

@@ -17,11 +17,11 @@ import unnamed.WkCommandListener;
  * Command handler that runs TransferDiagnosis for one conversation. It does this only if the
  * current account's config enables diagnosis.
  */
-public final class MessageMultiDBManager$1 extends WkCommandListener {
+public final class TransferDiagnosisCommandListener extends WkCommandListener {
     final MessageMultiDBManager manager;
 
-    public MessageMultiDBManager$1(MessageMultiDBManager manager, String x0) {
-        super(x0);
+    public TransferDiagnosisCommandListener(MessageMultiDBManager manager, String name) {
+        super(name);
         this.manager = manager;
     }
 
