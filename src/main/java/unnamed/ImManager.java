@@ -61,7 +61,7 @@ public final class ImManager {
         }
 
         private static SQLiteDatabase databaseOf(String cid) {
-            TransferDbContext ctx = MessageMultiDBManager.getInstance().managersByOpenId.get(AuthService.getInstance().getOpenId());
+            TransferDbContext ctx = MessageMultiDBManager.getInstance().contextsByOpenId.get(AuthService.getInstance().getOpenId());
             String name = ctx != null && ctx.isMigrated() ? ctx.messageDbName(cid) : DbNameUtils.getDbName(false);
             SQLiteDatabase db = DBManager.getInstance().getDatabase(name);
             createTable(db);

@@ -18,7 +18,7 @@ public final class TransferDiagnosis {
     }
 
     public static void run(String cid, int size) {
-        TransferDbContext ctx = MessageMultiDBManager.getInstance().managersByOpenId.get(AuthService.getInstance().getOpenId());
+        TransferDbContext ctx = MessageMultiDBManager.getInstance().contextsByOpenId.get(AuthService.getInstance().getOpenId());
         if (ctx == null || cid == null || !ctx.oldDbExists()) {
             return;
         }

@@ -19,7 +19,7 @@ public final class TransferService implements APPStateListener {
     final TransferDbContext config;
     public final StateMachine<TransferEvent> stateMachine;
 
-    public final TransferStrings transferWorker;
+    public final PreTransferWorker transferWorker;
     public final TransferScheduler transferScheduler;
     final ProgressTask progressTask;
     final SyncDbService syncDbService;
@@ -37,7 +37,7 @@ public final class TransferService implements APPStateListener {
 
         // The workers receive the state machine, so it must exist and have its states registered
         // before they are built.
-        transferWorker = new TransferStrings(looper, config, stateMachine, listener);
+        transferWorker = new PreTransferWorker(looper, config, stateMachine, listener);
         transferScheduler = new TransferScheduler(config, stateMachine);
         progressTask = new ProgressTask(looper, config);
         syncDbService = new SyncDbService(looper, config);
@@ -129,7 +129,7 @@ public final class TransferService implements APPStateListener {
         @Override
         public final boolean processMessage(Object o) {
             TransferEvent event = (TransferEvent) o;
-            switch (event.a) {
+            switch (event.type) {
                 case ROLLBACK:
                     onRollback();
                     break;
@@ -187,7 +187,7 @@ public final class TransferService implements APPStateListener {
         @Override
         public final boolean processMessage(Object o) {
             TransferEvent event = (TransferEvent) o;
-            switch (event.a) {
+            switch (event.type) {
                 case CANCEL:
                     listener.onPreTransferFail();
                     transitionTo(State.END);
@@ -246,7 +246,7 @@ public final class TransferService implements APPStateListener {
         @Override
         public final boolean processMessage(Object o) {
             TransferEvent event = (TransferEvent) o;
-            switch (event.a) {
+            switch (event.type) {
                 case LOAD_SUCC:
                     // Loaded while already in the background: no TO_BACKGROUND will come to leave IDLE.
                     transitionTo(transferWorker.isForeground ? State.IDLE : State.RUNNING);
@@ -283,7 +283,7 @@ public final class TransferService implements APPStateListener {
         @Override
         public final boolean processMessage(Object o) {
             TransferEvent event = (TransferEvent) o;
-            switch (event.a) {
+            switch (event.type) {
                 case TO_BACKGROUND:
                     transitionTo(State.RUNNING);
                     break;
@@ -313,7 +313,7 @@ public final class TransferService implements APPStateListener {
         @Override
         public final boolean processMessage(Object o) {
             TransferEvent event = (TransferEvent) o;
-            switch (event.a) {
+            switch (event.type) {
                 case TO_FOREGROUND:
                     transitionTo(State.IDLE);
                     break;
@@ -353,7 +353,7 @@ public final class TransferService implements APPStateListener {
         @Override
         public final boolean processMessage(Object o) {
             TransferEvent event = (TransferEvent) o;
-            switch (event.a) {
+            switch (event.type) {
                 case START_PRE_TRANSFER:
                     // A START_PRE_TRANSFER that arrives after the end is reported and answered
                     // with a failure only when the flag is enabled. Otherwise it is ignored.

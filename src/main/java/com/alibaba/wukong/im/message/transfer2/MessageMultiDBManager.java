@@ -45,7 +45,7 @@ public final class MessageMultiDBManager implements APPStateListener, WKSyncStat
      * Keyed by openId. Entries are added in resetOpenId and never removed here, so contexts of
      * earlier accounts stay in the map.
      */
-    public ConcurrentHashMap<Long, TransferDbContext> managersByOpenId = new ConcurrentHashMap<>();
+    public ConcurrentHashMap<Long, TransferDbContext> contextsByOpenId = new ConcurrentHashMap<>();
     /**
      * Starts at 0, and 0 also means logged out. The first resetOpenId call with a logged-in
      * account therefore always builds a state machine.
@@ -234,7 +234,7 @@ public final class MessageMultiDBManager implements APPStateListener, WKSyncStat
 
         final TransferDbContext context = loadTransferConfig();
         // Replaces any earlier context for this openId, so logging in again reloads the config.
-        this.managersByOpenId.put(this.openId, context);
+        this.contextsByOpenId.put(this.openId, context);
         this.transferStateMachine = new TransferService(handlerThread.getLooper(), context, transferListener);
         {
             LifecycleMonitor artifactM = (LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE");
@@ -348,7 +348,7 @@ public final class MessageMultiDBManager implements APPStateListener, WKSyncStat
         // When the current account has no context yet, loadTransferConfig is called but its result
         // is not stored. Each such call reloads the config and may write the new-install default.
         long openId = AuthService.getInstance().getOpenId();
-        TransferDbContext config = this.managersByOpenId.get(openId);
+        TransferDbContext config = this.contextsByOpenId.get(openId);
         if (config == null) {
             config = loadTransferConfig();
         }
@@ -361,7 +361,7 @@ public final class MessageMultiDBManager implements APPStateListener, WKSyncStat
     public final synchronized boolean isDbMigrated() {
 
         long openId = AuthService.getInstance().getOpenId();
-        TransferDbContext dbContext = this.managersByOpenId.get(openId);
+        TransferDbContext dbContext = this.contextsByOpenId.get(openId);
         if (dbContext == null) {
             dbContext = loadTransferConfig();
         }
@@ -374,7 +374,7 @@ public final class MessageMultiDBManager implements APPStateListener, WKSyncStat
     public final synchronized boolean isMigrationPending() {
 
         long openId = AuthService.getInstance().getOpenId();
-        TransferDbContext dbContext = this.managersByOpenId.get(openId);
+        TransferDbContext dbContext = this.contextsByOpenId.get(openId);
         if (dbContext == null) {
             dbContext = loadTransferConfig();
         }
@@ -394,7 +394,7 @@ public final class MessageMultiDBManager implements APPStateListener, WKSyncStat
             return false;
         }
         long openId = AuthService.getInstance().getOpenId();
-        TransferDbContext dbx = this.managersByOpenId.get(openId);
+        TransferDbContext dbx = this.contextsByOpenId.get(openId);
         if (dbx == null) {
             dbx = this.loadTransferConfig();
         }

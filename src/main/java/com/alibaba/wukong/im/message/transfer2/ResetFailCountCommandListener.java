@@ -27,7 +27,7 @@ public final class ResetFailCountCommandListener extends WkCommandListener {
             }
             TransferLog.log("[TransferService]", StringUtils.getAppendString("receive Wk Cmd:", cmd.name, ",params=", cmd.params));
             long openId = AuthService.getInstance().getOpenId();
-            TransferDbContext transferDbContext = manager.managersByOpenId.get(openId);
+            TransferDbContext transferDbContext = manager.contextsByOpenId.get(openId);
             if (transferDbContext != null) {
                 // Runs on the callback thread, unlike the other handlers. apply writes
                 // asynchronously.

@@ -29,7 +29,7 @@ public final class ResetProgressCommandListener extends WkCommandListener {
         }
         TransferLog.log("[TransferService]", StringUtils.getAppendString("receive Wk Cmd:", cmd.name, ",params=", cmd.params));
         long openId = AuthService.getInstance().getOpenId();
-        TransferDbContext transferDbContext = manager.managersByOpenId.get(openId);
+        TransferDbContext transferDbContext = manager.contextsByOpenId.get(openId);
         if (transferDbContext != null) {
             // Cancelled synchronously, before the clearing task is queued, so the scheduler is
             // stopped first.

@@ -42,7 +42,7 @@ public final class TransferDiagnosisCommandListener extends WkCommandListener {
                     // Account and config are read when the task runs, not when the command
                     // arrives. With no loaded context for that account, nothing happens.
                     long openId = AuthService.getInstance().getOpenId();
-                    TransferDbContext dbContext = manager.managersByOpenId.get(openId);
+                    TransferDbContext dbContext = manager.contextsByOpenId.get(openId);
                     if (dbContext != null && dbContext.config.isEnableTransferDiagnosis()) {
                         TransferDiagnosis.run(cid, size);
                     }

@@ -73,7 +73,7 @@ public class MessageMultiDBManagerTest {
     }
 
     private TransferDbContext ctx() {
-        return mgr.managersByOpenId.get(AuthService.getInstance().getOpenId());
+        return mgr.contextsByOpenId.get(AuthService.getInstance().getOpenId());
     }
 
     private static void write(String cid, long fromMid, int count) {

@@ -1,7 +1,7 @@
 package com.alibaba.wukong.im.message.transfer2.state;
 
 /**
- * An event fed to the transfer states; a is its kind.
+ * An event fed to the transfer states; type is its kind.
  */
 public class TransferEvent {
     public enum Event {
@@ -9,14 +9,14 @@ public class TransferEvent {
         PRE_TRANSFER_FAIL, LOAD_SUCC, LOAD_FAIL, TRANSFER_NEXT
     }
 
-    public final Event a;
+    public final Event type;
 
     public TransferEvent(Event event) {
-        this.a = event;
+        this.type = event;
     }
 
     @Override
     public String toString() {
-        return String.valueOf(a);
+        return String.valueOf(type);
     }
 }
