@@ -6,8 +6,7 @@ import android.os.Bundle;
 import com.alibaba.doraemon.navigator.IntentRewriter;
 
 final class NewTaskIntentRewriter implements IntentRewriter {
-    // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-    final int flags = 268468224;
+    final int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
     final Bundle mExtras;
     final IMInterfaceImpl impl;
 

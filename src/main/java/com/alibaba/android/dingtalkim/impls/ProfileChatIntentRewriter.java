@@ -23,8 +23,7 @@ final class ProfileChatIntentRewriter implements IntentRewriter {
         intent.putExtra("conversation_id", this.conversation.conversationId());
         intent.putExtra("conversation", this.conversation);
         intent.putExtra("im_navigator_from", "profile");
-        // FLAG_ACTIVITY_CLEAR_TOP
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
 }

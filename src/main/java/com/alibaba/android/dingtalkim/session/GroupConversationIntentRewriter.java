@@ -31,7 +31,7 @@ final class GroupConversationIntentRewriter implements IntentRewriter {
     // The extra flag is added only when the target URL equals this conversation page URL exactly.
     // Any other URL leaves the flags unchanged.
     if ("https://qr.messenger.example/page/conversation".equals(this.url)) {
-      intent.addFlags(67108864);
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
     // Runs last, after all extras are set, so it sees the finished intent.
     SessionFragmentImplV4.putUnreadCount(this.conversation.mConversation, intent);

@@ -20,7 +20,7 @@ final class RealmSecretChatIntentRewriter implements IntentRewriter {
     intent.putExtra("conversation_id", this.outer.conversation.mConversation.conversationId());
     intent.putExtra("conversation", this.outer.conversation.mConversation);
     intent.putExtra("im_navigator_from", "maipage_msg_list");
-    intent.addFlags(67108864);
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     intent.putExtra("intent_is_burn_chat", true);
     SessionFragmentImplV4.putUnreadCount(this.outer.conversation.mConversation, intent);
     return intent;

@@ -23,7 +23,7 @@ final class SecretChatIntentRewriter implements IntentRewriter {
     intent.putExtra("conversation_id", this.conversation.mConversation.conversationId());
     intent.putExtra("conversation", this.conversation.mConversation);
     intent.putExtra("im_navigator_from", "maipage_msg_list");
-    intent.addFlags(67108864);
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     intent.putExtra("intent_is_burn_chat", true);
     // Called only after all extras and flags are in place.
     SessionFragmentImplV4.putUnreadCount(this.conversation.mConversation, intent);

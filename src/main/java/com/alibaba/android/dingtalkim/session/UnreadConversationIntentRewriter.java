@@ -24,7 +24,7 @@ final class UnreadConversationIntentRewriter implements IntentRewriter {
     // The load stat object goes along with the intent.
     intent.putExtra("chat_load_detail", this.statObject);
     // Here the flag is added unconditionally, with no URL check.
-    intent.addFlags(67108864);
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     SessionFragmentImplV4.putUnreadCount(this.conversation.mConversation, intent);
     // Anchoring applies only when the presenter is a SessionPresenterV4 whose config exists and
     // asks for it.

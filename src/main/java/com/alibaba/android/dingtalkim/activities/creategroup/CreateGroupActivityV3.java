@@ -102,8 +102,7 @@ public class CreateGroupActivityV3 extends IMBaseActivity implements CreateGroup
                 // exactly 50, so it stops after one pass. A pasted 60-character title is cut to
                 // its first 50 characters.
                 if (count > maxTitleLength) {
-                    // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(CreateGroupActivityV3.this, CreateGroupActivityV3.this.getString(ResourceIds.string.conversation_title_limit_tips), 0).show();
+                    Toast.makeText(CreateGroupActivityV3.this, CreateGroupActivityV3.this.getString(ResourceIds.string.conversation_title_limit_tips), Toast.LENGTH_SHORT).show();
                     s.delete(maxTitleLength, count);
                 }
 
@@ -211,7 +210,7 @@ public class CreateGroupActivityV3 extends IMBaseActivity implements CreateGroup
                 }
             }
         });
-        ((ViewGroup) this.findViewById(android.R.id.content)).addView(keyboardDetector, new ViewGroup.LayoutParams(-1, -1));
+        ((ViewGroup) this.findViewById(android.R.id.content)).addView(keyboardDetector, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // These calls can call back into updateGroupBelong or updateGroupType, which touch the
         // views, so they run last.
         presenter.updateGroupAvatar();
