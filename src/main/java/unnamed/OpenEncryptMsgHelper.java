@@ -6,10 +6,7 @@ import com.alibaba.wukong.im.Message;
  * Messages encrypted with the organisation's own key: their extension "open_encrypt" is "1".
  */
 public final class OpenEncryptMsgHelper {
-    private static final OpenEncryptMsgHelper INSTANCE = new OpenEncryptMsgHelper();
-
-    public static OpenEncryptMsgHelper getInstance() {
-        return INSTANCE;
+    private OpenEncryptMsgHelper() {
     }
 
     public static boolean isOpenEncryptMsg(Message message) {

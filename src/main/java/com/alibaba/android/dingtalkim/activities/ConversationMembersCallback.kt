@@ -7,14 +7,12 @@ import unnamed.ChatTracker
 class ConversationMembersCallback(private val activity: ChatMsgActivity) : Callback<Any> {
     override fun onSuccess(data: Any?) {
         val list = data as List<*>?
-        ConversationTools.getInstance()
         ConversationTools.onMembersAdded(activity.getConversation(), list)
         ChatTracker.getInstance().reportStep("6")
         ChatTracker.getInstance().flush()
     }
 
     override fun onException(code: String, reason: String) {
-        ConversationTools.getInstance()
         ConversationTools.handleError(activity.chatContext, code, reason, null)
         ChatTracker.getInstance().reportError("6", "1062", code)
     }

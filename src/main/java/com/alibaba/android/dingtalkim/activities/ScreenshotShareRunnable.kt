@@ -41,14 +41,14 @@ internal class ScreenshotShareRunnable(internal val activity: ChatMsgActivity, i
         val queue: MultiInputProcessQueue = activity.inputHolder.screenshotQueue
         val outputProcessor = object : MultiInputProcessQueue.OutputProcessor {
             override fun process(ret: Any?) {
-                val botMessage = ret as ScreenshotItem?
-                if (botMessage != null) {
+                val item = ret as ScreenshotItem?
+                if (item != null) {
                     // The file path is keyed by the item's hashCode string.
-                    botMessage.path = ScreenshotFileStore.getInstance().obtainPath(botMessage.hashCode().toString())
+                    item.path = ScreenshotFileStore.getInstance().obtainPath(item.hashCode().toString())
                     // process runs on the queue thread, so the listener is called through the main
                     // handler.
                     MainHandler.getInstance().post(Runnable {
-                        listener.onScreenshotReady(botMessage)
+                        listener.onScreenshotReady(item)
                     })
                 }
             }

@@ -34,19 +34,18 @@ final class ChatListDetailCallback implements Callback<Conversation> {
     }
 
     public final void onSuccess(Conversation conversation) {
-        Conversation conversation2 = conversation;
         // A null conversation ends here with only a log line.
-        if (conversation2 == null) {
+        if (conversation == null) {
             ImLogger.log("im", "IMInterfaceImpl", "[nav2ChatListDetailFromDingAttachment]conversation is null");
             return;
         }
         // The id list is resolved to a single timestamp, which the page receives as
         // intent_key_time_stamp.
         long timeStamp = IdListResolver.getInstance().resolve(this.ids);
-        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.activity).to("https://qr.app.example/conversation/chat_list_detail.html", new ChatListDetailIntentRewriter(this, timeStamp, conversation2));
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.activity).to("https://qr.app.example/conversation/chat_list_detail.html", new ChatListDetailIntentRewriter(this, timeStamp, conversation));
     }
 
     public final void onException(String code, String reason) {
-        ImLogger.log("im", "IMInterfaceImpl", StringUtils2.concat(new String[]{"[nav2ChatListDetailFromDingAttachment]getConversation failed, code:", code, ", reason:", reason}));
+        ImLogger.log("im", "IMInterfaceImpl", StringUtils2.concat("[nav2ChatListDetailFromDingAttachment]getConversation failed, code:", code, ", reason:", reason));
     }
 }

@@ -34,7 +34,7 @@ final class DtmdUrlConversationCallback implements Callback {
         if (conversation == null) {
             // A null conversation and a lookup failure are both only logged, and the URL is then
             // not dispatched.
-            ImLogger.log("im", null, StringUtils2.concat(new String[]{"handleDtmdUrl-->Conversation is null"}));
+            ImLogger.log("im", null, StringUtils2.concat("handleDtmdUrl-->Conversation is null"));
             return;
         }
         String queryParameter = this.uri.getQueryParameter("mid");
@@ -45,7 +45,7 @@ final class DtmdUrlConversationCallback implements Callback {
 
     @Override
     public final void onException(String code, String reason) {
-        ImLogger.log("im", null, StringUtils2.concat(new String[]{"handleDtmdUrl-->getConversation exception, code:  ", code, ", msg:", reason}));
+        ImLogger.log("im", null, StringUtils2.concat("handleDtmdUrl-->getConversation exception, code:  ", code, ", msg:", reason));
     }
 
     @Override

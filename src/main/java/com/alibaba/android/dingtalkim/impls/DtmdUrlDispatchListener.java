@@ -19,7 +19,7 @@ final class DtmdUrlDispatchListener implements MdUrlDispatcher.DispatchResultLis
     @Override
     public final void onDispatchResultGet(int resCode, boolean hasResult) {
         if (!hasResult) {
-            ImLogger.log("im", null, StringUtils2.concat(new String[]{"handleDtmdUrl-->dispatchMdUrl fail"}));
+            ImLogger.log("im", null, StringUtils2.concat("handleDtmdUrl-->dispatchMdUrl fail"));
         }
     }
 }

@@ -43,8 +43,8 @@ final class ForwardConversationCallback implements Callback {
         Conversation conversation = (Conversation) data;
         // Nothing is shown or forwarded once the activity is no longer alive.
         if (ActivityStateChecker.isActivityAlive(this.activity)) {
-            DingtalkConversation builder = DingtalkConversation.castToDisplay(conversation);
-            if (builder == null) {
+            DingtalkConversation displayConversation = DingtalkConversation.castToDisplay(conversation);
+            if (displayConversation == null) {
                 ActivityStateChecker.showToast(AppContextHolder.getInstance().getContext().getString(ResourceIds.string.create_con_error));
                 return;
             }
@@ -57,16 +57,16 @@ final class ForwardConversationCallback implements Callback {
                 if (TextUtils.isEmpty(fromCid)) {
                     fromCid = this.messageForwardObject.getToCid();
                 }
-                this.impl.getMessageById(fromCid, this.messageForwardObject.getMid(), new ForwardMessageListener(this, builder));
+                this.impl.getMessageById(fromCid, this.messageForwardObject.getMid(), new ForwardMessageListener(this, displayConversation));
             } else if (this.messageForwardObject.getSpaceDo() != null) {
-                forwardToConversation(this.messageForwardObject.getMessage(), builder);
+                forwardToConversation(this.messageForwardObject.getMessage(), displayConversation);
             }
         }
     }
 
     @Override
     public final void onException(String code, String reason) {
-        ImLogger.log("im", null, StringUtils2.concat(new String[]{"[forwardMsg] failed, code: ", code, ", msg: ", reason}));
+        ImLogger.log("im", null, StringUtils2.concat("[forwardMsg] failed, code: ", code, ", msg: ", reason));
         if (ActivityStateChecker.isActivityAlive(this.activity)) {
             ActivityStateChecker.showToast(AppContextHolder.getInstance().getContext().getString(ResourceIds.string.create_con_error));
         }
@@ -81,8 +81,7 @@ final class ForwardConversationCallback implements Callback {
      * plain message with a positive mid. If none applies, only a log line is written. forwardMsg
      * may be null here.
      */
-    final void forwardToConversation(Message forwardMsg, DingtalkConversation builder) {
-        OpenEncryptMsgHelper.getInstance();
+    final void forwardToConversation(Message forwardMsg, DingtalkConversation displayConversation) {
         BaseForwardHandler messageForwardHandler;
         if (OpenEncryptMsgHelper.isOpenEncryptMsg(forwardMsg)) {
             messageForwardHandler = new OpenEncryptMsgForwardHandler(String.valueOf(this.messageForwardObject.getMid()), null, this.messageForwardObject.getMenuSeed(), forwardMsg, 1, this.messageForwardObject.getFromCid(), 2);
@@ -109,7 +108,7 @@ final class ForwardConversationCallback implements Callback {
             messageForwardHandler = null;
         }
         if (messageForwardHandler != null) {
-            messageForwardHandler.share2SingleConversation(this.activity, builder, null);
+            messageForwardHandler.share2SingleConversation(this.activity, displayConversation, null);
         } else {
             ImLogger.log("im", null, "forwardMsg: forwardHandler is null");
         }

@@ -18,8 +18,7 @@ final class GetMessageByIdCallback implements Callback<Message> {
      * callback.
      */
     public final void onSuccess(Message message) {
-        Message message2 = message;
-        this.outer.resultListener.onDataReceived(message2);
+        this.outer.resultListener.onDataReceived(message);
     }
 
     /**

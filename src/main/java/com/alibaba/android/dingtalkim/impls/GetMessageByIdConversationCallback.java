@@ -26,9 +26,8 @@ final class GetMessageByIdConversationCallback implements Callback<Conversation>
     }
 
     public final void onSuccess(Conversation conversation) {
-        Conversation conversation2 = conversation;
-        if (conversation2 != null) {
-            conversation2.getMessage(this.messageId, new GetMessageByIdCallback(this));
+        if (conversation != null) {
+            conversation.getMessage(this.messageId, new GetMessageByIdCallback(this));
         } else {
             // A null conversation is reported with code "0" and the localized unknown-error text.
             this.resultListener.onException("0", AppContextHolder.getInstance().getContext().getString(ResourceIds.string.unknown_error));

@@ -14,8 +14,7 @@ final class GetMessageCallback implements Callback<Message> {
     }
 
     public final void onSuccess(Message message) {
-        Message message2 = message;
-        this.outer.resultListener.onDataReceived(message2);
+        this.outer.resultListener.onDataReceived(message);
     }
 
     /**

@@ -23,9 +23,8 @@ final class GetMessageConversationCallback implements Callback<Conversation> {
     }
 
     public final void onSuccess(Conversation conversation) {
-        Conversation conversation2 = conversation;
-        if (conversation2 != null) {
-            conversation2.getMessage(this.messageId, new GetMessageCallback(this));
+        if (conversation != null) {
+            conversation.getMessage(this.messageId, new GetMessageCallback(this));
         } else {
             // A null conversation is reported with code "404", so getMessage is never called on
             // null.

@@ -32,16 +32,15 @@ final class JoinGroupCardCallback implements Callback<ConversationCard> {
     }
 
     public final void onSuccess(ConversationCard conversationCard) {
-        ConversationCard conversationCard2 = conversationCard;
         // A missing card and a card without a conversation both end with an empty error code. The
         // result callback is optional on every path.
-        if (conversationCard2 == null) {
+        if (conversationCard == null) {
             if (this.resultCallback != null) {
                 this.resultCallback.onException("", "invalid conversationCard");
             }
             return;
         }
-        Conversation conversation = conversationCard2.getConversation();
+        Conversation conversation = conversationCard.getConversation();
         if (conversation == null) {
             if (this.resultCallback != null) {
                 this.resultCallback.onException("", "invalid conversation");
@@ -51,13 +50,13 @@ final class JoinGroupCardCallback implements Callback<ConversationCard> {
         // Every validation type other than ONLY_MASTER goes straight to addGroupMemberBySearch,
         // with the card owner as inviter.
         if (conversation.joinValidationType() != Conversation.JoinValidationType.ONLY_MASTER) {
-            ((IMIService) ServiceLocator.get(IMIService.class)).addGroupMemberBySearch(conversation.conversationId(), conversationCard2.getOwnerId(), new JoinGroupLoadListener(this));
+            ((IMIService) ServiceLocator.get(IMIService.class)).addGroupMemberBySearch(conversation.conversationId(), conversationCard.getOwnerId(), new JoinGroupLoadListener(this));
             return;
         }
         // Only the group owner may approve: open the join request page instead
         Intent intent = new Intent(this.activity, ApplyJoinGroupActivity.class);
         intent.putExtra("conversation", conversation);
-        intent.putExtra("inviter_id", conversationCard2.getOwnerId());
+        intent.putExtra("inviter_id", conversationCard.getOwnerId());
         intent.putExtra("origin", 2);
         // The approval page reports back to the activity through requestCode. The result callback
         // is not called on this path.

@@ -43,9 +43,8 @@ final class OpenConversationByIdCallback implements Callback<Conversation> {
     }
 
     public final void onSuccess(Conversation conversation) {
-        Conversation conversation2 = conversation;
-        if (conversation2 != null) {
-            IMInterfaceImpl.navigateToConversation(this.activity, conversation2, this.bundle, null, this.flag);
+        if (conversation != null) {
+            IMInterfaceImpl.navigateToConversation(this.activity, conversation, this.bundle, null, this.flag);
             return;
         }
         // Group conversation ids carry no ':'; only single chats can be created here
@@ -74,7 +73,7 @@ final class OpenConversationByIdCallback implements Callback<Conversation> {
             params.setTag(6L);
             params.setForceRpcIfLocalNotExist(true);
         }
-        ((ConversationService) IMEngine.getIMService(ConversationService.class)).createConversation(new OpenCreatedConversationCallback(this), params);
+        IMEngine.getIMService(ConversationService.class).createConversation(new OpenCreatedConversationCallback(this), params);
     }
 
     public final void onException(String code, String reason) {

@@ -28,13 +28,12 @@ final class ProfileChatCallback implements Callback<Conversation> {
      * conversation's notifications are cleared last.
      */
     public final void onSuccess(Conversation conversation) {
-        Conversation conversation2 = conversation;
-        if (conversation2 != null) {
-            ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.activity).to("https://qr.app.example/ding/home.html", new ProfileChatIntentRewriter(this, conversation2));
-            if (conversation2.unreadMessageCount() > 0) {
-                conversation2.resetUnreadCount();
+        if (conversation != null) {
+            ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.activity).to("https://qr.app.example/ding/home.html", new ProfileChatIntentRewriter(this, conversation));
+            if (conversation.unreadMessageCount() > 0) {
+                conversation.resetUnreadCount();
             }
-            IMNotificationManager.getInstance().clearConversation(conversation2.conversationId());
+            IMNotificationManager.getInstance().clearConversation(conversation.conversationId());
             return;
         }
         // A null conversation and a failed lookup both show the same conversation-creation error

@@ -29,14 +29,13 @@ final class PublicConversationCallback implements Callback<Conversation> {
     }
 
     public final void onSuccess(Conversation conversation) {
-        Conversation conversation2 = conversation;
-        this.impl.openConversation(this.activity, conversation2, this.flag, this.title);
+        this.impl.openConversation(this.activity, conversation, this.flag, this.title);
     }
 
     public final void onException(String code, String reason) {
         // The error is only logged. The conversation is then opened by id, so navigation still
         // happens after a failed lookup.
-        ImLogger.log("im", null, StringUtils2.concat(new String[]{"navToPublicConversationAndUpdateTag onException s:", code, ", s1:", reason}));
+        ImLogger.log("im", null, StringUtils2.concat("navToPublicConversationAndUpdateTag onException s:", code, ", s1:", reason));
         this.impl.openConversationById(this.activity, this.conversationId, this.flag);
     }
 }

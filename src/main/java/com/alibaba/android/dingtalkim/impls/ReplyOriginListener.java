@@ -6,8 +6,6 @@ import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.message.MessageBuilderParam;
 
-import java.util.HashMap;
-
 import unnamed.ImLogger;
 import unnamed.StringUtils2;
 
@@ -18,17 +16,13 @@ final class ReplyOriginListener implements ApiEventListener {
     final IMInterfaceImpl impl;
     final Conversation conversation;
     final long mid;
-    final ApiEventListener listener;
     final String text;
-    final HashMap extras;
 
     ReplyOriginListener(IMInterfaceImpl impl, Conversation conversation, long mid, String text) {
         this.impl = impl;
         this.conversation = conversation;
         this.mid = mid;
-        this.listener = null;
         this.text = text;
-        this.extras = null;
     }
 
     @Override
@@ -48,7 +42,7 @@ final class ReplyOriginListener implements ApiEventListener {
     public final void onException(String code, String reason) {
         // If the original message cannot be fetched, no reply is sent and the failure is only
         // logged.
-        ImLogger.log("im", "IMInterfaceImpl", StringUtils2.concat(new String[]{"sendReplyText getMessageById onException code = ", code, ",reason = ", reason}));
+        ImLogger.log("im", "IMInterfaceImpl", StringUtils2.concat("sendReplyText getMessageById onException code = ", code, ",reason = ", reason));
     }
 
     @Override

@@ -27,6 +27,6 @@ final class ReplySendLogListener implements ChatMessageSender.ChatSenderListener
 
     @Override
     public final void onFailed(Message msg, String code, String reason) {
-        ImLogger.log("im", "IMInterfaceImpl", StringUtils2.concat(new String[]{"sendReplyText getMessageById ChatMessageSender onFailed code = ", code, ",reason = ", reason}));
+        ImLogger.log("im", "IMInterfaceImpl", StringUtils2.concat("sendReplyText getMessageById ChatMessageSender onFailed code = ", code, ",reason = ", reason));
     }
 }

@@ -47,7 +47,7 @@ final class ReplyWithAtOriginListener implements ApiEventListener {
 
     public final void onException(String code, String reason) {
         // Lookup failures are logged and then forwarded, and nothing is sent.
-        ImLogger.log("im", "IMInterfaceImpl", StringUtils2.concat(new String[]{"sendReplyText getMessageById onException code = ", code, ",reason = ", reason}));
+        ImLogger.log("im", "IMInterfaceImpl", StringUtils2.concat("sendReplyText getMessageById onException code = ", code, ",reason = ", reason));
         if (this.replyListener != null) {
             this.replyListener.onException(code, reason);
         }

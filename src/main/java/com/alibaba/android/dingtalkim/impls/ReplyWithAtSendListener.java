@@ -30,7 +30,7 @@ final class ReplyWithAtSendListener implements ChatMessageSender.ChatSenderListe
      * itself is not passed on.
      */
     public final void onFailed(Message message, String code, String reason) {
-        ImLogger.log("im", "IMInterfaceImpl", StringUtils2.concat(new String[]{"sendReplyText getMessageById ChatMessageSender onFailed code = ", code, ",reason = ", reason}));
+        ImLogger.log("im", "IMInterfaceImpl", StringUtils2.concat("sendReplyText getMessageById ChatMessageSender onFailed code = ", code, ",reason = ", reason));
         if (this.outer.replyListener != null) {
             this.outer.replyListener.onException(code, reason);
         }

@@ -13,13 +13,7 @@ import unnamed.R;
 
 /** Tells the user how a change to a conversation's members went. */
 public final class ConversationTools {
-    private static final ConversationTools INSTANCE = new ConversationTools();
-
     private ConversationTools() {
-    }
-
-    public static ConversationTools getInstance() {
-        return INSTANCE;
     }
 
     public static void onMembersAdded(Conversation conversation, List<?> members) {

@@ -28,10 +28,10 @@ final class RealmSecretChatCallback implements Callback {
   @Override // com.alibaba.wukong.Callback
   public final void onSuccess(Object obj) {
     // The result is cast to Boolean and unboxed, so a null result would throw.
-    Boolean bool2 = (Boolean) obj;
+    Boolean isRealmConversation = (Boolean) obj;
     // Nothing happens once the fragment has no context.
     if (this.outer.fragment.getContext() != null) {
-      if (bool2.booleanValue()) {
+      if (isRealmConversation) {
         // Opening needs a live Activity. Otherwise the true case ends without doing anything.
         if ((this.outer.fragment.getContext() instanceof Activity) && CommonUtils2.isActivityAlive((Activity) this.outer.fragment.getContext())) {
           MainModuleInterface.getInstance().openConversation((Activity) this.outer.fragment.getContext(), this.conversation.mConversation.conversationId());

@@ -170,7 +170,7 @@ public final class IMRealmUtils {
 
                 public void onException(String code, String reason) {
                     runnable.run();
-                    IMLogger.log("realm", StringUtils2.concat(new String[]{" checkRealmShareMessage failed:", reason}));
+                    IMLogger.log("realm", StringUtils2.concat(" checkRealmShareMessage failed:", reason));
                 }
 
                 public void onProgress(Boolean result, int progress) {

@@ -102,6 +102,6 @@ public final class RealmRecipientsCheckCallback implements Callback<Boolean> {
 
     public void onException(String code, String reason) {
         this.runnable.run();
-        IMLogger.log("realm", StringUtils2.concat(new String[]{" checkRealmShareMessage failed:", reason}));
+        IMLogger.log("realm", StringUtils2.concat(" checkRealmShareMessage failed:", reason));
     }
 }

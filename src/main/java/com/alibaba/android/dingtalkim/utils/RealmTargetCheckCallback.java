@@ -46,6 +46,6 @@ final class RealmTargetCheckCallback implements Callback<Boolean> {
         if (this.runnable != null) {
             this.runnable.run();
         }
-        IMLogger.log("realm", StringUtils2.concat(new String[]{" checkRealmShareMessage failed:", code}));
+        IMLogger.log("realm", StringUtils2.concat(" checkRealmShareMessage failed:", code));
     }
 }

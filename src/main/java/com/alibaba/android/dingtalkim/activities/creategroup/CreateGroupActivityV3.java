@@ -337,7 +337,7 @@ public class CreateGroupActivityV3 extends IMBaseActivity implements CreateGroup
         // the text falls back to the organization's scene type.
         if(sceneCategory != null &&  sceneType != null){
             //显示群类型场景名称
-            this.sceneTypeNameView.setText(StringUtils2.concat(new String[]{sceneCategory.name, " ", sceneType.sceneGroupName}));
+            this.sceneTypeNameView.setText(StringUtils2.concat(sceneCategory.name, " ", sceneType.sceneGroupName));
         }else if("externalGroup".equals(this.presenter.getOrgSceneType())) {
             //外部群
             this.sceneTypeNameView.setText(ResourceIds.string.dt_im_create_group_external);
@@ -415,7 +415,7 @@ public class CreateGroupActivityV3 extends IMBaseActivity implements CreateGroup
             this.memberAdapter.notifyDataSetChanged();
         }
         // The count is the full list size, not the grid size, which is capped at 7 cells.
-        this.memberCountView.setText(this.getString(ResourceIds.string.member_count, new Object[]{String.valueOf(this.presenter.getMemberList().size())}));
+        this.memberCountView.setText(this.getString(ResourceIds.string.member_count, String.valueOf(this.presenter.getMemberList().size())));
     }
 
     public void showLoading() {
