@@ -42,7 +42,7 @@ internal class ChatGestureListener : GestureDetector.OnGestureListener {
         }
     }
 
-    override fun onScroll(motionEvent: MotionEvent?, motionEvent1: MotionEvent, v: Float, v1: Float): Boolean {
+    override fun onScroll(motionEvent: MotionEvent?, motionEvent2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
         if (activity.popupController != null && activity.popupController.isShowing()) {
             activity.popupController.dismiss()
             return false
@@ -62,7 +62,7 @@ internal class ChatGestureListener : GestureDetector.OnGestureListener {
     override fun onLongPress(motionEvent: MotionEvent) {
     }
 
-    override fun onFling(motionEvent: MotionEvent?, motionEvent1: MotionEvent, v: Float, v1: Float): Boolean {
+    override fun onFling(motionEvent: MotionEvent?, motionEvent2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
         return false
     }
 }

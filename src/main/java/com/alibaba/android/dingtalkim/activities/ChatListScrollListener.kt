@@ -8,19 +8,19 @@ import unnamed.ChatFeatureSwitch
 internal class ChatListScrollListener(private val activity: ChatMsgActivity) : AbsListView.OnScrollListener {
     private var lastCanScrollUp: Boolean = false
 
-    override fun onScrollStateChanged(absListView: AbsListView, i: Int) {
+    override fun onScrollStateChanged(absListView: AbsListView, scrollState: Int) {
         activity.resetScrollState()
         // The new state is stored before the menu and load checks below read activity.scrollState.
-        activity.scrollState = i
+        activity.scrollState = scrollState
         if (activity.topMenuManager != null) {
             val topMenuManager = activity.topMenuManager
             if (topMenuManager.menuController != null && topMenuManager.menuController.isShowing()) {
                 // Once a drag or fling starts, the top menu anchors to a visible row if it has
                 // none. Going idle zeroes the accumulated offset.
-                if ((i == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL || i == AbsListView.OnScrollListener.SCROLL_STATE_FLING) && topMenuManager.anchorView == null) {
+                if ((scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL || scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) && topMenuManager.anchorView == null) {
                     topMenuManager.updateAnchor(absListView)
                 }
-                if (i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     topMenuManager.scrollOffset = 0
                 }
             }
@@ -38,10 +38,10 @@ internal class ChatListScrollListener(private val activity: ChatMsgActivity) : A
         }
     }
 
-    override fun onScroll(absListView: AbsListView, i: Int, i1: Int, i2: Int) {
+    override fun onScroll(absListView: AbsListView, firstVisibleItem: Int, visibleItemCount: Int, totalItemCount: Int) {
         // Runs only when the last row is visible, e.g. first 10 + 5 visible == 15 total.
         // onListScrollable fires once, on the change from not scrollable up to scrollable.
-        if (i + i1 == i2 && ChatFeatureSwitch.isScrollStateCheckEnabled()) {
+        if (firstVisibleItem + visibleItemCount == totalItemCount && ChatFeatureSwitch.isScrollStateCheckEnabled()) {
             val canScrollVertically = activity.msgListView.listView.canScrollVertically(-1)
             if (!lastCanScrollUp && canScrollVertically) {
                 activity.onListScrollable()
