@@ -56,7 +56,7 @@ public final class TransferScheduler {
             config.prefs.edit().putLong("transfer_msg_cnt", config.prefs.getLong("transfer_msg_cnt", 0) + copied[0]).apply();
         } catch (RuntimeException e) {
             TransferLog.log("[TransferService]", "transfer batch failed", e);
-            ErrorReporter2.report(null, 201200004, "transfer batch failed", 24113, e);
+            ImErrorReporter.report(null, 201200004, "transfer batch failed", 24113, e);
             running = false;
             stateMachine.dispatch(new TransferEvent(TransferEvent.Event.END));
             return;

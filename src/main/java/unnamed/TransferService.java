@@ -360,7 +360,7 @@ public final class TransferService implements APPStateListener {
                     if(TransferFlags.isEnabled()) {
                         String msg = String.format("[TransferService]EndState.processMessage:START_PRE_TRANSFER,hasListener=%s",(listener != null));
                         TransferLog.log("[TransferService]", msg);
-                        ErrorReporter2.report(null,201200003, msg, 24112, null, true);
+                        ImErrorReporter.report(null,201200003, msg, 24112, null, true);
                         // Unlike the other states, this one allows a null listener.
                         if(listener != null){
                             listener.onPreTransferFail();

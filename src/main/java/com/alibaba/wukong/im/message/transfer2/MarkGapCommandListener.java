@@ -44,13 +44,13 @@ public final class MarkGapCommandListener extends WkCommandListener {
                     public void run() {
                         // The store read and write run on the shared executor, off the command
                         // callback thread.
-                        MessageImpl messageCompat = ImManager.getInstance().getMessageStore().getMessage(cid, mid);
-                        if (messageCompat != null) {
+                        MessageImpl message = ImManager.getInstance().getMessageStore().getMessage(cid, mid);
+                        if (message != null) {
                             // OR keeps flag bits already set. The updateMessage result is only
                             // logged.
-                            messageCompat.mFlag |= 4;
-                            messageCompat.mFlag |= 2;
-                            boolean updateRet = ImManager.getInstance().getMessageStore().updateMessage(cid, messageCompat);
+                            message.mFlag |= 4;
+                            message.mFlag |= 2;
+                            boolean updateRet = ImManager.getInstance().getMessageStore().updateMessage(cid, message);
                             TransferLog.log("[TransferService]", "markGap:%s", updateRet);
                         } else {
                             TransferLog.log("[TransferService]", "markGap:message is null");

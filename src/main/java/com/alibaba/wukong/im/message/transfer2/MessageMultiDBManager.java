@@ -26,7 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.ConfigUtils;
 import unnamed.DbNameUtils;
-import unnamed.ErrorReporter2;
+import unnamed.ImErrorReporter;
 import unnamed.TransferDbContext;
 import unnamed.DefaultTransferConfig;
 import unnamed.TransferLog;
@@ -237,10 +237,10 @@ public final class MessageMultiDBManager implements APPStateListener, WKSyncStat
         this.contextsByOpenId.put(this.openId, context);
         this.transferStateMachine = new TransferService(handlerThread.getLooper(), context, transferListener);
         {
-            LifecycleMonitor artifactM = (LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE");
+            LifecycleMonitor lifecycleMonitor = (LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE");
             // Unregistering first keeps repeated resets from registering this listener twice.
-            artifactM.unregisterAppStateListener(this);
-            artifactM.registerAppStateListener(this);
+            lifecycleMonitor.unregisterAppStateListener(this);
+            lifecycleMonitor.registerAppStateListener(this);
         }
         // With transfer disabled the machine still exists and receives lifecycle calls, but it
         // never leaves its initial state.
@@ -308,7 +308,7 @@ public final class MessageMultiDBManager implements APPStateListener, WKSyncStat
                 // rather than failing the load.
                 tmpConfig = new Gson().fromJson(configStr, MsgTransferConfigEntry.class);
             } catch (Exception e) {
-                ErrorReporter2.report(null, 201200002, "config from json fail", 24104, e);
+                ImErrorReporter.report(null, 201200002, "config from json fail", 24104, e);
             }
         }
 
@@ -394,12 +394,12 @@ public final class MessageMultiDBManager implements APPStateListener, WKSyncStat
             return false;
         }
         long openId = AuthService.getInstance().getOpenId();
-        TransferDbContext dbx = this.contextsByOpenId.get(openId);
-        if (dbx == null) {
-            dbx = this.loadTransferConfig();
+        TransferDbContext dbContext = this.contextsByOpenId.get(openId);
+        if (dbContext == null) {
+            dbContext = this.loadTransferConfig();
         }
-        if (dbx != null) {
-            boolean ret = dbx.needPreTransfer();
+        if (dbContext != null) {
+            boolean ret = dbContext.needPreTransfer();
             TransferLog.log("[TransferService]",
                     "[MessageMultiDBManager]isNeedPreTransfer:ret=%s,openId=%s",
                     ret, openId);

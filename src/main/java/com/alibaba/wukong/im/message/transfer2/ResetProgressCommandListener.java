@@ -29,12 +29,11 @@ public final class ResetProgressCommandListener extends WkCommandListener {
         }
         TransferLog.log("[TransferService]", StringUtils.getAppendString("receive Wk Cmd:", cmd.name, ",params=", cmd.params));
         long openId = AuthService.getInstance().getOpenId();
-        TransferDbContext transferDbContext = manager.contextsByOpenId.get(openId);
-        if (transferDbContext != null) {
+        TransferDbContext dbContext = manager.contextsByOpenId.get(openId);
+        if (dbContext != null) {
             // Cancelled synchronously, before the clearing task is queued, so the scheduler is
             // stopped first.
             manager.transferStateMachine.transferScheduler.cancel();
-            final TransferDbContext dbContext = transferDbContext;
             Runnable run = new Runnable() {
                 @Override
                 public void run() {

@@ -8,10 +8,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class ErrorReporter2 {
+public final class ImErrorReporter {
     public static final List<String> reports = Collections.synchronizedList(new ArrayList<>());
 
-    private ErrorReporter2() {
+    private ImErrorReporter() {
     }
 
     public static void report(Object source, int code, String message, int bizCode, Throwable error) {
