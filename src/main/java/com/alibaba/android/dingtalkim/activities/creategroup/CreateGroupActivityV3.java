@@ -88,12 +88,12 @@ public class CreateGroupActivityV3 extends IMBaseActivity implements CreateGroup
         presenter.initData();
 
         this.setTitle(ResourceIds.string.create_normal_conversation);
-        this.groupAvatar = (AvatarImageView) this.findViewById(ResourceIds.id.group_avatar);
+        this.groupAvatar = this.findViewById(ResourceIds.id.group_avatar);
         this.groupAvatar.setImageResource(ResourceIds.drawable.avatar_setting_take_photo_black);
         this.groupAvatar.setOnClickListener((v) -> {
             this.onGroupAvatarClick(v);
         });
-        this.titleEdit = (EditText) this.findViewById(ResourceIds.id.edt_conversation_title);
+        this.titleEdit = this.findViewById(ResourceIds.id.edt_conversation_title);
         this.titleEdit.setSingleLine(true);
         this.titleEdit.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
@@ -114,8 +114,8 @@ public class CreateGroupActivityV3 extends IMBaseActivity implements CreateGroup
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
         });
-        this.memberCountView = (TextView) this.findViewById(ResourceIds.id.tv_group_member_count);
-        GridView memberGridView = (GridView) this.findViewById(ResourceIds.id.group_member_grid_view);
+        this.memberCountView = this.findViewById(ResourceIds.id.tv_group_member_count);
+        GridView memberGridView = this.findViewById(ResourceIds.id.group_member_grid_view);
 
         memberGridView.setNumColumns(7);
         //计算间距 = (宽度 - 边距 - 7个单元格的长度) / 7
@@ -155,9 +155,9 @@ public class CreateGroupActivityV3 extends IMBaseActivity implements CreateGroup
         });
 
         //组织名称信息
-        this.belongToNameView = (TextView)this.findViewById(ResourceIds.id.tv_enterprise_belong_to_name);
-        this.belongToTag = (GroupTagView) this.findViewById(ResourceIds.id.enterprise_belong_to_icon_tag);
-        this.belongToDescView = (TextView)this.findViewById(ResourceIds.id.tv_enterprise_belong_to_desc);
+        this.belongToNameView = this.findViewById(ResourceIds.id.tv_enterprise_belong_to_name);
+        this.belongToTag = this.findViewById(ResourceIds.id.enterprise_belong_to_icon_tag);
+        this.belongToDescView = this.findViewById(ResourceIds.id.tv_enterprise_belong_to_desc);
         this.findViewById(ResourceIds.id.ll_enterprise_belong_to).setOnClickListener((v) -> {
             this.onOrgSwitchClick(v);
         });
@@ -167,14 +167,14 @@ public class CreateGroupActivityV3 extends IMBaseActivity implements CreateGroup
         // A ViewStub can be inflated only once, so the stub's views are looked up right away and
         // kept in fields.
         View coolAppView = coolAppLayout.inflate();
-        this.coolAppContainer = (LinearLayout)coolAppView.findViewById(ResourceIds.id.ll_cool_app_container);
-        this.sceneTypeNameView = (TextView)coolAppView.findViewById(ResourceIds.id.tv_scene_type_name);
+        this.coolAppContainer = coolAppView.findViewById(ResourceIds.id.ll_cool_app_container);
+        this.sceneTypeNameView = coolAppView.findViewById(ResourceIds.id.tv_scene_type_name);
         coolAppView.findViewById(ResourceIds.id.ll_scene_type_switch).setOnClickListener(v -> this.onSceneTypeSwitchClick(v));
-        this.coolAppTitleView = (TextView)coolAppView.findViewById(ResourceIds.id.tv_cool_app_title);
-        this.coolAppLoadingView = (LinearLayout)coolAppView.findViewById(ResourceIds.id.ll_cool_app_loading);
-        this.coolAppLoadFailedView = (LinearLayout)coolAppView.findViewById(ResourceIds.id.ll_cool_app_load_failed);
+        this.coolAppTitleView = coolAppView.findViewById(ResourceIds.id.tv_cool_app_title);
+        this.coolAppLoadingView = coolAppView.findViewById(ResourceIds.id.ll_cool_app_loading);
+        this.coolAppLoadFailedView = coolAppView.findViewById(ResourceIds.id.ll_cool_app_load_failed);
         coolAppView.findViewById(ResourceIds.id.tv_cool_app_reload).setOnClickListener(v -> this.onCoolAppReloadClick(v));
-        this.coolAppListContainer = (LinearLayout)coolAppView.findViewById(ResourceIds.id.ll_cool_app_view_container);
+        this.coolAppListContainer = coolAppView.findViewById(ResourceIds.id.ll_cool_app_view_container);
 
         //创建群组按钮
        this.findViewById(ResourceIds.id.btn_create_group).setOnClickListener( (v) -> {
@@ -501,7 +501,7 @@ public class CreateGroupActivityV3 extends IMBaseActivity implements CreateGroup
         public final View getView(int position, View convertView, ViewGroup parent) {
             // convertView is not reused, so every call inflates a fresh cell.
             View view = LayoutInflater.from(CreateGroupActivityV3.this).inflate(ResourceIds.layout.view_conversation_setting_name, null);
-            AvatarImageView avatarImageView = (AvatarImageView) view.findViewById(ResourceIds.id.tv_avatar);
+            AvatarImageView avatarImageView = view.findViewById(ResourceIds.id.tv_avatar);
             switch (this.getItemViewType(position)) {
                 case 0:
                     avatarImageView.setAvatar(this.members.get(position).nick, this.members.get(position).mediaId);
