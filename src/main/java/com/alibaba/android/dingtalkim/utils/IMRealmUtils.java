@@ -165,12 +165,12 @@ public final class IMRealmUtils {
                         runnable.run();
                         return;
                     }
-                    IMRealmUtils.checkRealmConversation(targetConversation, new IMRealmUtils$4(runnable, messageType, activity));
+                    IMRealmUtils.checkRealmConversation(targetConversation, new RealmTargetCheckCallback(runnable, messageType, activity));
                 }
 
                 public void onException(String code, String reason) {
                     runnable.run();
-                    IMLogger.log("realm", StringUtils2.concat(new String[]{" checkRealmShareMessage failed:", reason}));
+                    IMLogger.log("realm", StringUtils2.concat(" checkRealmShareMessage failed:", reason));
                 }
 
                 public void onProgress(Boolean result, int progress) {
@@ -186,7 +186,7 @@ public final class IMRealmUtils {
         if (conversation == null || !isMessageTypeRestricted(messageType)) {
             runnable.run();
         } else {
-            checkRealmConversation(conversation, new IMRealmUtils$3(runnable, recipients, activity, messageType));
+            checkRealmConversation(conversation, new RealmRecipientsCheckCallback(runnable, recipients, activity, messageType));
         }
     }
 

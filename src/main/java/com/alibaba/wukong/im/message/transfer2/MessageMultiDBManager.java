@@ -26,7 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.ConfigUtils;
 import unnamed.DbNameUtils;
-import unnamed.ErrorReporter2;
+import unnamed.ImErrorReporter;
 import unnamed.TransferDbContext;
 import unnamed.DefaultTransferConfig;
 import unnamed.TransferLog;
@@ -45,7 +45,7 @@ public final class MessageMultiDBManager implements APPStateListener, WKSyncStat
      * Keyed by openId. Entries are added in resetOpenId and never removed here, so contexts of
      * earlier accounts stay in the map.
      */
-    public ConcurrentHashMap<Long, TransferDbContext> managersByOpenId = new ConcurrentHashMap<>();
+    public ConcurrentHashMap<Long, TransferDbContext> contextsByOpenId = new ConcurrentHashMap<>();
     /**
      * Starts at 0, and 0 also means logged out. The first resetOpenId call with a logged-in
      * account therefore always builds a state machine.
@@ -123,10 +123,10 @@ public final class MessageMultiDBManager implements APPStateListener, WKSyncStat
         super();
         resetOpenId();
         WKManager.registerListener(this);
-        WkCommandListener.register(new MessageMultiDBManager$1(this, "transfer_diagnosis"));
-        WkCommandListener.register(new MessageMultiDBManager$2(this, "transfer_mark_gap"));
-        WkCommandListener.register(new MessageMultiDBManager$3(this, "transfer_reset_progress"));
-        WkCommandListener.register(new MessageMultiDBManager$4(this, "transfer_reset_fail_count"));
+        WkCommandListener.register(new TransferDiagnosisCommandListener(this, "transfer_diagnosis"));
+        WkCommandListener.register(new MarkGapCommandListener(this, "transfer_mark_gap"));
+        WkCommandListener.register(new ResetProgressCommandListener(this, "transfer_reset_progress"));
+        WkCommandListener.register(new ResetFailCountCommandListener(this, "transfer_reset_fail_count"));
     }
 
     public interface ITransferListener {
@@ -234,13 +234,13 @@ public final class MessageMultiDBManager implements APPStateListener, WKSyncStat
 
         final TransferDbContext context = loadTransferConfig();
         // Replaces any earlier context for this openId, so logging in again reloads the config.
-        this.managersByOpenId.put(this.openId, context);
+        this.contextsByOpenId.put(this.openId, context);
         this.transferStateMachine = new TransferService(handlerThread.getLooper(), context, transferListener);
         {
-            LifecycleMonitor artifactM = (LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE");
+            LifecycleMonitor lifecycleMonitor = (LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE");
             // Unregistering first keeps repeated resets from registering this listener twice.
-            artifactM.unregisterAppStateListener(this);
-            artifactM.registerAppStateListener(this);
+            lifecycleMonitor.unregisterAppStateListener(this);
+            lifecycleMonitor.registerAppStateListener(this);
         }
         // With transfer disabled the machine still exists and receives lifecycle calls, but it
         // never leaves its initial state.
@@ -308,7 +308,7 @@ public final class MessageMultiDBManager implements APPStateListener, WKSyncStat
                 // rather than failing the load.
                 tmpConfig = new Gson().fromJson(configStr, MsgTransferConfigEntry.class);
             } catch (Exception e) {
-                ErrorReporter2.report(null, 201200002, "config from json fail", 24104, e);
+                ImErrorReporter.report(null, 201200002, "config from json fail", 24104, e);
             }
         }
 
@@ -348,7 +348,7 @@ public final class MessageMultiDBManager implements APPStateListener, WKSyncStat
         // When the current account has no context yet, loadTransferConfig is called but its result
         // is not stored. Each such call reloads the config and may write the new-install default.
         long openId = AuthService.getInstance().getOpenId();
-        TransferDbContext config = this.managersByOpenId.get(openId);
+        TransferDbContext config = this.contextsByOpenId.get(openId);
         if (config == null) {
             config = loadTransferConfig();
         }
@@ -361,7 +361,7 @@ public final class MessageMultiDBManager implements APPStateListener, WKSyncStat
     public final synchronized boolean isDbMigrated() {
 
         long openId = AuthService.getInstance().getOpenId();
-        TransferDbContext dbContext = this.managersByOpenId.get(openId);
+        TransferDbContext dbContext = this.contextsByOpenId.get(openId);
         if (dbContext == null) {
             dbContext = loadTransferConfig();
         }
@@ -374,7 +374,7 @@ public final class MessageMultiDBManager implements APPStateListener, WKSyncStat
     public final synchronized boolean isMigrationPending() {
 
         long openId = AuthService.getInstance().getOpenId();
-        TransferDbContext dbContext = this.managersByOpenId.get(openId);
+        TransferDbContext dbContext = this.contextsByOpenId.get(openId);
         if (dbContext == null) {
             dbContext = loadTransferConfig();
         }
@@ -394,12 +394,12 @@ public final class MessageMultiDBManager implements APPStateListener, WKSyncStat
             return false;
         }
         long openId = AuthService.getInstance().getOpenId();
-        TransferDbContext dbx = this.managersByOpenId.get(openId);
-        if (dbx == null) {
-            dbx = this.loadTransferConfig();
+        TransferDbContext dbContext = this.contextsByOpenId.get(openId);
+        if (dbContext == null) {
+            dbContext = this.loadTransferConfig();
         }
-        if (dbx != null) {
-            boolean ret = dbx.needPreTransfer();
+        if (dbContext != null) {
+            boolean ret = dbContext.needPreTransfer();
             TransferLog.log("[TransferService]",
                     "[MessageMultiDBManager]isNeedPreTransfer:ret=%s,openId=%s",
                     ret, openId);
