@@ -233,7 +233,7 @@ public class ReplayActivity extends Activity {
             titleWidget.bind(liveTitle, anchorNick);
             startPlay();
             setupBarrage(result);
-            LiveRoomService.getInstance().enterRoom(uuid, new ReplayActivity$5(ReplayActivity.this));
+            LiveRoomService.getInstance().enterRoom(uuid, new ReplayEnterRoomListener(ReplayActivity.this));
         }
 
         @Override
@@ -269,16 +269,16 @@ public class ReplayActivity extends Activity {
         manager.startReplay(videoKit);
         httpDnsParse = manager.httpDnsParse;
         this.<ViewGroup>findViewById(R.id.live_replay_video).addView(videoKit.getView(), 0);
-        videoKit.setLifecycleListener(new PlayerListener(new ReplayActivity$13(this)));
+        videoKit.setLifecycleListener(new PlayerListener(new ReplayPlayLifecycleListener(this)));
 
         progressSeekBar.setMax(1000);
-        progressSeekBar.setOnSeekBarChangeListener(new ReplayActivity$3(this));
-        gestureController = new MediaPlayGestureController(findViewById(R.id.live_replay_video), new ReplayActivity$4(this), new ReplayActivity$28(this));
+        progressSeekBar.setOnSeekBarChangeListener(new ReplaySeekBarListener(this));
+        gestureController = new MediaPlayGestureController(findViewById(R.id.live_replay_video), new ReplayGestureAdjustListener(this), new ReplayDoubleTapListener(this));
         gestureController.setVideoKit(videoKit);
         lockController = new LockController();
-        lockButton.setOnClickListener(new ReplayActivity$25(this));
-        titleWidget = new TitleWidget(titleBar, new ReplayActivity$26(this));
-        projectionController = new ProjectionViewController(new ReplayActivity$20(this));
+        lockButton.setOnClickListener(new ReplayLockClickListener(this));
+        titleWidget = new TitleWidget(titleBar, new ReplayTitleCallback(this));
+        projectionController = new ProjectionViewController(new ReplayProjectionCallback(this));
         findViewById(R.id.live_replay_projection_stop).setOnClickListener(v -> projectionController.stop());
         playButton.setOnClickListener(v -> {
             if (isPlaying()) {
@@ -297,8 +297,8 @@ public class ReplayActivity extends Activity {
     }
 
     /** Queries the replay's recording and settings from the live server. */
-    void queryReplay(DDCallback callback) {
-        LiveRoomService.getInstance().queryReplay(uuid, new ReplayActivity$24(this, callback));
+    void queryReplay(DDCallback<ReplayQueryResult> callback) {
+        LiveRoomService.getInstance().queryReplay(uuid, new ReplayQueryCallback(this, callback));
     }
 
     /** Shows the live's group messages and comments as barrages (lives without a group show none). */
@@ -313,7 +313,7 @@ public class ReplayActivity extends Activity {
         }
         barragePlugin.setOrgMode(result.orgId > 0);
         barragePlugin.setNickName(AuthService.getInstance().getNickname());
-        barragePlugin.setDegradeListener(new ReplayActivity$10(this));
+        barragePlugin.setDegradeListener(new ReplayBarrageDegradeListener(this));
         barragePlugin.init(cid, uuid);
         barragePlugin.updateSettings(result.settings);
         barragePlugin.attachView(barrageList);
@@ -381,8 +381,8 @@ public class ReplayActivity extends Activity {
 
     void showMenu() {
         menuDialog = new FunctionMenuDialog(this);
-        menuDialog.setMenuItemListener(new ReplayActivity$15(this));
-        menuDialog.setOnDismissListener(new ReplayActivity$16(this));
+        menuDialog.setMenuItemListener(new ReplayMenuItemListener(this));
+        menuDialog.setOnDismissListener(new ReplayMenuDismissListener(this));
         refreshMenuState(this);
         menuDialog.show();
     }
@@ -534,7 +534,7 @@ public class ReplayActivity extends Activity {
 
     static void convertVideoToText(ReplayActivity activity) {
         activity.showLoadingDialog();
-        LiveRoomService.getInstance().createFlashMinutes(activity.uuid, new ReplayActivity$21(activity));
+        LiveRoomService.getInstance().createFlashMinutes(activity.uuid, new ReplayVideoToTextListener(activity));
     }
 
     static void showPlaybackInfo(ReplayActivity activity) {

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Forwards menu dismissal to the activity.
  */
-final class ReplayActivity$16 implements DialogInterface.OnDismissListener {
+final class ReplayMenuDismissListener implements DialogInterface.OnDismissListener {
     final ReplayActivity activity;
 
-    ReplayActivity$16(ReplayActivity activity) {
+    ReplayMenuDismissListener(ReplayActivity activity) {
         this.activity = activity;
     }
 

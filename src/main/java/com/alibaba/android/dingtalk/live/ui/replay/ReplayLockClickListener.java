@@ -8,10 +8,10 @@ import unnamed.TopActivityHolder;
 /**
  * Lock button handler. It does nothing if there is no lock controller.
  */
-final class ReplayActivity$25 implements View.OnClickListener {
+final class ReplayLockClickListener implements View.OnClickListener {
     final ReplayActivity activity;
 
-    ReplayActivity$25(ReplayActivity activity) {
+    ReplayLockClickListener(ReplayActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import com.alibaba.android.dingtalk.live.barrage.live.IBarrageDegradeListener;
 /**
  * Forwards barrage degrade changes to the activity so it can update the barrage view.
  */
-final class ReplayActivity$10 implements IBarrageDegradeListener {
+final class ReplayBarrageDegradeListener implements IBarrageDegradeListener {
     final ReplayActivity activity;
 
-    ReplayActivity$10(ReplayActivity activity2) {
-        this.activity = activity2;
+    ReplayBarrageDegradeListener(ReplayActivity activity) {
+        this.activity = activity;
     }
 
     @Override

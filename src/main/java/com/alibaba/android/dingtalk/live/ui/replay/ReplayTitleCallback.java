@@ -5,10 +5,10 @@ import com.alibaba.android.avbase.plugin.title.TitleWidget;
 /**
  * Title bar callbacks.
  */
-final class ReplayActivity$26 implements TitleWidget.ICallback {
+final class ReplayTitleCallback implements TitleWidget.ICallback {
     final ReplayActivity activity;
 
-    ReplayActivity$26(ReplayActivity activity) {
+    ReplayTitleCallback(ReplayActivity activity) {
         this.activity = activity;
     }
 

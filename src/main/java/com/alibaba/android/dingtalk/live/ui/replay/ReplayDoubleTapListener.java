@@ -4,10 +4,10 @@ import com.alibaba.android.dingtalk.live.ui.gesture.MediaPlayGestureController;
 
 import unnamed.ActionTracker;
 
-final class ReplayActivity$28 implements MediaPlayGestureController.IDoubleTapListener {
+final class ReplayDoubleTapListener implements MediaPlayGestureController.IDoubleTapListener {
     final ReplayActivity activity;
 
-    ReplayActivity$28(ReplayActivity replayActivity) {
+    ReplayDoubleTapListener(ReplayActivity replayActivity) {
         this.activity = replayActivity;
     }
 

@@ -9,11 +9,11 @@ import unnamed.SimpleEnterRoomListener;
 /**
  * Applies room settings after entering the interaction room.
  */
-final class ReplayActivity$5 extends SimpleEnterRoomListener {
+final class ReplayEnterRoomListener extends SimpleEnterRoomListener {
     final ReplayActivity activity;
 
-    ReplayActivity$5(ReplayActivity activity2) {
-        this.activity = activity2;
+    ReplayEnterRoomListener(ReplayActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,11 +9,11 @@ import unnamed.BarrageLog;
 /**
  * Restarts playback once the CDN address lookup started by the player error handler returns.
  */
-final class ReplayActivity$13$1 implements HttpDnsParse.IParseIpsCallback {
-    final ReplayActivity$13 outer;
+final class ReplayHttpDnsCallback implements HttpDnsParse.IParseIpsCallback {
+    final ReplayPlayLifecycleListener outer;
 
-    ReplayActivity$13$1(ReplayActivity$13 replayActivity$13) {
-        this.outer = replayActivity$13;
+    ReplayHttpDnsCallback(ReplayPlayLifecycleListener outer) {
+        this.outer = outer;
     }
 
     @Override

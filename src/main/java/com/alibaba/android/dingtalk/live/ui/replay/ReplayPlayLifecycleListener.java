@@ -21,13 +21,13 @@ import unnamed.TopActivityHolder;
  * Player lifecycle listener for replay. It also counts retries, which reset on first frame or when
  * the error is reported.
  */
-final class ReplayActivity$13 implements IMediaPlayLifecycleListener {
+final class ReplayPlayLifecycleListener implements IMediaPlayLifecycleListener {
     final ReplayActivity activity;
     private int retryCount;
     private final PlayStatistics playStatistics;
 
-    ReplayActivity$13(ReplayActivity activity2) {
-        this.activity = activity2;
+    ReplayPlayLifecycleListener(ReplayActivity activity) {
+        this.activity = activity;
         this.playStatistics = ReplayManager.Holder.getInstance().playStatistics;
     }
 
@@ -106,7 +106,7 @@ final class ReplayActivity$13 implements IMediaPlayLifecycleListener {
             HttpDnsParse httpDnsParse = ReplayManager.Holder.getInstance().httpDnsParse;
             if (httpDnsParse != null) {
                 // Resolve the CDN address again and restart the player with it
-                httpDnsParse.parseIps(liveUrl, new ReplayActivity$13$1(this));
+                httpDnsParse.parseIps(liveUrl, new ReplayHttpDnsCallback(this));
                 return;
             }
         }

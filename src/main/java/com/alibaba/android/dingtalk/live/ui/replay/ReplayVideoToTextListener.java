@@ -14,10 +14,10 @@ import unnamed.ToastUtils;
  * Handles the result of converting the replay to text. Nothing is shown if the activity is no
  * longer alive.
  */
-final class ReplayActivity$21 extends SimpleLoadListener {
+final class ReplayVideoToTextListener extends SimpleLoadListener {
     final ReplayActivity activity;
 
-    ReplayActivity$21(ReplayActivity replayActivity) {
+    ReplayVideoToTextListener(ReplayActivity replayActivity) {
         this.activity = replayActivity;
     }
 

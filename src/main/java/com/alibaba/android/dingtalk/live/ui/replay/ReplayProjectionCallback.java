@@ -7,10 +7,10 @@ import com.alibaba.android.dingtalk.live.ui.projection.controller.ProjectionView
 /**
  * Keeps local playback and the projection state in step with screen casting.
  */
-final class ReplayActivity$20 implements ProjectionViewController.ProjectionCallback {
+final class ReplayProjectionCallback implements ProjectionViewController.ProjectionCallback {
     final ReplayActivity activity;
 
-    ReplayActivity$20(ReplayActivity replayActivity) {
+    ReplayProjectionCallback(ReplayActivity replayActivity) {
         this.activity = replayActivity;
     }
 

@@ -14,10 +14,10 @@ import unnamed.ToastUtils;
 /**
  * Handles the "more" menu items. An unknown id does nothing apart from the optional menu refresh.
  */
-final class ReplayActivity$15 implements FunctionMenuDialog.IMenuItemListener {
+final class ReplayMenuItemListener implements FunctionMenuDialog.IMenuItemListener {
     final ReplayActivity activity;
 
-    ReplayActivity$15(ReplayActivity activity) {
+    ReplayMenuItemListener(ReplayActivity activity) {
         this.activity = activity;
     }
 

@@ -16,10 +16,10 @@ import unnamed.MainThreadHandler;
 /**
  * Shows the brightness, volume, progress and speed overlay for playback gestures.
  */
-final class ReplayActivity$4 implements MediaPlayGestureController.IAdjustListener {
+final class ReplayGestureAdjustListener implements MediaPlayGestureController.IAdjustListener {
     final ReplayActivity activity;
 
-    ReplayActivity$4(ReplayActivity replayActivity) {
+    ReplayGestureAdjustListener(ReplayActivity replayActivity) {
         this.activity = replayActivity;
     }
 

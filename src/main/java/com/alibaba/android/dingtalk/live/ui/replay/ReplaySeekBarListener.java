@@ -9,11 +9,11 @@ import unnamed.TopActivityHolder;
 /**
  * Seek bar handler on the 0–1000 progress scale.
  */
-final class ReplayActivity$3 implements SeekBar.OnSeekBarChangeListener {
+final class ReplaySeekBarListener implements SeekBar.OnSeekBarChangeListener {
     private int startPosition;
     final ReplayActivity activity;
 
-    ReplayActivity$3(ReplayActivity replayActivity) {
+    ReplaySeekBarListener(ReplayActivity replayActivity) {
         this.activity = replayActivity;
     }
 

@@ -8,28 +8,27 @@ import unnamed.ReplayQueryResult;
 /**
  * Passes the query result or failure on to the wrapped callback.
  */
-final class ReplayActivity$24 implements DDCallback {
-    final DDCallback val$callback;
+final class ReplayQueryCallback implements DDCallback<ReplayQueryResult> {
+    final DDCallback<ReplayQueryResult> callback;
     final ReplayActivity activity;
 
-    ReplayActivity$24(ReplayActivity replayActivity, DDCallback dDCallback) {
+    ReplayQueryCallback(ReplayActivity replayActivity, DDCallback<ReplayQueryResult> callback) {
         this.activity = replayActivity;
-        this.val$callback = dDCallback;
+        this.callback = callback;
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        ReplayQueryResult result = (ReplayQueryResult) obj;
+    public final void onSuccess(ReplayQueryResult result) {
         // A null wrapped callback silently drops the result.
-        if (this.val$callback != null) {
-            this.val$callback.onSuccess(result);
+        if (this.callback != null) {
+            this.callback.onSuccess(result);
         }
     }
 
     @Override
     public final void onFail(ErrorInfo errorInfo) {
-        if (this.val$callback != null) {
-            this.val$callback.onFail(errorInfo);
+        if (this.callback != null) {
+            this.callback.onFail(errorInfo);
         }
     }
 }
