@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.alibaba.android.dingtalk.live.idl.models.SendLiveTextMsgRspModel;
 import com.alibaba.wukong.Callback;
@@ -28,7 +29,7 @@ final class SendTextCallback implements Callback<SendLiveTextMsgRspModel> {
     public void onException(String errorCode, String reason) {
         BarrageLog.log("[sendTxt] error = ", errorCode, ", reason = ", reason);
         if(!TextUtils.isEmpty(reason)){
-            ToastUtils.show(reason,null,0);
+            ToastUtils.show(reason,null,Toast.LENGTH_SHORT);
         }else{
             ToastUtils.show(Res.string.unknown_error);
         }

@@ -83,9 +83,9 @@ final class ReplayGestureAdjustListener implements MediaPlayGestureController.IA
      */
     private void ensureOverlayView() {
         if (this.activity.adjustIndicator == null) {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-            layoutParams.addRule(14);
-            layoutParams.addRule(10);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams.topMargin = this.activity.getAdjustIndicatorTopMargin();
             this.activity.adjustIndicator = new AdjustIndicatorView(this.activity.rootLayout, layoutParams, this.activity.adjustModel);
         }

@@ -1,5 +1,7 @@
 package com.alibaba.android.dingtalk.live.ui.replay;
 
+import android.view.View;
+
 import com.alibaba.android.dingtalk.live.httpdns.HttpDnsParse;
 import com.alibaba.android.dingtalk.videokit.base.sdk.IMediaPlayLifecycleListener;
 import com.alibaba.android.dingtalk.videokit.base.sdk.IMediaPlayer;
@@ -45,11 +47,11 @@ final class ReplayPlayLifecycleListener implements IMediaPlayLifecycleListener {
 
     @Override
     public void onMediaStart(IMediaPlayer iMediaPlayer) {
-        this.activity.coverView.setVisibility(8);
+        this.activity.coverView.setVisibility(View.GONE);
         this.activity.playButton.setImageResource(Res.drawable.avsdk_video_btn_pause);
         // If the playing state is already shown, only the loading indicator is hidden.
         if (this.activity.playingStateShown) {
-            this.activity.loadingView.setVisibility(8);
+            this.activity.loadingView.setVisibility(View.GONE);
         } else {
             ReplayActivity.showPlayingState(this.activity);
         }
@@ -72,7 +74,7 @@ final class ReplayPlayLifecycleListener implements IMediaPlayLifecycleListener {
     @Override
     public void onMediaPause(IMediaPlayer iMediaPlayer, boolean fromUser) {
         this.activity.playButton.setImageResource(Res.drawable.avsdk_video_btn_start);
-        this.activity.loadingView.setVisibility(8);
+        this.activity.loadingView.setVisibility(View.GONE);
         ReplayActivity.onPlaybackStopped(this.activity);
     }
 
@@ -98,7 +100,7 @@ final class ReplayPlayLifecycleListener implements IMediaPlayLifecycleListener {
         String code;
         String reason;
         this.activity.onPlayerStateChanged();
-        this.activity.loadingView.setVisibility(8);
+        this.activity.loadingView.setVisibility(View.GONE);
         String liveUrl = ReplayManager.Holder.getInstance().liveUrl;
         // For these two codes, a configured resolver takes over. It returns before the retry and
         // report logic, so retryCount is left unchanged.
@@ -152,8 +154,8 @@ final class ReplayPlayLifecycleListener implements IMediaPlayLifecycleListener {
         if (what == 3) {
             SceneMonitor.markSuccess("scene_live_record");
             this.retryCount = 0;
-            this.activity.coverView.setVisibility(8);
-            this.activity.loadingView.setVisibility(8);
+            this.activity.coverView.setVisibility(View.GONE);
+            this.activity.loadingView.setVisibility(View.GONE);
             this.playStatistics.markStage((byte) 1);
             this.playStatistics.onFirstFrame();
         } else if (what == 702) {
@@ -165,7 +167,7 @@ final class ReplayPlayLifecycleListener implements IMediaPlayLifecycleListener {
         } else if (what == 701) {
             this.playStatistics.onBufferingStart();
             if (!this.activity.loadingView.isShown()) {
-                this.activity.loadingView.setVisibility(0);
+                this.activity.loadingView.setVisibility(View.VISIBLE);
             }
         } else if (what == 10002) {
             this.playStatistics.markStage((byte) 2);
@@ -175,7 +177,7 @@ final class ReplayPlayLifecycleListener implements IMediaPlayLifecycleListener {
     @Override
     public void onMediaComplete(IMediaPlayer iMediaPlayer) {
         this.activity.onPlayerStateChanged();
-        this.activity.loadingView.setVisibility(8);
+        this.activity.loadingView.setVisibility(View.GONE);
         if (this.activity.videoKit != null) {
             this.activity.videoKit.setKeepScreenOn(false);
         }

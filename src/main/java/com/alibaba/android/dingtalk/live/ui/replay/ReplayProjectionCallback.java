@@ -1,5 +1,7 @@
 package com.alibaba.android.dingtalk.live.ui.replay;
 
+import android.view.View;
+
 import com.alibaba.android.avbase.event.Event;
 import com.alibaba.android.dingtalk.dlna.ProjectionManager;
 import com.alibaba.android.dingtalk.live.ui.projection.controller.ProjectionViewController;
@@ -22,7 +24,7 @@ final class ReplayProjectionCallback implements ProjectionViewController.Project
             this.activity.replayInfo.projecting = true;
             ReplayManager.Holder.getInstance().dispatchEvent(Event.DATA_PROJECTION_STATE_CHANGE, Boolean.valueOf(true));
         }
-        this.activity.projectionLayout.setVisibility(0);
+        this.activity.projectionLayout.setVisibility(View.VISIBLE);
         // Local playback is paused while projecting and resumed in onProjectionStop.
         ReplayActivity.pausePlayer();
         ReplayManager manager = ReplayManager.Holder.getInstance();
@@ -37,7 +39,7 @@ final class ReplayProjectionCallback implements ProjectionViewController.Project
             this.activity.replayInfo.projecting = false;
         }
         ReplayManager.Holder.getInstance().dispatchEvent(Event.DATA_PROJECTION_STATE_CHANGE, Boolean.valueOf(false));
-        this.activity.projectionLayout.setVisibility(8);
+        this.activity.projectionLayout.setVisibility(View.GONE);
         this.activity.resumePlay();
     }
 

@@ -1,5 +1,7 @@
 package com.alibaba.android.dingtalk.live.ui.replay;
 
+import android.widget.Toast;
+
 import com.alibaba.android.avbase.widget.ConfirmDialog;
 
 import unnamed.ActivityStateChecker;
@@ -54,7 +56,7 @@ final class ReplayVideoToTextListener extends SimpleLoadListener {
         BarrageLog.info(StringUtils2.concat("LiveReplayActivity: createFlashMinutesFromLiveReplay: ", "onException: ", "code = [", code, "], ", "reason = [", reason, "], ", "cause = [", cause, "]"));
         if (ActivityStateChecker.isAlive(this.activity)) {
             this.activity.dismissLoadingDialog();
-            ToastUtils.show(reason, null, 0);
+            ToastUtils.show(reason, null, Toast.LENGTH_SHORT);
         }
     }
 }
