@@ -97,8 +97,6 @@ final class ReplayPlayLifecycleListener implements IMediaPlayLifecycleListener {
 
     @Override
     public void onMediaError(IMediaPlayer iMediaPlayer, int what, int extra) {
-        String code;
-        String reason;
         this.activity.onPlayerStateChanged();
         this.activity.loadingView.setVisibility(View.GONE);
         String liveUrl = ReplayManager.Holder.getInstance().liveUrl;
@@ -113,8 +111,8 @@ final class ReplayPlayLifecycleListener implements IMediaPlayLifecycleListener {
             }
         }
         // A retry happens only in play mode 1 on -404, at most 5 times in a row.
-        int shouldRetry = (this.activity.playMode != 1 || what != -404 || this.retryCount >= 5) ? 0 : 1;
-        if (shouldRetry != 0) {
+        boolean shouldRetry = this.activity.playMode == 1 && what == -404 && this.retryCount < 5;
+        if (shouldRetry) {
             BarrageLog.info("Player onError, what = -404", " retryCount = " + this.retryCount);
             this.retryCount = this.retryCount + 1;
             // Each retry queues message 1992 after 200 ms, unless one is already pending.
@@ -131,10 +129,9 @@ final class ReplayPlayLifecycleListener implements IMediaPlayLifecycleListener {
             if (what == -404) {
                 ToastUtils.show(Res.string.dt_lv_replay_failed);
             }
-            code = String.valueOf(what);
-            reason = String.valueOf(extra);
+            String code = String.valueOf(what);
+            String reason = String.valueOf(extra);
             String uuid = this.activity.uuid;
-            ReplayManager.Holder.getInstance();
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("code", code);
             hashMap.put("reason", reason);
@@ -142,8 +139,7 @@ final class ReplayPlayLifecycleListener implements IMediaPlayLifecycleListener {
             hashMap.put("liveUrl", liveUrl);
             hashMap.put("playerType", "taobao");
             ErrorReporter.report(6002, "Live Replay Failed", hashMap);
-            code = StringUtils2.concat(new String[]{"Play error, what=", String.valueOf(what), "extra=", String.valueOf(extra)});
-            ImLogger.log("live", null, code);
+            ImLogger.log("live", null, StringUtils2.concat("Play error, what=", String.valueOf(what), "extra=", String.valueOf(extra)));
         }
     }
 

@@ -22,7 +22,7 @@ final class ReplayProjectionCallback implements ProjectionViewController.Project
         // sent.
         if (this.activity.replayInfo != null) {
             this.activity.replayInfo.projecting = true;
-            ReplayManager.Holder.getInstance().dispatchEvent(Event.DATA_PROJECTION_STATE_CHANGE, Boolean.valueOf(true));
+            ReplayManager.Holder.getInstance().dispatchEvent(Event.DATA_PROJECTION_STATE_CHANGE, true);
         }
         this.activity.projectionLayout.setVisibility(View.VISIBLE);
         // Local playback is paused while projecting and resumed in onProjectionStop.
@@ -38,7 +38,7 @@ final class ReplayProjectionCallback implements ProjectionViewController.Project
         if (this.activity.replayInfo != null) {
             this.activity.replayInfo.projecting = false;
         }
-        ReplayManager.Holder.getInstance().dispatchEvent(Event.DATA_PROJECTION_STATE_CHANGE, Boolean.valueOf(false));
+        ReplayManager.Holder.getInstance().dispatchEvent(Event.DATA_PROJECTION_STATE_CHANGE, false);
         this.activity.projectionLayout.setVisibility(View.GONE);
         this.activity.resumePlay();
     }
