@@ -12,7 +12,6 @@ import com.alibaba.android.dingtalkbase.mvp.core.BaseAppView
 import com.alibaba.android.mozisdk.mozi.client.MoziSession
 import com.alibaba.android.teleconf.mozi.biz.subtitle.presenter.TeleConfSubtitlePresenter
 import unnamed.R
-import unnamed.VoidResult
 import java.util.Locale
 
 /**
@@ -49,10 +48,10 @@ class TeleConfSubtitleControlFragment : DialogFragment(), BaseAppView {
         view.findViewById<View>(R.id.tele_subtitle_controls)!!.visibility = View.VISIBLE
         val language = Locale.getDefault().language.takeIf { it in LANGUAGES } ?: LANGUAGES[0]
         view.findViewById<Button>(R.id.tele_subtitle_activate)!!.setOnClickListener {
-            p.activeSubtitle(language, language) { refresh(); VoidResult }
+            p.activeSubtitle(language, language) { refresh() }
         }
         view.findViewById<Button>(R.id.tele_subtitle_close)!!.setOnClickListener {
-            p.closeSubtitle { refresh(); VoidResult }
+            p.closeSubtitle { refresh() }
         }
         view.findViewById<Button>(R.id.tele_subtitle_setting)!!.setOnClickListener { p.openSubtitleSetting() }
         view.findViewById<Button>(R.id.tele_subtitle_listen)!!.setOnClickListener {

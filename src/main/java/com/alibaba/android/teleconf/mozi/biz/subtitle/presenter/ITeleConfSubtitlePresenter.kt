@@ -2,7 +2,6 @@ package com.alibaba.android.teleconf.mozi.biz.subtitle.presenter
 
 import com.alibaba.android.dingtalkbase.mvp.base.BasePresenter
 import com.alibaba.android.dingtalkbase.mvp.core.BaseAppView
-import unnamed.VoidResult
 
 /**
  * 实时字幕管理类
@@ -11,12 +10,12 @@ interface ITeleConfSubtitlePresenter :BasePresenter<BaseAppView> {
     /**
      *  开启实时字幕
      */
-    fun activeSubtitle(listenerLanguage:String,speakLanguage:String, callback: (Boolean)-> VoidResult)
+    fun activeSubtitle(listenerLanguage:String,speakLanguage:String, callback: (Boolean)-> Unit)
 
     /**
      *  结束实时字幕
      */
-    fun closeSubtitle(callback: (Boolean) -> VoidResult)
+    fun closeSubtitle(callback: (Boolean) -> Unit)
 
     /**
      * 修改收听语言

@@ -1,7 +1,6 @@
 package com.alibaba.android.teleconf.mozi.biz.subtitle.presenter
 
 import com.alibaba.android.mozisdk.conf.IConfSession
-import unnamed.VoidResult
 
 /**
  * Live subtitles of one conference, kept in the session's local values: on or off, and the
@@ -27,7 +26,7 @@ class TeleConfSubtitlePresenter(
 
     fun speakLanguage(): String = values.getValue(KEY_SPEAK_LANGUAGE)
 
-    override fun activeSubtitle(listenerLanguage: String, speakLanguage: String, callback: (Boolean) -> VoidResult) {
+    override fun activeSubtitle(listenerLanguage: String, speakLanguage: String, callback: (Boolean) -> Unit) {
         if (listenerLanguage.isEmpty() || speakLanguage.isEmpty()) {
             callback(false)
             return
@@ -38,7 +37,7 @@ class TeleConfSubtitlePresenter(
         callback(true)
     }
 
-    override fun closeSubtitle(callback: (Boolean) -> VoidResult) {
+    override fun closeSubtitle(callback: (Boolean) -> Unit) {
         val wasActive = isActive()
         values.setValue(KEY_STATE, "")
         callback(wasActive)

@@ -1,6 +1,0 @@
-package unnamed
-
-/**
- * The result of a callback that reports nothing back.
- */
-object VoidResult
