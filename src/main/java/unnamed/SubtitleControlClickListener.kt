@@ -16,7 +16,7 @@ class SubtitleControlClickListener(
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
         (context as FragmentActivity?)?.also {
-            TeleConfSubtitleControlFragment.Companion.show(it.supportFragmentManager)
+            TeleConfSubtitleControlFragment.show(it.supportFragmentManager)
         }
         dialog.dismiss()
     }

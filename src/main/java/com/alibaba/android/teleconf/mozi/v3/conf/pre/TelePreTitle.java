@@ -34,7 +34,7 @@ public class TelePreTitle extends FrameLayout {
         // lookup below can find them.
         LayoutInflater.from(getContext()).inflate(R.layout.layout_tele_pre_title, this);
 
-        titleView = (TextView) findViewById(R.id.tele_pre_title);
+        titleView = findViewById(R.id.tele_pre_title);
     }
 
     public void setTitle(String title) {
