@@ -37,7 +37,7 @@ public final class ConfAudioProcess {
 
     public VolumeChangeReceiver volumeReceiver;
 
-    public AudioRouteListener deviceChangeListener;
+    public AudioRouteListener routeListener;
 
     /**
      * -2 means no mode has been saved yet. Only the first saveAudioMode call records a mode, and
@@ -64,8 +64,8 @@ public final class ConfAudioProcess {
         if (isIntelligibilityEnabled()) {
             volumeReceiver = new VolumeChangeReceiver();
             context.registerReceiver(volumeReceiver, new IntentFilter("android.media.VOLUME_CHANGED_ACTION"));
-            deviceChangeListener = new SpeakerRouteListener(this);
-            AudioDeviceManager.instance.getRouter().addRouteListener(deviceChangeListener);
+            routeListener = new SpeakerRouteListener(this);
+            AudioDeviceManager.instance.getRouter().addRouteListener(routeListener);
         }
     }
 
@@ -123,7 +123,7 @@ public final class ConfAudioProcess {
         AudioDeviceManager.instance.getRouter().removeDeviceListener(audioDeviceListener);
         if (isIntelligibilityEnabled()) {
             unregisterVolumeReceiver();
-            unregisterDeviceListener();
+            unregisterRouteListener();
         }
 
         DDLog.d("ConfAudioProcess", "destroy with audio mode " + audioManager.getMode());
@@ -237,11 +237,11 @@ public final class ConfAudioProcess {
         }
     }
 
-    private void unregisterDeviceListener() {
+    private void unregisterRouteListener() {
         // The field is nulled after removal, so a second call does nothing.
-        if (this.deviceChangeListener != null) {
-            AudioDeviceManager.instance.getRouter().removeRouteListener(deviceChangeListener);
-            this.deviceChangeListener = null;
+        if (this.routeListener != null) {
+            AudioDeviceManager.instance.getRouter().removeRouteListener(routeListener);
+            this.routeListener = null;
         }
     }
 }

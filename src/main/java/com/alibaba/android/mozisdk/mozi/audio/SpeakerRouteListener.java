@@ -20,7 +20,7 @@ public final class SpeakerRouteListener extends AudioRouteListener {
     @Override
     public final void onRouteChanged(AbstractAudioDevice former, AbstractAudioDevice current) {
         if (current != null && AudioType.Speaker != current.getType() && process.volumeReceiver != null) {
-            boolean handled = process.volumeReceiver.disableIntelligibility();
+            process.volumeReceiver.disableIntelligibility();
         }
     }
 }
