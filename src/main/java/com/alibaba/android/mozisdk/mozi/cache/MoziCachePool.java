@@ -39,8 +39,8 @@ public final class MoziCachePool implements CachePool {
         // SimpleArrayMap gets its own lock. config.cacheable runs outside that lock, so it can be
         // asked twice for the same class at once.
         synchronized (cacheableByClass) {
-            Boolean boxedPrimitive = cacheableByClass.get(entryClazz);
-            if (boxedPrimitive != null) { return boxedPrimitive; }
+            Boolean cached = cacheableByClass.get(entryClazz);
+            if (cached != null) { return cached; }
         }
         boolean result = config.cacheable(entryClazz);
         // False answers are not stored, so config is asked again on every later call.

@@ -17,7 +17,7 @@ import unnamed.MonitorSession;
  * Turns OWT client creation into a DDCallback result. The monitor is committed before the callback
  * runs on both paths.
  */
-public final class ClientCreateCallback implements ActionCallback {
+public final class ClientCreateCallback implements ActionCallback<OwtClient> {
 
     final MCS owner;
     final Context context;
@@ -34,11 +34,9 @@ public final class ClientCreateCallback implements ActionCallback {
     }
 
     @Override
-    public final void onSuccess(Object o) {
+    public final void onSuccess(OwtClient client) {
         // The success payload must be an OwtClient; any other type throws ClassCastException
         // before monitoring.
-        final OwtClient client = (OwtClient) o;
-
         ClientMonitor.commitSuccess(monitorSession);
 
         CallbackUtils.invoke(this.callback, new MoziClient(context, params.sessionOptions, params.switchProvider, client));

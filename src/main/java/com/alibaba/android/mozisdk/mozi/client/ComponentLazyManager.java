@@ -116,13 +116,13 @@ public final class ComponentLazyManager extends ComponentManager implements Mozi
         // result. When several match, the last one in registration order is returned.
         MoziComponent component = super.getComponent(clazz);
         if (component == null) {
-            for (Class<? extends MoziComponent> moziComponent : lazyComponents.keySet()) {
-                if (moziComponent == null) {
+            for (Class<? extends MoziComponent> lazyClass : lazyComponents.keySet()) {
+                if (lazyClass == null) {
                     continue;
                 }
 
-                if(clazz.isAssignableFrom(moziComponent)) {
-                    MoziComponent loaded = loadComponent(moziComponent, lazyComponents.get(moziComponent));
+                if(clazz.isAssignableFrom(lazyClass)) {
+                    MoziComponent loaded = loadComponent(lazyClass, lazyComponents.get(lazyClass));
                     if (loaded != null) {
                         // A component loaded after destroy gets onDestroy, plus postDestroy after
                         // postDestroy has run. It never gets applyConfig, onConnected or onReady.
