@@ -364,16 +364,16 @@ public final class GroupBarragePlugin extends BragePluginBase {
 
             // A true result from filter.accept is what lets the barrage through. The anchor side
             // uses AnchorManager's config and the audience side uses the live config.
-            boolean shouldBeFilter = false;
+            boolean accepted = false;
             if (liveBarrage != null && filter != null) {
                 if (isAnchor) {
-                    shouldBeFilter = filter.accept(liveBarrage, AnchorManager.getInstance().getFilterConfig());
+                    accepted = filter.accept(liveBarrage, AnchorManager.getInstance().getFilterConfig());
                 } else {
-                    shouldBeFilter = filter.accept(liveBarrage,
+                    accepted = filter.accept(liveBarrage,
                             LiveSettingsHolder.Companion.getInstance().getLiveConfig().filterConfig);
                 }
             }
-            if (shouldBeFilter && !TextUtils.isEmpty(liveBarrage.content)) {
+            if (accepted && !TextUtils.isEmpty(liveBarrage.content)) {
                 BarrageMessage barrageMessage = new BarrageMessage();
                 barrageMessage.isLiveBarrage = true;
                 barrageMessage.liveNick = liveBarrage.nick;
