@@ -6,11 +6,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 final class ChangedMessagesRunnable implements Runnable {
-    final List messages;
+    final List<Message> messages;
 
     final GroupMessageListener parent;
 
-    ChangedMessagesRunnable(GroupMessageListener parent, List messageList) {
+    ChangedMessagesRunnable(GroupMessageListener parent, List<Message> messageList) {
         this.parent = parent;
         this.messages = messageList;
     }
@@ -20,24 +20,23 @@ final class ChangedMessagesRunnable implements Runnable {
      * SENT are released, each one once.
      */
     public void run() {
-        List<Message> tmpList = new ArrayList<>();
-        for (Object obj : messages) {
-            Message msg = (Message)obj;
+        List<Message> sentMessages = new ArrayList<>();
+        for (Message msg : messages) {
             if (msg.recallStatus() == 1) {
                 GroupMessageListener.removeBarrage(parent, msg);
             } else {
                 if (parent.pendingMessages.contains(msg) &&
                         msg.status() == Message.MessageStatus.SENT) {
                     parent.pendingMessages.remove(msg);
-                    tmpList.add(msg);
+                    sentMessages.add(msg);
                     BarrageLog.log("GroupBarragePlugin-run: id =", msg.messageId());
                 }
             }
         }
         // Released messages are appended in one batch without sorting.
-        if (!ListUtils.isEmpty(tmpList)) {
+        if (!ListUtils.isEmpty(sentMessages)) {
             parent.plugin.addMessages(BarrageMessageConverter.convert(parent.plugin.cid, parent.plugin.linkCids,
-                    (List<Message>) tmpList), false);
+                    sentMessages), false);
         }
     }
 }

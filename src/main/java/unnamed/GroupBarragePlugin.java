@@ -42,7 +42,7 @@ public final class GroupBarragePlugin extends BragePluginBase {
     /**
      * 群会话
      */
-    public com.alibaba.wukong.im.Conversation conversation;
+    public Conversation conversation;
     private BarrageDataConverter dataConverter;
 
     /**
@@ -79,13 +79,11 @@ public final class GroupBarragePlugin extends BragePluginBase {
         // The nick lookup is asynchronous. Until it succeeds, getNickName falls back to the base
         // nick, and a failure leaves that fallback in place.
         if (orgMode) {
-            final String groupId = cid;
-            OrgUserNickService.getUserNickInOrg(OrgSession.getInstance().getOrgId(), groupId, new DDCallback() {
+            OrgUserNickService.getUserNickInOrg(OrgSession.getInstance().getOrgId(), cid, new DDCallback<String>() {
                 @Override
-                public final void onSuccess(Object o) {
-                    String s = (String) o;
+                public final void onSuccess(String nick) {
                     AppLog.log("GroupBarragePlugin-getUserNickInOrg success");
-                    userNick = s;
+                    userNick = nick;
                 }
 
                 @Override
@@ -245,10 +243,9 @@ public final class GroupBarragePlugin extends BragePluginBase {
         }
 
         final String conversationId = conversation.conversationId();
-        Message startMessage = null;
 
         conversation
-                .listPreviousMessages(startMessage, false,
+                .listPreviousMessages(null, false,
                         10, new Callback<List<Message>>() {
                     @Override
                     public void onSuccess(List<Message> messageList) {
@@ -525,7 +522,7 @@ public final class GroupBarragePlugin extends BragePluginBase {
      * synced. Otherwise it looks for a system message tagged 600 whose extension carries this uuid
      * and liveState "1".
      */
-    static List filterMessages(GroupBarragePlugin plugin, List list, boolean getLastMessage) {
+    static List<Message> filterMessages(GroupBarragePlugin plugin, List<Message> list, boolean getLastMessage) {
         if (ListUtils.isEmpty(list)) {
             return list;
         }
@@ -539,10 +536,10 @@ public final class GroupBarragePlugin extends BragePluginBase {
         if (getLastMessage || !plugin.historyComplete) {
             BarrageLog.log("GroupBarragePlugin-filterMessage: mGetHistoryComplete = ", plugin.historyComplete);
             int index = 0;
-            for (Object message : list) {
-                if (((Message)message).creatorType() == Message.CreatorType.SYSTEM
-                        && ((Message)message).tag() == 600L) {
-                    Map<String, String> extension = ((Message)message).extension();
+            for (Message message : list) {
+                if (message.creatorType() == Message.CreatorType.SYSTEM
+                        && message.tag() == 600L) {
+                    Map<String, String> extension = message.extension();
                     if (extension == null || extension.isEmpty()) {
                         index++;
                         continue;

@@ -31,10 +31,10 @@ final class GroupMessageListener implements MessageListener {
         }
 
         // Copied so that removeAll below never mutates the list passed in by the IM service.
-        List list = new ArrayList(messageList);
+        List<Message> list = new ArrayList<>(messageList);
         list = GroupBarragePlugin.filterMessages(plugin, list, false);
         if (!ListUtils.isEmpty(list)) {
-            for (Message msg : (List<Message>) list) {
+            for (Message msg : list) {
                 if (msg != null && msg.status() == Message.MessageStatus.SENDING) {
                     pendingMessages.add(msg);
                     BarrageLog.log("GroupBarragePlugin-onAdded: id = ", msg.messageId());
@@ -44,7 +44,7 @@ final class GroupMessageListener implements MessageListener {
             // they are SENT.
             list.removeAll(pendingMessages);
             plugin.addMessages(BarrageMessageConverter.convert(plugin.cid, plugin.linkCids,
-                    (List<Message>) list), false);
+                    list), false);
         }
     }
 

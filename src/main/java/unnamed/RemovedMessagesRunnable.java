@@ -5,11 +5,11 @@ import com.alibaba.wukong.im.Message;
 import java.util.List;
 
 final class RemovedMessagesRunnable implements Runnable {
-    final List messages;
+    final List<Message> messages;
 
     final GroupMessageListener parent;
 
-    RemovedMessagesRunnable(GroupMessageListener parent, List messageList) {
+    RemovedMessagesRunnable(GroupMessageListener parent, List<Message> messageList) {
         this.parent = parent;
         this.messages = messageList;
     }
@@ -18,8 +18,7 @@ final class RemovedMessagesRunnable implements Runnable {
      * Only messages whose status is DELETED are removed; the rest of the batch stays on screen.
      */
     public void run() {
-        for (Object obj : messages) {
-            Message msg = (Message)obj;
+        for (Message msg : messages) {
             if (msg.status() == Message.MessageStatus.DELETED) {
                 GroupMessageListener.removeBarrage(parent, msg);
             }

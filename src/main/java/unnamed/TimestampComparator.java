@@ -8,17 +8,14 @@ import java.util.Comparator;
  * Orders barrages by ascending timestamp. Equal timestamps compare as 0, so the stable
  * Collections.sort keeps their insertion order.
  */
-final class TimestampComparator implements Comparator {
+final class TimestampComparator implements Comparator<IBarrageData> {
     final GroupBarragePlugin plugin;
 
     TimestampComparator(GroupBarragePlugin parent) {
         this.plugin = parent;
     }
 
-    public int compare(Object o1, Object o2) {
-        IBarrageData data1 = (IBarrageData)o1;
-        IBarrageData data2 = (IBarrageData)o2;
-
+    public int compare(IBarrageData data1, IBarrageData data2) {
         if (data1.getTimestamp() > data2.getTimestamp()) {
             return 1;
         }
