@@ -3,7 +3,7 @@ package unnamed;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
 
-final class ConversationLoadCallback implements Callback {
+final class ConversationLoadCallback implements Callback<Conversation> {
     final GroupBarragePlugin plugin;
 
     ConversationLoadCallback(GroupBarragePlugin parent) {
@@ -13,19 +13,19 @@ final class ConversationLoadCallback implements Callback {
     /**
      * Caches the conversation so the next getCommentList skips the lookup, then loads history.
      */
-    public void onSuccess(Object o) {
-        plugin.conversation = (Conversation) o;
+    public void onSuccess(Conversation conversation) {
+        plugin.conversation = conversation;
         plugin.loadHistoryMessages(plugin.conversation);
     }
 
     /**
      * Only logs; historyComplete is left unchanged.
      */
-    public void onException(String s, String s1) {
-        BarrageLog.log("getConversation failed, errorCode=", s, ", reason=", s1);
+    public void onException(String errorCode, String reason) {
+        BarrageLog.log("getConversation failed, errorCode=", errorCode, ", reason=", reason);
     }
 
-    public void onProgress(Object o, int i) {
+    public void onProgress(Conversation conversation, int progress) {
 
     }
 }

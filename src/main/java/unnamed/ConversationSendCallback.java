@@ -8,17 +8,16 @@ import com.alibaba.wukong.im.Conversation;
  * Second step of the conversation send path: sends the captured text into the conversation fetched
  * by cid. A null conversation drops the text silently.
  */
-final class ConversationSendCallback implements Callback {
+final class ConversationSendCallback implements Callback<Conversation> {
     final GroupBarragePlugin plugin;
     final String content;
 
-    ConversationSendCallback(GroupBarragePlugin parent, String s) {
+    ConversationSendCallback(GroupBarragePlugin parent, String content) {
         this.plugin = parent;
-        this.content = s;
+        this.content = content;
     }
 
-    public void onSuccess(Object o) {
-        final Conversation conversation = (Conversation) o;
+    public void onSuccess(Conversation conversation) {
         if (conversation != null) {
             IMInterface.getInstance().sendTextMessage(conversation, content);
         }
@@ -27,11 +26,11 @@ final class ConversationSendCallback implements Callback {
     /**
      * The text is not resent after a failed lookup.
      */
-    public void onException(String s, String s1) {
-        BarrageLog.log(StringUtils3.concat(new String[]{"getConversation failed, code=", s, ", reason="
-                + s1}));
+    public void onException(String code, String reason) {
+        BarrageLog.log(StringUtils3.concat(new String[]{"getConversation failed, code=", code, ", reason="
+                + reason}));
     }
 
-    public void onProgress(Object o, int i) {
+    public void onProgress(Conversation conversation, int progress) {
     }
 }

@@ -4,7 +4,7 @@ import com.alibaba.android.avbase.idl.model.ListCommentRspModel;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.CallbackUtils;
 
-final class ListCommentCallback implements Callback {
+final class ListCommentCallback implements Callback<ListCommentRspModel> {
     final GroupBarragePlugin plugin;
 
     ListCommentCallback(GroupBarragePlugin parent) {
@@ -15,8 +15,7 @@ final class ListCommentCallback implements Callback {
      * A null response is ignored and leaves historyComplete unchanged. A non-null one is applied
      * on the UI thread.
      */
-    public void onSuccess(Object o) {
-        ListCommentRspModel listCommentRspModel = (ListCommentRspModel) o;
+    public void onSuccess(ListCommentRspModel listCommentRspModel) {
         if (listCommentRspModel != null) {
             CallbackUtils.runOnUiThread(new ListCommentRunnable(this, listCommentRspModel));
         }
@@ -29,6 +28,6 @@ final class ListCommentCallback implements Callback {
         plugin.historyComplete = true;
     }
 
-    public void onProgress(Object o, int i) {
+    public void onProgress(ListCommentRspModel listCommentRspModel, int progress) {
     }
 }
