@@ -526,8 +526,8 @@ public class ReplayActivity extends Activity {
         refreshMenuState(activity);
     }
 
-    /** Switches playing on when the screen leaves (it keeps playing while stopped). */
-    static void startBackgroundPlay() {
+    /** Turns background play (playing on while the screen is stopped) on or off. */
+    static void toggleBackgroundPlay() {
         ReplayManager manager = ReplayManager.Holder.getInstance();
         manager.backgroundPlay = !manager.backgroundPlay;
     }

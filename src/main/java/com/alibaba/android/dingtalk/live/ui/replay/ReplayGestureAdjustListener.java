@@ -42,7 +42,7 @@ final class ReplayGestureAdjustListener implements MediaPlayGestureController.IA
         Runnable hideRunnable = this.activity.hideAdjustRunnable;
         model.setType(2);
         model.total = total;
-        model.progress.set(Long.valueOf(progress));
+        model.progress.set(progress);
         model.setShowing(true);
         // Each update re-arms the hide task, so the overlay disappears 3000 ms after the last one.
         MainThreadHandler.get().removeCallbacks(hideRunnable);

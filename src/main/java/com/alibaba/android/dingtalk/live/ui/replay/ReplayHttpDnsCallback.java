@@ -20,7 +20,7 @@ final class ReplayHttpDnsCallback implements HttpDnsParse.IParseIpsCallback {
     public final void ipsResultCallBack(String ip, boolean resolved) {
         // Does nothing if the player was cleared before the lookup finished.
         if (this.outer.activity.videoKit != null) {
-            BarrageLog.info("httpDns wait to HttpDnsSetter start ip = ".concat(String.valueOf(ip)));
+            BarrageLog.info("httpDns wait to HttpDnsSetter start ip = " + ip);
             // An empty result keeps the player's current address but still restarts it.
             if (!TextUtils.isEmpty(ip)) {
                 this.outer.activity.videoKit.setCdnIP(ip);

@@ -69,7 +69,7 @@ final class ReplayMenuItemListener implements FunctionMenuDialog.IMenuItemListen
                     ToastUtils.show(Res.string.dt_live_bg_play_disable_projection);
                     return;
                 } else {
-                    ReplayActivity.startBackgroundPlay();
+                    ReplayActivity.toggleBackgroundPlay();
                     break;
                 }
             case 7:

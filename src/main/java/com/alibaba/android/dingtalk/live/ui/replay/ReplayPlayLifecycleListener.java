@@ -114,7 +114,7 @@ final class ReplayPlayLifecycleListener implements IMediaPlayLifecycleListener {
         boolean shouldRetry = this.activity.playMode == 1 && what == -404 && this.retryCount < 5;
         if (shouldRetry) {
             BarrageLog.info("Player onError, what = -404", " retryCount = " + this.retryCount);
-            this.retryCount = this.retryCount + 1;
+            this.retryCount++;
             // Each retry queues message 1992 after 200 ms, unless one is already pending.
             if (!this.activity.handler.hasMessages(1992)) {
                 this.activity.handler.sendEmptyMessageDelayed(1992, 200);
