@@ -1,5 +1,7 @@
 package com.alibaba.android.dingtalk.live.ui.replay;
 
+import android.view.View;
+
 import com.alibaba.android.avbase.event.Event;
 import com.alibaba.android.dingtalk.dlna.ProjectionManager;
 import com.alibaba.android.dingtalk.live.ui.projection.controller.ProjectionViewController;
@@ -7,10 +9,10 @@ import com.alibaba.android.dingtalk.live.ui.projection.controller.ProjectionView
 /**
  * Keeps local playback and the projection state in step with screen casting.
  */
-final class ReplayActivity$20 implements ProjectionViewController.ProjectionCallback {
+final class ReplayProjectionCallback implements ProjectionViewController.ProjectionCallback {
     final ReplayActivity activity;
 
-    ReplayActivity$20(ReplayActivity replayActivity) {
+    ReplayProjectionCallback(ReplayActivity replayActivity) {
         this.activity = replayActivity;
     }
 
@@ -20,9 +22,9 @@ final class ReplayActivity$20 implements ProjectionViewController.ProjectionCall
         // sent.
         if (this.activity.replayInfo != null) {
             this.activity.replayInfo.projecting = true;
-            ReplayManager.Holder.getInstance().dispatchEvent(Event.DATA_PROJECTION_STATE_CHANGE, Boolean.valueOf(true));
+            ReplayManager.Holder.getInstance().dispatchEvent(Event.DATA_PROJECTION_STATE_CHANGE, true);
         }
-        this.activity.projectionLayout.setVisibility(0);
+        this.activity.projectionLayout.setVisibility(View.VISIBLE);
         // Local playback is paused while projecting and resumed in onProjectionStop.
         ReplayActivity.pausePlayer();
         ReplayManager manager = ReplayManager.Holder.getInstance();
@@ -36,8 +38,8 @@ final class ReplayActivity$20 implements ProjectionViewController.ProjectionCall
         if (this.activity.replayInfo != null) {
             this.activity.replayInfo.projecting = false;
         }
-        ReplayManager.Holder.getInstance().dispatchEvent(Event.DATA_PROJECTION_STATE_CHANGE, Boolean.valueOf(false));
-        this.activity.projectionLayout.setVisibility(8);
+        ReplayManager.Holder.getInstance().dispatchEvent(Event.DATA_PROJECTION_STATE_CHANGE, false);
+        this.activity.projectionLayout.setVisibility(View.GONE);
         this.activity.resumePlay();
     }
 

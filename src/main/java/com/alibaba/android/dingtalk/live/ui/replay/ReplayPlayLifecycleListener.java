@@ -1,5 +1,7 @@
 package com.alibaba.android.dingtalk.live.ui.replay;
 
+import android.view.View;
+
 import com.alibaba.android.dingtalk.live.httpdns.HttpDnsParse;
 import com.alibaba.android.dingtalk.videokit.base.sdk.IMediaPlayLifecycleListener;
 import com.alibaba.android.dingtalk.videokit.base.sdk.IMediaPlayer;
@@ -21,13 +23,13 @@ import unnamed.TopActivityHolder;
  * Player lifecycle listener for replay. It also counts retries, which reset on first frame or when
  * the error is reported.
  */
-final class ReplayActivity$13 implements IMediaPlayLifecycleListener {
+final class ReplayPlayLifecycleListener implements IMediaPlayLifecycleListener {
     final ReplayActivity activity;
     private int retryCount;
     private final PlayStatistics playStatistics;
 
-    ReplayActivity$13(ReplayActivity activity2) {
-        this.activity = activity2;
+    ReplayPlayLifecycleListener(ReplayActivity activity) {
+        this.activity = activity;
         this.playStatistics = ReplayManager.Holder.getInstance().playStatistics;
     }
 
@@ -45,11 +47,11 @@ final class ReplayActivity$13 implements IMediaPlayLifecycleListener {
 
     @Override
     public void onMediaStart(IMediaPlayer iMediaPlayer) {
-        this.activity.coverView.setVisibility(8);
+        this.activity.coverView.setVisibility(View.GONE);
         this.activity.playButton.setImageResource(Res.drawable.avsdk_video_btn_pause);
         // If the playing state is already shown, only the loading indicator is hidden.
         if (this.activity.playingStateShown) {
-            this.activity.loadingView.setVisibility(8);
+            this.activity.loadingView.setVisibility(View.GONE);
         } else {
             ReplayActivity.showPlayingState(this.activity);
         }
@@ -72,7 +74,7 @@ final class ReplayActivity$13 implements IMediaPlayLifecycleListener {
     @Override
     public void onMediaPause(IMediaPlayer iMediaPlayer, boolean fromUser) {
         this.activity.playButton.setImageResource(Res.drawable.avsdk_video_btn_start);
-        this.activity.loadingView.setVisibility(8);
+        this.activity.loadingView.setVisibility(View.GONE);
         ReplayActivity.onPlaybackStopped(this.activity);
     }
 
@@ -95,10 +97,8 @@ final class ReplayActivity$13 implements IMediaPlayLifecycleListener {
 
     @Override
     public void onMediaError(IMediaPlayer iMediaPlayer, int what, int extra) {
-        String code;
-        String reason;
         this.activity.onPlayerStateChanged();
-        this.activity.loadingView.setVisibility(8);
+        this.activity.loadingView.setVisibility(View.GONE);
         String liveUrl = ReplayManager.Holder.getInstance().liveUrl;
         // For these two codes, a configured resolver takes over. It returns before the retry and
         // report logic, so retryCount is left unchanged.
@@ -106,15 +106,15 @@ final class ReplayActivity$13 implements IMediaPlayLifecycleListener {
             HttpDnsParse httpDnsParse = ReplayManager.Holder.getInstance().httpDnsParse;
             if (httpDnsParse != null) {
                 // Resolve the CDN address again and restart the player with it
-                httpDnsParse.parseIps(liveUrl, new ReplayActivity$13$1(this));
+                httpDnsParse.parseIps(liveUrl, new ReplayHttpDnsCallback(this));
                 return;
             }
         }
         // A retry happens only in play mode 1 on -404, at most 5 times in a row.
-        int shouldRetry = (this.activity.playMode != 1 || what != -404 || this.retryCount >= 5) ? 0 : 1;
-        if (shouldRetry != 0) {
+        boolean shouldRetry = this.activity.playMode == 1 && what == -404 && this.retryCount < 5;
+        if (shouldRetry) {
             BarrageLog.info("Player onError, what = -404", " retryCount = " + this.retryCount);
-            this.retryCount = this.retryCount + 1;
+            this.retryCount++;
             // Each retry queues message 1992 after 200 ms, unless one is already pending.
             if (!this.activity.handler.hasMessages(1992)) {
                 this.activity.handler.sendEmptyMessageDelayed(1992, 200);
@@ -129,10 +129,9 @@ final class ReplayActivity$13 implements IMediaPlayLifecycleListener {
             if (what == -404) {
                 ToastUtils.show(Res.string.dt_lv_replay_failed);
             }
-            code = String.valueOf(what);
-            reason = String.valueOf(extra);
+            String code = String.valueOf(what);
+            String reason = String.valueOf(extra);
             String uuid = this.activity.uuid;
-            ReplayManager.Holder.getInstance();
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("code", code);
             hashMap.put("reason", reason);
@@ -140,8 +139,7 @@ final class ReplayActivity$13 implements IMediaPlayLifecycleListener {
             hashMap.put("liveUrl", liveUrl);
             hashMap.put("playerType", "taobao");
             ErrorReporter.report(6002, "Live Replay Failed", hashMap);
-            code = StringUtils2.concat(new String[]{"Play error, what=", String.valueOf(what), "extra=", String.valueOf(extra)});
-            ImLogger.log("live", null, code);
+            ImLogger.log("live", null, StringUtils2.concat("Play error, what=", String.valueOf(what), "extra=", String.valueOf(extra)));
         }
     }
 
@@ -152,8 +150,8 @@ final class ReplayActivity$13 implements IMediaPlayLifecycleListener {
         if (what == 3) {
             SceneMonitor.markSuccess("scene_live_record");
             this.retryCount = 0;
-            this.activity.coverView.setVisibility(8);
-            this.activity.loadingView.setVisibility(8);
+            this.activity.coverView.setVisibility(View.GONE);
+            this.activity.loadingView.setVisibility(View.GONE);
             this.playStatistics.markStage((byte) 1);
             this.playStatistics.onFirstFrame();
         } else if (what == 702) {
@@ -165,7 +163,7 @@ final class ReplayActivity$13 implements IMediaPlayLifecycleListener {
         } else if (what == 701) {
             this.playStatistics.onBufferingStart();
             if (!this.activity.loadingView.isShown()) {
-                this.activity.loadingView.setVisibility(0);
+                this.activity.loadingView.setVisibility(View.VISIBLE);
             }
         } else if (what == 10002) {
             this.playStatistics.markStage((byte) 2);
@@ -175,7 +173,7 @@ final class ReplayActivity$13 implements IMediaPlayLifecycleListener {
     @Override
     public void onMediaComplete(IMediaPlayer iMediaPlayer) {
         this.activity.onPlayerStateChanged();
-        this.activity.loadingView.setVisibility(8);
+        this.activity.loadingView.setVisibility(View.GONE);
         if (this.activity.videoKit != null) {
             this.activity.videoKit.setKeepScreenOn(false);
         }

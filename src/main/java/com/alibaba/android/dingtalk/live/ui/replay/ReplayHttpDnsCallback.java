@@ -9,18 +9,18 @@ import unnamed.BarrageLog;
 /**
  * Restarts playback once the CDN address lookup started by the player error handler returns.
  */
-final class ReplayActivity$13$1 implements HttpDnsParse.IParseIpsCallback {
-    final ReplayActivity$13 outer;
+final class ReplayHttpDnsCallback implements HttpDnsParse.IParseIpsCallback {
+    final ReplayPlayLifecycleListener outer;
 
-    ReplayActivity$13$1(ReplayActivity$13 replayActivity$13) {
-        this.outer = replayActivity$13;
+    ReplayHttpDnsCallback(ReplayPlayLifecycleListener outer) {
+        this.outer = outer;
     }
 
     @Override
     public final void ipsResultCallBack(String ip, boolean resolved) {
         // Does nothing if the player was cleared before the lookup finished.
         if (this.outer.activity.videoKit != null) {
-            BarrageLog.info("httpDns wait to HttpDnsSetter start ip = ".concat(String.valueOf(ip)));
+            BarrageLog.info("httpDns wait to HttpDnsSetter start ip = " + ip);
             // An empty result keeps the player's current address but still restarts it.
             if (!TextUtils.isEmpty(ip)) {
                 this.outer.activity.videoKit.setCdnIP(ip);

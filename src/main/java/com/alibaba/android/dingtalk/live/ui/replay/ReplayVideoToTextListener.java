@@ -1,5 +1,7 @@
 package com.alibaba.android.dingtalk.live.ui.replay;
 
+import android.widget.Toast;
+
 import com.alibaba.android.avbase.widget.ConfirmDialog;
 
 import unnamed.ActivityStateChecker;
@@ -14,10 +16,10 @@ import unnamed.ToastUtils;
  * Handles the result of converting the replay to text. Nothing is shown if the activity is no
  * longer alive.
  */
-final class ReplayActivity$21 extends SimpleLoadListener {
+final class ReplayVideoToTextListener extends SimpleLoadListener {
     final ReplayActivity activity;
 
-    ReplayActivity$21(ReplayActivity replayActivity) {
+    ReplayVideoToTextListener(ReplayActivity replayActivity) {
         this.activity = replayActivity;
     }
 
@@ -54,7 +56,7 @@ final class ReplayActivity$21 extends SimpleLoadListener {
         BarrageLog.info(StringUtils2.concat("LiveReplayActivity: createFlashMinutesFromLiveReplay: ", "onException: ", "code = [", code, "], ", "reason = [", reason, "], ", "cause = [", cause, "]"));
         if (ActivityStateChecker.isAlive(this.activity)) {
             this.activity.dismissLoadingDialog();
-            ToastUtils.show(reason, null, 0);
+            ToastUtils.show(reason, null, Toast.LENGTH_SHORT);
         }
     }
 }

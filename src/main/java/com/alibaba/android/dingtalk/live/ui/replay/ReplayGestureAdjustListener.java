@@ -16,10 +16,10 @@ import unnamed.MainThreadHandler;
 /**
  * Shows the brightness, volume, progress and speed overlay for playback gestures.
  */
-final class ReplayActivity$4 implements MediaPlayGestureController.IAdjustListener {
+final class ReplayGestureAdjustListener implements MediaPlayGestureController.IAdjustListener {
     final ReplayActivity activity;
 
-    ReplayActivity$4(ReplayActivity replayActivity) {
+    ReplayGestureAdjustListener(ReplayActivity replayActivity) {
         this.activity = replayActivity;
     }
 
@@ -42,7 +42,7 @@ final class ReplayActivity$4 implements MediaPlayGestureController.IAdjustListen
         Runnable hideRunnable = this.activity.hideAdjustRunnable;
         model.setType(2);
         model.total = total;
-        model.progress.set(Long.valueOf(progress));
+        model.progress.set(progress);
         model.setShowing(true);
         // Each update re-arms the hide task, so the overlay disappears 3000 ms after the last one.
         MainThreadHandler.get().removeCallbacks(hideRunnable);
@@ -83,9 +83,9 @@ final class ReplayActivity$4 implements MediaPlayGestureController.IAdjustListen
      */
     private void ensureOverlayView() {
         if (this.activity.adjustIndicator == null) {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-            layoutParams.addRule(14);
-            layoutParams.addRule(10);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams.topMargin = this.activity.getAdjustIndicatorTopMargin();
             this.activity.adjustIndicator = new AdjustIndicatorView(this.activity.rootLayout, layoutParams, this.activity.adjustModel);
         }
